@@ -1,0 +1,6 @@
+package cn.ixrario.com.tview.pickerview.base.interfaces;
+
+public interface IPickerViewData {
+
+    String getPickerViewText();
+}

@@ -1,0 +1,6 @@
+package cn.ixrario.com.tview.pickerview.listener;
+
+public interface ISelectTimeCallback {
+
+    void onTimeSelectChanged();
+}

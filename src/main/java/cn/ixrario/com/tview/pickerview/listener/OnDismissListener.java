@@ -1,0 +1,6 @@
+package cn.ixrario.com.tview.pickerview.listener;
+
+public interface OnDismissListener {
+
+    void onDismiss(Object o);
+}

@@ -1,0 +1,8 @@
+package cn.ixrario.com.youle.daren.bean;
+
+/**
+ * 视频
+ */
+
+public class VideosResponse extends BasePhotoVideoResponse {
+}

@@ -1,0 +1,4 @@
+package cn.ixrario.com.youle.getui;
+
+public class LePushService {
+}

@@ -1,0 +1,31 @@
+package cn.ixrario.com.youle.mine.bean;
+
+import cn.ixrario.com.youle.web.data.WebLoadData;
+import cn.ixrario.com.youle.web.en.WebLoadType;
+
+/**
+ * Fixed user agreement page, loaded in MODE_SONIC, with the share button hidden.
+ */
+public class SettingWebLoad implements WebLoadData {
+
+    @Override
+    public WebLoadType getWebLoadType() {
+        return WebLoadType.MODE_SONIC;
+    }
+
+    @Override
+    public String getLoadUrl() {
+        return "http://www.site.example/jingtaiWeb/terms.html";
+    }
+
+    @Override
+    public String getTitleName() {
+        return "用户协议";
+    }
+
+    @Override
+    public boolean isShowShare() {
+        return false;
+    }
+
+}

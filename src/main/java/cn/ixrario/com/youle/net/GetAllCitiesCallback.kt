@@ -1,0 +1,66 @@
+package cn.ixrario.com.youle.net
+
+import cn.ixrario.com.youle.net.callback.ObjectCallback
+import cn.ixrario.com.youle.placeorder.model.BaseDistrictModel
+import cn.ixrario.com.youle.placeorder.model.TaleAreaModel
+import cn.ixrario.com.youle.placeorder.model.TaleCityModel
+import cn.ixrario.com.youle.placeorder.model.TaleDistrictModel
+import cn.ixrario.com.youle.placeorder.model.TaleProvinceModel
+import com.javabaas.javasdk.JBException
+import com.javabaas.javasdk.JBObject
+import com.javabaas.javasdk.callback.JBFindCallBack
+
+/**
+ * Accumulates district pages and builds the province/city/area tree once all have been loaded.
+ */
+class GetAllCitiesCallback(private val cities: MutableList<JBObject>, private val callback: ObjectCallback) : JBFindCallBack<JBObject>() {
+
+    /**
+     * Called once per page; each page is appended to the shared cities list, and the tree is only
+     * built once more than 3000 rows have accumulated.
+     */
+    override fun done(success: Boolean, objects: MutableList<JBObject>?, e: JBException?) {
+        if (success) {
+            objects?.let {
+                cities.addAll(it)
+            }
+
+            if (cities.size > 3000) {
+                if (cities.size > 1)
+                    // Sorting by levelType is what lets each child find its parent already in the
+                    // maps; a child whose parent code is not there yet is silently dropped.
+                    cities.sortBy { it?.getInt("levelType") }
+                // Both maps are keyed by code, and children look up their parent through parentId.
+                val provinceList = mutableMapOf<String, BaseDistrictModel>()
+                val cityList = mutableMapOf<String, BaseDistrictModel>()
+
+                cities.forEach {
+                    it?.let {
+                        val cityModel = NetworkHelper.convertDistrictModel(it)
+                        when (cityModel) {
+                            is TaleProvinceModel -> {
+                                provinceList[cityModel.code] = cityModel
+                            }
+                            is TaleCityModel -> {
+                                cityList[cityModel.code] = cityModel
+                                (provinceList[cityModel.parentId] as TaleProvinceModel?)?.city?.add(cityModel)
+                            }
+                            is TaleAreaModel -> {
+                                (cityList[cityModel.parentId] as TaleCityModel?)?.area?.add(cityModel)
+                            }
+                        }
+                    }
+                }
+
+                val districtModel = TaleDistrictModel()
+                districtModel.districts.addAll(provinceList.values)
+                // The maps are only lookup indexes; the tree keeps the models themselves.
+                provinceList.clear()
+                cityList.clear()
+                // The finished tree is cached on NetworkHelper before the listener is told.
+                NetworkHelper.allCitesCache = districtModel
+                callback.onResponse(true, districtModel)
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package cn.ixrario.com.youle.net
+
+import cn.ixrario.com.common.business.annotation.JBConverter
+import cn.ixrario.com.youle.net.callback.ListCallback
+import cn.ixrario.com.youle.payorder.model.LeCoupon
+import com.javabaas.javasdk.JBException
+import com.javabaas.javasdk.JBObject
+import com.javabaas.javasdk.callback.JBFindCallBack
+
+class GetCouponCallback(private val callback: ListCallback) : JBFindCallBack<JBObject>() {
+    /**
+     * Coupons that are null or fail conversion are dropped; an empty list still means success,
+     * while null signals a failed query.
+     */
+    override fun done(success: Boolean, objects: MutableList<JBObject>?, e: JBException?) {
+        if (success) {
+            val list = mutableListOf<LeCoupon>()
+            objects?.forEach {
+                it?.let { item -> JBConverter.convert(item, LeCoupon::class.java) }?.let {
+                    list.add(it)
+                }
+            }
+            callback.onResponse(true, list)
+        } else {
+            callback.onResponse(false, null)
+        }
+    }
+}

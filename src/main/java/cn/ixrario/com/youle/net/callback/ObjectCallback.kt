@@ -1,0 +1,8 @@
+package cn.ixrario.com.youle.net.callback
+
+/**
+ * obj is nullable, so a successful response can still carry no object.
+ */
+interface ObjectCallback<T> {
+    fun onResponse(success: Boolean, obj: T?)
+}
