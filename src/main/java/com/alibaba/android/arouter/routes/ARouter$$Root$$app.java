@@ -16,7 +16,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("daren", ARouter$$Group$$daren.class);
     routes.put("mine", ARouter$$Group$$mine.class);
     routes.put("order", ARouter$$Group$$order.class);
-    routes.put("test", ARouter$$Group$$test.class);
     routes.put("user", ARouter$$Group$$user.class);
   }
 }
