@@ -35,6 +35,8 @@ public class WrapContentLayout extends ViewGroup {
         this.mMaxSize = maxSize;
     }
 
+    public int getMaxLineSize() { return mMaxSize; }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 

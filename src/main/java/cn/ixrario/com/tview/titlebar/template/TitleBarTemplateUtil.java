@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.ixrario.com.common.utils.ScreenUtils;
 import cn.ixrario.com.tview.R;
 
 /**
