@@ -61,7 +61,7 @@ class GiftCertificateActivity : BaseSubscriberActivity<GuideGiftCertificateConta
     }
 
 
-    override fun onMessageEvent(event: BaseEvent<*>) {
+    override fun onMessageEvent(event: BaseEvent) {
         if (event.fromClass == GiftListItemHolder::class.java && event.eventType == 4) {
             event.data
         }

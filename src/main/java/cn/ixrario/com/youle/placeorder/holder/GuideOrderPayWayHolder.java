@@ -153,7 +153,7 @@ public class GuideOrderPayWayHolder extends BaseSubscriberHolder<LeProgram>
         } else if (event.getFromClass() == getTargetClass()) {
             if (event.getEventType() == TYPE_TIME_RESPONSE) {
                 // Kept so onDialogClick can map the picked positions back into timelist.
-                mTimemodel = event.getData();
+                mTimemodel = (TaleTimeModel) event.getData();
                 // The dialog is built once here; later taps in onClick reuse it without asking the
                 // target again.
                 mTimeDialog = GNormalDialog
@@ -168,7 +168,7 @@ public class GuideOrderPayWayHolder extends BaseSubscriberHolder<LeProgram>
             }  else if (event.getEventType() == HIDE_SOFT_INPUT_FROM_WINDOW) {
                 // The data must be a MotionEvent. The keyboard is hidden only when the touch lands
                 // outside the place field.
-                MotionEvent ev = event.getData();
+                MotionEvent ev = (MotionEvent) event.getData();
                 if (isShouldHideKeyboard(mTalePlayPlace, ev)) {
                     hideSoftKeyboard((Activity) getContext());
                     mTalePlayPlace.clearFocus();
@@ -176,7 +176,7 @@ public class GuideOrderPayWayHolder extends BaseSubscriberHolder<LeProgram>
             } else if (event.getEventType() == TYPE_DISTRICTS_RESPONSE) {
             // The three picker lists must stay index-aligned: options2Items.get(p) holds the
             // cities of province p, and options3Items.get(p).get(c) holds the areas of city c.
-            initJsonData(event.getData());
+            initJsonData((TaleDistrictModel) event.getData());
             mPvOptions = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -233,7 +233,7 @@ public class GuideOrderPayWayHolder extends BaseSubscriberHolder<LeProgram>
         }
 
         else if(event.getFromClass()==GuideOrderSpeedHolder.class && event.getEventType()==TYPE_COUPON_INIT_MODEL){
-            mSpeedPrice=event.getData();
+            mSpeedPrice=(String) event.getData();
             checkYouHuiquan(TYPE_EDITTEXT_RESPONSE);
         }
 

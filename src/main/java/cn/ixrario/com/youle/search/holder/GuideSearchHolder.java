@@ -65,7 +65,7 @@ public class GuideSearchHolder extends BaseSubscriberHolder<String> implements V
     }
 
     @Override
-    public void builder(BaseEvent<String> baseEvent, String s) {
+    public void builder(BaseEvent baseEvent, String s) {
         // The text is filled in only when the event comes from GuideSearchActivity with type 0.
         // Events from any other sender are ignored here.
         if(baseEvent.getFromClass()== GuideSearchActivity.class&&baseEvent.getEventType()== ACTIVITY_SEARCH_BUTTON_OK){

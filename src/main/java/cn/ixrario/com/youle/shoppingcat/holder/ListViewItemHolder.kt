@@ -99,7 +99,7 @@ class ListViewItemHolder(contentView: View, listener: SlideLayout.OnStateChangeL
      * Cart events reach every holder, and only the row whose objectId matches rebinds. Two null
      * ids also match.
      */
-    override fun builder(event: BaseEvent<*>, data: LeCart) {
+    override fun builder(event: BaseEvent, data: LeCart) {
         if(TextUtils.equals(data.objectId,mModel?.objectId)){
             setData(data)
         }

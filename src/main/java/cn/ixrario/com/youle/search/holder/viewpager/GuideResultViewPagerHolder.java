@@ -37,7 +37,7 @@ public class GuideResultViewPagerHolder extends BaseSubscriberHolder<List<LeProg
     }
 
     @Override
-    public void builder(BaseEvent<List<LeProgram>> baseEvent, List<LeProgram> leProgramList) {
+    public void builder(BaseEvent baseEvent, List<LeProgram> leProgramList) {
 
     }
 

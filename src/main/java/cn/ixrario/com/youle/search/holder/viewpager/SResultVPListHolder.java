@@ -218,7 +218,7 @@ public class SResultVPListHolder extends BaseSubscriberHolder<List<LeProgram>> i
     }
 
     @Override
-    public void builder(BaseEvent<List<LeProgram>> baseEvent, List<LeProgram> leProgramList) {
+    public void builder(BaseEvent baseEvent, List<LeProgram> leProgramList) {
 
     }
 
