@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.javabaas.javasdk.JBConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,6 +19,8 @@ import java.util.Set;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
+import cn.ixrario.com.common.business.SettingUtils;
+
 /**
  * The application: sets up the router and the services the screens use before any screen starts.
  */
@@ -29,6 +32,7 @@ public class LeApplication extends Application {
     public void onCreate() {
         super.onCreate();
         initRouter(this);
+        JBConfig.init(this, SettingUtils.get("server.url"));
     }
 
     /**

@@ -1,9 +1,12 @@
 package cn.ixrario.com.common.upload
 
+import cn.ixrario.com.common.business.SettingUtils
 import com.blankj.utilcode.util.LogUtils
 import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBFile
 import com.javabaas.javasdk.callback.JBFileTokenCallback
+import com.qiniu.android.common.FixedZone
+import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UploadManager
 import java.io.File
 
@@ -12,7 +15,9 @@ import java.io.File
  */
 object LeUploadManager {
 
-    private val uploadManager = UploadManager()
+    // The file store is the one of the setting upload.url, which takes every file in one form post.
+    private val uploadManager = UploadManager(Configuration.Builder().putThreshhold(Int.MAX_VALUE)
+            .zone(FixedZone(arrayOf(SettingUtils.get("upload.url").substringAfter("://").trimEnd('/')))).build())
 
     //文件上传
     fun uploadFile(file: File?, leUploadCallback: LeUploadCallback?): Boolean {

@@ -89,7 +89,7 @@ class ExtractMoneyActivity : BaseActivity() {
         param["name"] = nickName
         param["number"] = bankNumer
         // Runs the "withdraw" cloud function in the background; the result arrives in done.
-        JBCloud.cloudInBackground("withdraw", param, null, object : JBCloudCallback {
+        JBCloud.cloudInBackground("withdraw", param, null, object : JBCloudCallback() {
             override fun done(success: Boolean, data: MutableMap<String, Any>?, e: JBException?) {
                 // The dialog is hidden on both success and failure, so it never stays up after the
                 // call returns.

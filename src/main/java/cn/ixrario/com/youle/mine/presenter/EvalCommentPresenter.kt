@@ -49,7 +49,7 @@ class EvalCommentPresenter : MvpBasePresenter<EvalCommentContact.InvTegView>(), 
             // URLs are sent as one comma-separated string; an empty list gives an empty string.
             put("images", evalRequest.photos.joinToString(separator = ","))
         }
-        JBCloud.cloudInBackground("addOrderComments", params, null, object : JBCloudCallback {
+        JBCloud.cloudInBackground("addOrderComments", params, null, object : JBCloudCallback() {
             override fun done(success: Boolean, data: Map<String?, Any?>?, e: JBException?) {
                 LogUtils.d("addOrderComments  $success  ${e?.message}")
                 view.hideLoadingDialog()

@@ -24,7 +24,7 @@ class ShiyePresenter : MvpBasePresenter<ShiyeContact.ShiyeView>(), ShiyeContact.
         JBQuery.getQuery("Partner")
                 .whereEqualTo("user", JBObject.createWithoutData("_User", LeUserUtils.getUserId()))
                 .limit(1)
-                .findInBackground(object : JBFindCallBack<JBObject?> {
+                .findInBackground(object : JBFindCallBack<JBObject?>() {
                     override fun done(success: Boolean, objects: List<JBObject?>?, e: JBException?) {
                         view.hideLoadingDialog()
                         if (success) {
@@ -69,7 +69,7 @@ class ShiyePresenter : MvpBasePresenter<ShiyeContact.ShiyeView>(), ShiyeContact.
                 .whereEqualTo("inviter", JBObject.createWithoutData("_User", LeUserUtils.getUserId()))
                 .skip(page * 20)
                 .limit(20)
-                .findInBackground(object : JBFindCallBack<JBObject?> {
+                .findInBackground(object : JBFindCallBack<JBObject?>() {
                     override fun done(success: Boolean, objects: List<JBObject?>?, e: JBException?) {
                         if (success) {
                             getUserBalance(objects)
@@ -100,7 +100,7 @@ class ShiyePresenter : MvpBasePresenter<ShiyeContact.ShiyeView>(), ShiyeContact.
         }
         JBQuery.getQuery("UserBalance")
                 .whereContainedIn("user", list)
-                .findInBackground(object : JBFindCallBack<JBObject?> {
+                .findInBackground(object : JBFindCallBack<JBObject?>() {
                     override fun done(success: Boolean, objects: List<JBObject?>?, e: JBException?) {
                         // This is the last step of both the load and the refresh path, so the
                         // dialog is hidden here.
@@ -113,7 +113,7 @@ class ShiyePresenter : MvpBasePresenter<ShiyeContact.ShiyeView>(), ShiyeContact.
                                         // The balance's user pointer supplies the id used for
                                         // matching. A balance with no matching user in result is
                                         // dropped.
-                                        val jbUser = jbObject.getJBObject<JBUser>("user")
+                                        val jbUser = jbObject.getJBObject("user")
                                         balance.userId = jbUser?.objectId
                                         result.find { TextUtils.equals(balance.userId, it.objectId) }
                                                 ?.userBalance = balance
@@ -160,7 +160,7 @@ class ShiyePresenter : MvpBasePresenter<ShiyeContact.ShiyeView>(), ShiyeContact.
                 .orderByDescending("points")
                 .limit(100)
                 .include("user")
-                .findInBackground(object : JBFindCallBack<JBObject?> {
+                .findInBackground(object : JBFindCallBack<JBObject?>() {
                     override fun done(success: Boolean, objects: List<JBObject?>?, e: JBException?) {
                         if (success) {
                             val list = ArrayList<LeUser>()

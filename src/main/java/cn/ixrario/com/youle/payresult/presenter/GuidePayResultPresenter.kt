@@ -64,7 +64,7 @@ class GuidePayResultPresenter : MvpBasePresenter<GuidePayResultContact.GuidePayR
     override fun getUsedCoupon(orderId: String?) {
         // Filters this user's transactions for the order by payMethod 4 and status 1. Including
         // coupon lets its fields be read without another fetch.
-        JBQuery.getQuery<JBObject>("Transactions")
+        JBQuery.getQuery("Transactions")
                 .whereEqualTo("user", JBObject.createWithoutData("_User", LeUserUtils.getUserId()))
                 .whereEqualTo("order", JBObject.createWithoutData("Order", orderId))
                 .include("coupon")

@@ -204,7 +204,7 @@ class ListViewItemHolder(contentView: View, private val mTargetClass: Class<*>) 
                 showDialog()
                 // Calls the cloud function "reciveOrder" with the order's objectId. hideDialog
                 // runs on both success and failure, so every showDialog is matched.
-                JBCloud.cloudInBackground("reciveOrder", params, null, object : JBCloudCallback {
+                JBCloud.cloudInBackground("reciveOrder", params, null, object : JBCloudCallback() {
                     override fun done(success: Boolean, result: MutableMap<String, Any>?, e: JBException?) {
                         LogUtils.d("接单" + success + "   " + data?.number)
                         hideDialog()

@@ -75,7 +75,7 @@ class SearchResultPresenter(private val locationHelper: LocationHelper?) : MvpBa
                     (data["result"] as List<Map<String, Any>>).map { ids.add(it["id"] as String) }
                     // The ids are matched against the Program "_id" field, and including "user"
                     // brings each program's user along.
-                    var query = JBQuery.getQuery<JBObject>("Program")
+                    var query = JBQuery.getQuery("Program")
                     query.whereContainedIn("_id", ids).include("user").findInBackground(object : JBFindCallBack<JBObject>() {
                         override fun done(success: Boolean, objects: MutableList<JBObject>?, e: JBException?) {
                             // The dialog is hidden before any outcome of the second query is

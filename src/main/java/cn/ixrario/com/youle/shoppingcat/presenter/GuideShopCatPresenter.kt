@@ -80,7 +80,7 @@ class GuideShopCatPresenter:MvpBasePresenter<GuideShopCatView>(),GuideShopCatPre
         map.put("programId",request.programme_id)
         map.put("amount",1)
 
-        JBCloud.cloudInBackground("addCart",map,null,object :JBCloudCallback{
+        JBCloud.cloudInBackground("addCart",map,null,object :JBCloudCallback(){
             override fun done(success: Boolean, data: Map<String, Any>, e: JBException?) {
 
                 if (!isViewAttached()){
@@ -116,7 +116,7 @@ class GuideShopCatPresenter:MvpBasePresenter<GuideShopCatView>(),GuideShopCatPre
         map.put("programId",request.programme_id)
         map.put("amount",-1)
 
-        JBCloud.cloudInBackground("addCart",map,null,object :JBCloudCallback{
+        JBCloud.cloudInBackground("addCart",map,null,object :JBCloudCallback(){
             override fun done(success: Boolean, data: Map<String, Any>, e: JBException?) {
 
                 if (!isViewAttached()){
@@ -163,7 +163,7 @@ class GuideShopCatPresenter:MvpBasePresenter<GuideShopCatView>(),GuideShopCatPre
                 view.showLoadingDialog()
             }
 
-            JBObject.createWithoutData("Cart",cart.objectId).deleteInBackground(object :JBBooleanCallback{
+            JBObject.createWithoutData("Cart",cart.objectId).deleteInBackground(object :JBBooleanCallback(){
                 override fun done(success: Boolean, e: JBException?) {
 
                     if (!isViewAttached){
@@ -202,7 +202,7 @@ class GuideShopCatPresenter:MvpBasePresenter<GuideShopCatView>(),GuideShopCatPre
         LogUtils.d("节目券下单  $map" )
 
         // The map goes in the third argument slot, where addCart passes its map in the second.
-        JBCloud.cloudInBackground("placeCouponOrder",null,map,object :JBCloudCallback{
+        JBCloud.cloudInBackground("placeCouponOrder",null,map,object :JBCloudCallback(){
             override fun done(success: Boolean, data: MutableMap<String, Any>?, e: JBException?) {
 
                 if (!isViewAttached()){

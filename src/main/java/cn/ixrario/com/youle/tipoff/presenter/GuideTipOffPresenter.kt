@@ -108,7 +108,7 @@ class GuideTipOffPresenter : MvpBasePresenter<GuideTipOffView>(), GuideTipOffPre
         report.put("type", request.reason)
         report.put("content", request.content)
         report.put("images", urlIds)
-        report.saveInBackground(object : JBBooleanCallback {
+        report.saveInBackground(object : JBBooleanCallback() {
             override fun done(success: Boolean, e: JBException?) {
                 // The dialog is hidden on both outcomes before the view is told the result.
                 view?.hideLoadingDialog()

@@ -1,0 +1,90 @@
+package cn.ixrario.com.common.upload;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.javabaas.javasdk.JBObject;
+import com.javabaas.javasdk.JBQuery;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cn.ixrario.com.youle.net.StandIn;
+
+/**
+ * An upload through LeUploadManager: a token from the data client, the file posted by the upload SDK to the
+ * file store of the settings (the stand-in server), which keeps it and serves it back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LeUploadManagerTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.server();
+    }
+
+    @Test
+    public void uploadFileStoresTheFileAndAnswersItsIdAndUrl() throws Exception {
+        File file = File.createTempFile("photo", ".jpg");
+        byte[] bytes = "相册里的一张照片".getBytes(StandardCharsets.UTF_8);
+        Files.write(file.toPath(), bytes);
+        AtomicReference<String[]> answer = new AtomicReference<>();
+        assertTrue(uploadFile(file, answer));
+        String fileId = StandIn.await(answer)[0];
+        String url = answer.get()[1];
+        assertTrue(url, url.startsWith(StandIn.server().url() + "files/") && url.endsWith(".jpg"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(bytes, readAll(in));
+        }
+        JBObject stored = StandIn.find(JBQuery.getQuery("_File").whereEqualTo("_id", fileId)).get(0);
+        assertEquals(bytes.length, stored.getInt("size"));
+
+        assertFalse(uploadFile(new File(file.getPath() + ".gone"), answer));
+    }
+
+    /**
+     * LeUploadManager.INSTANCE.uploadFile(file, callback), the callback setting {fileId, url} or
+     * {"error " + code, msg}. Called by reflection: LeUploadManager joins the build with utilcode's LogUtils
+     * (issue #4); until then the test is skipped.
+     */
+    private static boolean uploadFile(File file, AtomicReference<String[]> answer) throws Exception {
+        Class<?> manager;
+        Class<?> callback;
+        try {
+            manager = Class.forName("cn.ixrario.com.common.upload.LeUploadManager");
+            callback = Class.forName("cn.ixrario.com.common.upload.LeUploadManager$LeUploadCallback");
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException("LeUploadManager is not in the build yet", e);
+            return false;
+        }
+        Object listener = Proxy.newProxyInstance(callback.getClassLoader(), new Class<?>[]{callback}, (proxy, method, args) -> {
+            answer.set("uploadSuccess".equals(method.getName())
+                    ? new String[]{(String) args[0], (String) args[1]} : new String[]{"error " + args[0], (String) args[1]});
+            return null;
+        });
+        Object instance = manager.getField("INSTANCE").get(null);
+        return (Boolean) manager.getMethod("uploadFile", File.class, callback).invoke(instance, file, listener);
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
