@@ -6,7 +6,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
 import com.javabaas.javasdk.JBConfig;
+import com.tencent.map.geolocation.TencentLocation;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,6 +22,16 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
 import cn.ixrario.com.common.business.SettingUtils;
+import cn.ixrario.com.common.business.TAppConfig;
+import cn.ixrario.com.common.http.HttpApi;
+import cn.ixrario.com.common.http.HttpManagerConfig;
+import cn.ixrario.com.common.http.OkHttpClientFactory;
+import cn.ixrario.com.common.http.PlusHeaderInfo;
+import cn.ixrario.com.common.image.GImage;
+import cn.ixrario.com.common.lbs.LocationHelper;
+import cn.ixrario.com.common.lbs.LocationMainager;
+import cn.ixrario.com.common.ui.toast.ToastUtils;
+import cn.ixrario.com.common.utils.AppUtils;
 
 /**
  * The application: sets up the router and the services the screens use before any screen starts.
@@ -33,6 +45,49 @@ public class LeApplication extends Application {
         super.onCreate();
         initRouter(this);
         JBConfig.init(this, SettingUtils.get("server.url"));
+        TAppConfig.getInstance().init(this);
+        Utils.init(this);
+        ToastUtils.init(this);
+        GImage.imageLoader().init(this);
+        initHttp(this);
+        initLocation(this);
+    }
+
+    /**
+     * The REST services' base URL is the server's; the client sends the app's user agent and keeps
+     * the server's cookies. HttpApi takes its base URL once per process: under Robolectric every
+     * test makes a new Application in the same process, and the URL set first stays.
+     */
+    private static void initHttp(Application app) {
+        OkHttpClientFactory.getInstance().init(HttpManagerConfig.newBuilder().build(),
+                PlusHeaderInfo.newBuilder(app).userAgent("Youle/" + AppUtils.getVersionName(app) + " Android").build());
+        try {
+            HttpApi.instance().init(SettingUtils.get("server.url"));
+        } catch (IllegalStateException alreadySet) {
+            // a second Application in this process
+        }
+    }
+
+    /**
+     * Locates once at the start, so the screens that show distances know where the user is.
+     */
+    private static void initLocation(Application app) {
+        final LocationHelper helper = new LocationHelper(app);
+        helper.start(new Runnable() {
+            @Override
+            public void run() {
+                TencentLocation location = helper.getLastLocation();
+                if (location != null) {
+                    LocationMainager manager = LocationMainager.getInstance();
+                    manager.setLatitude(location.getLatitude());
+                    manager.setLongitude(location.getLongitude());
+                    manager.setCityCode(location.getCityCode());
+                    manager.setCityName(location.getCity());
+                    manager.setProviceName(location.getProvince());
+                    manager.setDistrictName(location.getDistrict());
+                }
+            }
+        });
     }
 
     /**

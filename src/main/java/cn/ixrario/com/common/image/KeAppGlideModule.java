@@ -3,6 +3,5 @@ package cn.ixrario.com.common.image;
 import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 
-@GlideModule
 public class KeAppGlideModule extends AppGlideModule {
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 
 import cn.ixrario.com.common.business.baseui.BaseActivity
-import cn.ixrario.com.common.business.bean.response.home.LeUserBalance
+import cn.ixrario.com.common.business.bean.response.home.LeUser.LeUserBalance
 import cn.ixrario.com.youle.R
 import cn.ixrario.com.youle.login.LeUserUtils
 import cn.ixrario.com.youle.net.NetworkHelper

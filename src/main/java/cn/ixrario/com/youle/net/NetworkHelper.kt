@@ -14,7 +14,7 @@ import cn.ixrario.com.common.business.bean.response.home.LeRank
 import cn.ixrario.com.common.business.bean.response.home.LeTag
 import cn.ixrario.com.common.business.bean.response.home.LeTalent
 import cn.ixrario.com.common.business.bean.response.home.LeUser
-import cn.ixrario.com.common.business.bean.response.home.LeUserBalance
+import cn.ixrario.com.common.business.bean.response.home.LeUser.LeUserBalance
 import cn.ixrario.com.youle.detail.fragment.comment.model.LeOrderComment
 import cn.ixrario.com.youle.login.LeUserUtils
 import cn.ixrario.com.youle.message.bean.LeGift

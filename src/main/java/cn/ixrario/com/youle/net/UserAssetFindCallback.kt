@@ -1,7 +1,7 @@
 package cn.ixrario.com.youle.net
 
 import cn.ixrario.com.common.business.annotation.JBConverter
-import cn.ixrario.com.common.business.bean.response.home.LeUserBalance
+import cn.ixrario.com.common.business.bean.response.home.LeUser.LeUserBalance
 import cn.ixrario.com.youle.net.callback.ObjectCallback
 import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBObject

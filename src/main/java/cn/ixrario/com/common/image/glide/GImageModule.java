@@ -7,11 +7,13 @@ import cn.ixrario.com.common.R;
 import cn.ixrario.com.common.image.glide.config.DefaultImageConfig;
 
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.request.target.ViewTarget;
 
 /**
  * 全局配置类
  */
+@GlideModule
 public class GImageModule extends DefaultImageConfig {
 
     private static final String TAG = "cn.ixrario.com.common.image.glide.GImageModule";

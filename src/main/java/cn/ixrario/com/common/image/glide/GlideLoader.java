@@ -274,7 +274,7 @@ public class GlideLoader implements ImageLoader {
                 request = request.format(DecodeFormat.PREFER_RGB_565);
                 break;
             case PREFER_ARGB_8888_DISALLOW_HARDWARE:
-                request = request.format(DecodeFormat.PREFER_ARGB_8888_DISALLOW_HARDWARE);
+                request = request.format(DecodeFormat.PREFER_ARGB_8888).disallowHardwareConfig();
                 break;
             default:
                 request = request.format(DecodeFormat.DEFAULT);

@@ -1,0 +1,35 @@
+package cn.ixrario.com.common.http.interceptor;
+
+import android.text.TextUtils;
+
+import cn.ixrario.com.common.http.IHeaderInfo;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 请求头：User-Agent、保存的Cookie、设备参数（gparams）
+ */
+public class HeaderInterceptor implements Interceptor {
+
+    private final IHeaderInfo mHeaderInfo;
+
+    public HeaderInterceptor(IHeaderInfo headerInfo) {
+        mHeaderInfo = headerInfo;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder()
+                .header("User-Agent", mHeaderInfo.getUserAgent())
+                .header("gparams", mHeaderInfo.getGParams());
+        String cookie = mHeaderInfo.getCookieInfo();
+        if (!TextUtils.isEmpty(cookie)) {
+            builder.header("Cookie", cookie);
+        }
+        return chain.proceed(builder.build());
+    }
+}
