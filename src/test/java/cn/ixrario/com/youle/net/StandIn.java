@@ -10,10 +10,13 @@ import com.javabaas.javasdk.JBQuery;
 import com.javabaas.javasdk.callback.JBFindCallBack;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import cn.ixrario.com.common.http.BaseApi;
+import cn.ixrario.com.common.http.HttpApi;
 import standin.server.StandInServer;
 
 /**
@@ -32,8 +35,23 @@ public final class StandIn {
             server = StandInServer.seeded().start(0);
             System.setProperty("youle.server.url", server.url());
             System.setProperty("youle.upload.url", server.url());
+            restBaseUrl(server.url());
         }
         return server;
+    }
+
+    /**
+     * The REST client takes its base URL once, when the first app of the test JVM starts (maybe
+     * before this server): it is pointed here too.
+     */
+    private static void restBaseUrl(String url) {
+        try {
+            Field field = BaseApi.class.getDeclaredField("base_url");
+            field.setAccessible(true);
+            field.set(HttpApi.instance(), url);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper, where the answers are delivered, until the value is set (at most 10 s). */
