@@ -35,6 +35,8 @@ public class BaseCallBackTest {
 
     private StandInServer server;
     private String appBaseUrl;
+    /** The presenter holds its view weakly: the test holds it while the answer comes. */
+    private MyGiftsContact.MyGiftsView view;
 
     @Before
     public void pointTheRestClientAtAServer() throws Exception {
@@ -79,10 +81,10 @@ public class BaseCallBackTest {
     }
 
     /** What the view was told after a refresh of the list with the order type. */
-    private static String refresh(String orderType) throws InterruptedException {
+    private String refresh(String orderType) throws InterruptedException {
         AtomicReference<String> told = new AtomicReference<>();
         MyGiftsPresenter presenter = new MyGiftsPresenter();
-        presenter.attachView(new GiftsView() {
+        view = new GiftsView() {
             @Override
             public void onTaleEmitOrderRefrushSuccess(TaleEmitOrderModel model) {
                 told.set("success " + model.getList().get(0).getObjectId());
@@ -97,7 +99,8 @@ public class BaseCallBackTest {
             public void onTaleEmitOrderRefrushFail(Throwable e) {
                 told.set("fail");
             }
-        });
+        };
+        presenter.attachView(view);
         GuideEmitOrderRequest request = new GuideEmitOrderRequest();
         request.order_type = orderType;
         presenter.refreshMyGiftsList(request, false);
