@@ -42,6 +42,8 @@ public abstract class BaseMvpNormalFragment<V extends BaseMvpNormalView, P exten
 
     private EmptyViewBox mEmptyViewBox;
 
+    private ViewGroup mContainer;
+
     public abstract int getResource();
 
     public abstract void initView();
@@ -55,6 +57,7 @@ public abstract class BaseMvpNormalFragment<V extends BaseMvpNormalView, P exten
     @Override
     @SuppressWarnings("unchecked")
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mContainer = container;
         View view = inflater.inflate(getResource(), container, false);
         mUnbinder = ButterKnife.bind(this, view);
         onCreateRootView(view);
@@ -163,6 +166,10 @@ public abstract class BaseMvpNormalFragment<V extends BaseMvpNormalView, P exten
         if (mUnbinder != null) {
             mUnbinder.unbind();
             mUnbinder = null;
+        }
+        // the empty pages put the view in a frame of their own: that frame leaves the container
+        if (mEmptyViewBox != null && mContainer != null && getView() != null && getView().getParent() != mContainer) {
+            mContainer.removeView((View) getView().getParent());
         }
         mEmptyViewBox = null;
         super.onDestroyView();

@@ -170,7 +170,7 @@ public class BaseScreenLifecycleTest {
     }
 
     @Test
-    public void holderFragmentCallsInitViewOnceBuiltAndDetachesWithItsView() {
+    public void holderFragmentCallsInitViewOnceBuiltAndLeavesWithItsView() {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         FragmentActivity host = controller.get();
         host.setTheme(R.style.AppTheme);
@@ -182,8 +182,11 @@ public class BaseScreenLifecycleTest {
         assertEquals("V2", ((TextView) fragment.getView().findViewById(R.id.tale_lv)).getText().toString());
 
         MvpBasePresenter<GuideMilkContact.GuideMilkView> presenter = fragment.getPresenter();
+        fragment.showErrorLayout();
         host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         assertFalse(presenter.isViewAttached());
+        // the error page's frame leaves with the view
+        assertEquals(0, ((ViewGroup) host.findViewById(android.R.id.content)).getChildCount());
     }
 
     @Test
