@@ -20,6 +20,7 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
 import cn.ixrario.com.common.business.SettingUtils;
+import cn.ixrario.com.youle.login.LeUserUtils;
 
 /**
  * The application: sets up the router and the services the screens use before any screen starts.
@@ -33,6 +34,7 @@ public class LeApplication extends Application {
         super.onCreate();
         initRouter(this);
         JBConfig.init(this, SettingUtils.get("server.url"));
+        LeUserUtils.INSTANCE.initUser(this);
     }
 
     /**

@@ -326,7 +326,7 @@ class VideoPlayerActivity : BaseMvpNormalActivity<VideoPlayerContact.VideoPlayer
 
             val focusIv = helper.getView<ImageView>(R.id.focusIv)
             focusIv.visibility = View.VISIBLE
-            if (LeUserUtils.isLogin()) {
+            if (LeUserUtils.isLogin) {
                 if (TextUtils.equals(LeUserUtils.getUserId(), item?.objectId)) {
                     orderBtn.visibility = View.GONE
                     focusIv.visibility = View.GONE
@@ -334,7 +334,7 @@ class VideoPlayerActivity : BaseMvpNormalActivity<VideoPlayerContact.VideoPlayer
             }
             // Follow state is queried only while unknown. The result is cached on the item, so
             // later binds of the same item skip the query.
-            if (item?.isFollow == null && LeUserUtils.isLogin()) {
+            if (item?.isFollow == null && LeUserUtils.isLogin) {
                 NetworkHelper.queryIsFollow(LeUserUtils.getCurrentUser()!!.objectId, item?.objectId!!, object : ObjectCallback<String> {
                     override fun onResponse(result: Boolean, obj: String?) {
                         // A response is applied only when the id it returns equals this item's id.
@@ -361,7 +361,7 @@ class VideoPlayerActivity : BaseMvpNormalActivity<VideoPlayerContact.VideoPlayer
                 helper.setText(R.id.playShareCountTv, "${it.shareCount}")
             }
 
-            if (LeUserUtils.isLogin()) {
+            if (LeUserUtils.isLogin) {
                 NetworkHelper.queryIsLike(item?.cover?.objectId, object : ObjectCallback<Int> {
                     override fun onResponse(result: Boolean, count: Int?) {
                         if (!result) {

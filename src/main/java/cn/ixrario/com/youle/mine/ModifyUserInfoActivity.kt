@@ -113,15 +113,15 @@ class ModifyUserInfoActivity : BaseMvpNormalActivity<ModifyUserContact.ModifyUse
 
         // This runs after the type switch, so the label row's visibility depends only on isTalent,
         // whatever the type.
-        if (LeUserUtils.isTalent) {
+        if (LeUserUtils.isTalent()) {
             userLabLayout.visibility = View.VISIBLE
             lineVi.visibility = View.VISIBLE
         } else {
             userLabLayout.visibility = View.GONE
             lineVi.visibility = View.GONE
         }
-        if (!TextUtils.isEmpty(LeUserUtils.userAvatarUrl)) {
-            GlideApp.with(this).load(LeUserUtils.userAvatarUrl)
+        if (!TextUtils.isEmpty(LeUserUtils.getUserAvatarUrl())) {
+            GlideApp.with(this).load(LeUserUtils.getUserAvatarUrl())
                     .placeholder(R.drawable.default_man)
                     .error(R.drawable.default_man)
                     .into(userAvatarIv)
@@ -129,7 +129,7 @@ class ModifyUserInfoActivity : BaseMvpNormalActivity<ModifyUserContact.ModifyUse
         nicknameEt.setText(LeUserUtils.getCurrentUserNickname())
         // Gender 1 checks the first button and 2 checks the second. Any other value falls back to
         // the first, and modifyUser later saves that as 1.
-        when (LeUserUtils.userGender) {
+        when (LeUserUtils.getUserGender()) {
             1 ->
                 (sexgroup.getChildAt(0) as RadioButton).isChecked = true
             2 ->
@@ -139,12 +139,12 @@ class ModifyUserInfoActivity : BaseMvpNormalActivity<ModifyUserContact.ModifyUse
         }
         // The birthday is epoch millis. The Date goes into the tag because modifyUser reads the
         // tag, not the text.
-        if (LeUserUtils.userBirthday != null) {
-            val date = Date(LeUserUtils.userBirthday!!)
+        if (LeUserUtils.getUserBirthday() != null) {
+            val date = Date(LeUserUtils.getUserBirthday()!!)
             ageedit.text = TimeUtils.date2String(date, dateFormat)
             ageedit.tag = date
         }
-        userlabedit.setText(LeUserUtils.userSign)
+        userlabedit.setText(LeUserUtils.getUserSign())
         presenter.getTags()
     }
 

@@ -50,7 +50,7 @@ class MyAssetsActivity : BaseActivity() {
         showLoadingDialog()
         // The loading dialog is hidden on every response, before success is checked, so it never
         // stays open.
-        NetworkHelper.getUserAsset(LeUserUtils.userId, object : ObjectCallback<LeUserBalance>() {
+        NetworkHelper.getUserAsset(LeUserUtils.getUserId(), object : ObjectCallback<LeUserBalance> {
             override fun onResponse(success: Boolean, obj: LeUserBalance?) {
                 hideLoadingDialog()
                 // On failure or a null body only a toast is shown, and the amount views keep their

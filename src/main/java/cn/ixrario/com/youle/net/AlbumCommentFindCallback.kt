@@ -10,7 +10,7 @@ import com.javabaas.javasdk.callback.JBFindCallBack
 /**
  * 描述： 专辑评论 回调
  */
-class AlbumCommentFindCallback(private val callback: ListCallback) : JBFindCallBack<JBObject>() {
+class AlbumCommentFindCallback(private val callback: ListCallback<LeAlbumComment>) : JBFindCallBack<JBObject>() {
 
     override fun done(
         success: Boolean,

@@ -12,7 +12,7 @@ import com.javabaas.javasdk.callback.JBBooleanCallback
  * This is a two-step save. The failure message names which step failed, the talent save or the
  * user update.
  */
-class ApplyTalentCallback(private val talent: JBObject, private val user: JBUser, private val userInfo: Map<String, Any>, private val callback: ObjectCallback?) : JBBooleanCallback() {
+class ApplyTalentCallback(private val talent: JBObject, private val user: JBUser, private val userInfo: Map<String, Any>, private val callback: ObjectCallback<String>?) : JBBooleanCallback() {
 
     override fun done(success: Boolean, e: JBException?) {
         LogUtils.d("talent 保存" + success + " " + talent.objectId + " " + e?.message)

@@ -5,7 +5,7 @@ import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBObject
 import com.javabaas.javasdk.callback.JBGetCallback
 
-class CityHasTalentGetCallback(private val callback: ObjectCallback) : JBGetCallback<JBObject>() {
+class CityHasTalentGetCallback(private val callback: ObjectCallback<Boolean>) : JBGetCallback<JBObject>() {
     override fun done(success: Boolean, obj: JBObject?, e: JBException?) {
         // Success without an object counts as failure. Both then report false, so check the first
         // argument.

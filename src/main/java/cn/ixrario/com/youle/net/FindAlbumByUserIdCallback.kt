@@ -8,7 +8,7 @@ import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBObject
 import com.javabaas.javasdk.callback.JBFindCallBack
 
-class FindAlbumByUserIdCallback(private val callback: ListCallback?) : JBFindCallBack<JBObject>() {
+class FindAlbumByUserIdCallback(private val callback: ListCallback<LeAlbum>?) : JBFindCallBack<JBObject>() {
 
     override fun done(success: Boolean, albums: List<JBObject?>?, e: JBException?) {
         if (success) {

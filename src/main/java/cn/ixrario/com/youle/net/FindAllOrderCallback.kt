@@ -10,7 +10,7 @@ import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBObject
 import com.javabaas.javasdk.callback.JBFindCallBack
 
-class FindAllOrderCallback(private val callback: ListCallback) : JBFindCallBack<JBObject>() {
+class FindAllOrderCallback(private val callback: ListCallback<LeOrder>) : JBFindCallBack<JBObject>() {
 
     override fun done(success: Boolean, objects: List<JBObject?>?, e: JBException?) {
         if (success) {

@@ -9,7 +9,7 @@ import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBObject
 import com.javabaas.javasdk.callback.JBFindCallBack
 
-class FindAllReceiveOrderCallback(private val callback: ListCallback) : JBFindCallBack<JBObject>() {
+class FindAllReceiveOrderCallback(private val callback: ListCallback<LeOrder>) : JBFindCallBack<JBObject>() {
 
     override fun done(success: Boolean, objects: List<JBObject?>?, e: JBException?) {
         if (success) {

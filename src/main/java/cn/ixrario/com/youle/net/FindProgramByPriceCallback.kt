@@ -9,7 +9,7 @@ import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBObject
 import com.javabaas.javasdk.callback.JBFindCallBack
 
-class FindProgramByPriceCallback(private val callback: ListCallback) : JBFindCallBack<JBObject>() {
+class FindProgramByPriceCallback(private val callback: ListCallback<LeUser>) : JBFindCallBack<JBObject>() {
 
     override fun done(success: Boolean, programs: List<JBObject?>?, e: JBException?) {
         if (success) {

@@ -8,7 +8,7 @@ import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBObject
 import com.javabaas.javasdk.callback.JBFindCallBack
 
-class FindProgramByUserIdCallback(private val userId: String, private val callback: ObjectCallback) : JBFindCallBack<JBObject>() {
+class FindProgramByUserIdCallback(private val userId: String, private val callback: ObjectCallback<LeProgram>) : JBFindCallBack<JBObject>() {
 
     override fun done(success: Boolean, programs: List<JBObject>?, e: JBException?) {
         if (success) {

@@ -16,7 +16,7 @@ import com.javabaas.javasdk.callback.JBFindCallBack
  * Each program is attached to its user in result by matching the user objectId. result is changed
  * in place and handed back.
  */
-class FindProgramCallback(private val result: MutableList<LeUser>, private val speed: Boolean, private val callback: ListCallback) : JBFindCallBack<JBObject>() {
+class FindProgramCallback(private val result: MutableList<LeUser>, private val speed: Boolean, private val callback: ListCallback<LeUser>) : JBFindCallBack<JBObject>() {
 
     override fun done(success: Boolean, programs: List<JBObject?>?, e: JBException?) {
         if (success) {

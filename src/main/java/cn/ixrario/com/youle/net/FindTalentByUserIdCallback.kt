@@ -8,7 +8,7 @@ import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBObject
 import com.javabaas.javasdk.callback.JBFindCallBack
 
-class FindTalentByUserIdCallback(private val callback: ObjectCallback?) : JBFindCallBack<JBObject>() {
+class FindTalentByUserIdCallback(private val callback: ObjectCallback<LeTalent>?) : JBFindCallBack<JBObject>() {
 
     override fun done(success: Boolean, talents: List<JBObject>?, e: JBException?) {
         if (success) {

@@ -8,7 +8,7 @@ import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBObject
 import com.javabaas.javasdk.callback.JBGetCallback
 
-class FindUserByIdCallback(private val callback: ObjectCallback?) : JBGetCallback<JBObject>() {
+class FindUserByIdCallback(private val callback: ObjectCallback<LeUser>?) : JBGetCallback<JBObject>() {
 
     override fun done(success: Boolean, result: JBObject?, e: JBException?) {
         if (success) {

@@ -7,7 +7,7 @@ import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBObject
 import com.javabaas.javasdk.callback.JBFindCallBack
 
-class FindUserTagCallback(private val callback: ListCallback) : JBFindCallBack<JBObject>() {
+class FindUserTagByIdCallback(private val callback: ListCallback<LeTag>) : JBFindCallBack<JBObject>() {
 
     override fun done(success: Boolean, objects: MutableList<JBObject>?, e: JBException?) {
         if (success) {

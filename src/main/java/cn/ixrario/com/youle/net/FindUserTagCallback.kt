@@ -15,7 +15,7 @@ import com.javabaas.javasdk.callback.JBFindCallBack
  * Each tag is added to the matching user's tags list in place, and the same users list is
  * returned.
  */
-class FindUserTagCallback(private val users: List<LeUser>?, private val callback: ListCallback) : JBFindCallBack<JBObject>() {
+class FindUserTagCallback(private val users: List<LeUser>?, private val callback: ListCallback<LeUser>) : JBFindCallBack<JBObject>() {
 
     override fun done(success: Boolean, tags: List<JBObject?>?, e: JBException?) {
         if (success) {

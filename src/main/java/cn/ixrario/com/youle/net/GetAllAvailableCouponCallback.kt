@@ -7,7 +7,7 @@ import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBObject
 import com.javabaas.javasdk.callback.JBFindCallBack
 
-class GetAllAvailableCouponCallback(private val callback: ListCallback) : JBFindCallBack<JBObject>() {
+class GetAllAvailableCouponCallback(private val callback: ListCallback<LeCoupon>) : JBFindCallBack<JBObject>() {
 
     /**
      * Null rows and rows JBConverter cannot map to LeCoupon are dropped, so the list may be

@@ -9,15 +9,16 @@ import cn.ixrario.com.youle.placeorder.model.TaleProvinceModel
 import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBObject
 import com.javabaas.javasdk.callback.JBFindCallBack
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Accumulates district pages and builds the province/city/area tree once all have been loaded.
  */
-class GetAllCitiesCallback(private val cities: MutableList<JBObject>, private val callback: ObjectCallback) : JBFindCallBack<JBObject>() {
+class GetAllCitiesCallback(private val cities: MutableList<JBObject>, private val pages: AtomicInteger, private val callback: ObjectCallback<TaleDistrictModel>) : JBFindCallBack<JBObject>() {
 
     /**
      * Called once per page; each page is appended to the shared cities list, and the tree is only
-     * built once more than 3000 rows have accumulated.
+     * built once the last of the pages has come in.
      */
     override fun done(success: Boolean, objects: MutableList<JBObject>?, e: JBException?) {
         if (success) {
@@ -25,13 +26,13 @@ class GetAllCitiesCallback(private val cities: MutableList<JBObject>, private va
                 cities.addAll(it)
             }
 
-            if (cities.size > 3000) {
+            if (pages.decrementAndGet() == 0) {
                 if (cities.size > 1)
                     // Sorting by levelType is what lets each child find its parent already in the
                     // maps; a child whose parent code is not there yet is silently dropped.
                     cities.sortBy { it?.getInt("levelType") }
                 // Both maps are keyed by code, and children look up their parent through parentId.
-                val provinceList = mutableMapOf<String, BaseDistrictModel>()
+                val provinceList = mutableMapOf<String, TaleProvinceModel>()
                 val cityList = mutableMapOf<String, BaseDistrictModel>()
 
                 cities.forEach {

@@ -7,7 +7,7 @@ import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBObject
 import com.javabaas.javasdk.callback.JBFindCallBack
 
-class GetBannerCallback(private val callback: ListCallback) : JBFindCallBack<JBObject>() {
+class GetBannerCallback(private val callback: ListCallback<LeBanner>) : JBFindCallBack<JBObject>() {
 
     /**
      * Null rows and rows JBConverter returns null for are skipped, so the banner list can be empty

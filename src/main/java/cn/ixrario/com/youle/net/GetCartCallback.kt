@@ -7,7 +7,7 @@ import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBObject
 import com.javabaas.javasdk.callback.JBFindCallBack
 
-class GetCartCallback(private val callback: ListCallback) : JBFindCallBack<JBObject>() {
+class GetCartCallback(private val callback: ListCallback<LeCart>) : JBFindCallBack<JBObject>() {
     /**
      * Cart rows that are null or fail conversion are left out; an empty list still means success,
      * while null signals a failed query.

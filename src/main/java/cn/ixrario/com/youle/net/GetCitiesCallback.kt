@@ -11,7 +11,7 @@ import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBObject
 import com.javabaas.javasdk.callback.JBFindCallBack
 
-class GetCitiesCallback(private val callback: ObjectCallback) : JBFindCallBack<JBObject>() {
+class GetCitiesCallback(private val callback: ObjectCallback<TaleDistrictModel>) : JBFindCallBack<JBObject>() {
 
     /**
      * Builds the province/city/area tree from one result set without sorting, so a city or area
@@ -21,7 +21,7 @@ class GetCitiesCallback(private val callback: ObjectCallback) : JBFindCallBack<J
 
         if (success) {
             // Maps keyed by code let children attach to their parent via parentId.
-            val provinceList = mutableMapOf<String, BaseDistrictModel>()
+            val provinceList = mutableMapOf<String, TaleProvinceModel>()
             val cityList = mutableMapOf<String, BaseDistrictModel>()
             // 分类省、市、区
             objects?.forEach {

@@ -7,7 +7,7 @@ import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBObject
 import com.javabaas.javasdk.callback.JBFindCallBack
 
-class GetCouponCallback(private val callback: ListCallback) : JBFindCallBack<JBObject>() {
+class GetCouponCallback(private val callback: ListCallback<LeCoupon>) : JBFindCallBack<JBObject>() {
     /**
      * Coupons that are null or fail conversion are dropped; an empty list still means success,
      * while null signals a failed query.

@@ -10,7 +10,7 @@ import com.javabaas.javasdk.callback.JBFindCallBack
 /**
  * The listener is optional; without one the result is discarded.
  */
-class GetFollowListCallback(private val callback: ListCallback?) : JBFindCallBack<JBObject>() {
+class GetFollowListCallback(private val callback: ListCallback<LeUser>?) : JBFindCallBack<JBObject>() {
     override fun done(success: Boolean, objects: MutableList<JBObject>?, e: JBException?) {
         if (success) {
             val followList = mutableListOf<LeUser>()

@@ -7,7 +7,7 @@ import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBObject
 import com.javabaas.javasdk.callback.JBFindCallBack
 
-class GetGiftListCallback(private val callback: ListCallback) : JBFindCallBack<JBObject>() {
+class GetGiftListCallback(private val callback: ListCallback<LeGift>) : JBFindCallBack<JBObject>() {
     override fun done(success: Boolean, objects: MutableList<JBObject>?, e: JBException?) {
         if (success) {
             val list = mutableListOf<LeGift>()

@@ -7,7 +7,7 @@ import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBObject
 import com.javabaas.javasdk.callback.JBFindCallBack
 
-class GetHotSearchCallback(private val callback: ListCallback) : JBFindCallBack<JBObject>() {
+class GetHotSearchCallback(private val callback: ListCallback<LeHotSearch>) : JBFindCallBack<JBObject>() {
 
     /**
      * Null rows and rows that fail conversion are skipped, so success may carry an empty list; a

@@ -12,7 +12,7 @@ import com.javabaas.javasdk.callback.JBFindCallBack
 /**
  * 根据订单ID获取订单
  */
-class GetOrderByIdCallback(private val callback: ObjectCallback) : JBFindCallBack<JBObject>() {
+class GetOrderByIdCallback(private val callback: ObjectCallback<LeOrder>) : JBFindCallBack<JBObject>() {
     override fun done(success: Boolean, objects: MutableList<JBObject>?, e: JBException?) {
         // Only the first row is used; an empty result counts as failure, and the error passed in
         // is logged.

@@ -10,7 +10,7 @@ import com.javabaas.javasdk.callback.JBFindCallBack
 /**
  * 获取评论回调
  */
-class GetOrderCommentCallback(private val callback: ListCallback) : JBFindCallBack<JBObject>() {
+class GetOrderCommentCallback(private val callback: ListCallback<LeOrderComment>) : JBFindCallBack<JBObject>() {
     /**
      * Null rows and ones JBConverter cannot map are dropped, so the list may be shorter than what
      * the server returned; only a failed query gives the listener null.

@@ -5,7 +5,7 @@ import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.callback.JBCountCallback
 
 class IsFollowCountCallback(
-    private val callback: ObjectCallback, private val followUserId: String): JBCountCallback() {
+    private val callback: ObjectCallback<String>, private val followUserId: String): JBCountCallback() {
     override fun done(success: Boolean, count: Int, e: JBException?) {
         if (success) {
             // The flag says whether any follow exists. followUserId is echoed so replies can be

@@ -42,6 +42,7 @@ import com.javabaas.javasdk.JBQuery
 import com.javabaas.javasdk.JBUser
 import com.javabaas.javasdk.callback.JBFindCallBack
 import com.javabaas.javasdk.cloud.JBCloud
+import java.util.concurrent.atomic.AtomicInteger
 
 object NetworkHelper {
     fun getTags(callback: ListCallback<UserLabelBean>) {
@@ -98,9 +99,9 @@ object NetworkHelper {
                                 // Grouped list is cached here, so later calls skip the network
                                 // until labelCache is cleared.
                                 CacheUtils.labelCache = parents
-                                callback.onResponse(parents != null, parents, e)
+                                callback.onResponse(parents != null, parents)
                             } else {
-                                callback.onResponse(null, e)
+                                callback.onResponse(false, null)
                             }
                         }
                     })
@@ -110,7 +111,7 @@ object NetworkHelper {
     /**
      * Null in gives null out. The inner return leaves the function with the filled bean.
      */
-    private fun convertUserLabelItemBean(obj: JBObject?): UserLabelItemBean? {
+    internal fun convertUserLabelItemBean(obj: JBObject?): UserLabelItemBean? {
         if (obj != null) {
             return with(UserLabelItemBean()) {
                 id = obj.objectId
@@ -130,29 +131,30 @@ object NetworkHelper {
         } else {
             JBQuery.getQuery("City")
                     .limit(1000)
-                    .findInBackground(getCitiesCallback(callback))
+                    .findInBackground(GetCitiesCallback(callback))
         }
     }
 
-    private var allCitesCache: TaleDistrictModel? = null
+    internal var allCitesCache: TaleDistrictModel? = null
     fun getAllCities(callback: ObjectCallback<TaleDistrictModel>) {
         if (allCitesCache != null) {
             callback.onResponse(true, allCitesCache)
         } else {
             // Four pages of 1000 with skip 0, 1000, 2000 and 3000 cover up to 4000 City rows.
-            // Every page's callback gets the same list and callback.
-            val list = mutableListOf<TaleDistrictModel>()
+            // Every page's callback gets the same list, count of pages still to come and callback.
+            val list = mutableListOf<JBObject>()
+            val pages = AtomicInteger(4)
             (0..3).forEach { i ->
                 JBQuery.getQuery("City")
                         .limit(1000)
                         .skip(i * 1000)
                         .orderByAscending("levelType")
-                        .findInBackground(getAllCitiesCallback(list, callback))
+                        .findInBackground(GetAllCitiesCallback(list, pages, callback))
             }
         }
     }
 
-    private fun convertDistrictModel(obj: JBObject?): BaseDistrictModel? {
+    internal fun convertDistrictModel(obj: JBObject?): BaseDistrictModel? {
         if (obj != null) {
             // levelType 1, 2 and 3 map to province, city and area models. Any other value,
             // including an unset one, gives the base model.
@@ -206,17 +208,17 @@ object NetworkHelper {
             query.addDescendingOrder("showTimes")
             query.addDescendingOrder("checkTime")
 
-            LeUserUtils.getCurrentCity()?.objectId?.let {
+            LeUserUtils.currentCity?.objectId?.let {
                 query.whereEqualTo("city", JBObject.createWithoutData("City", it))
             }
         } else if (TextUtils.equals("new", order)) {
             query.orderByDescending("checkTime")
-            LeUserUtils.getCurrentCity()?.objectId?.let {
+            LeUserUtils.currentCity?.objectId?.let {
                 query.whereEqualTo("city", JBObject.createWithoutData("City", it))
             }
         }
 
-        query.findInBackground(findTalentCallback(callback))
+        query.findInBackground(FindTalentCallback(callback))
     }
 
     /**
@@ -248,7 +250,7 @@ object NetworkHelper {
         if (order == 2) {//热门
             query.orderByDescending("showTimes")
         }
-        query.findInBackground(findTalentByOrderCallback(callback))
+        query.findInBackground(FindTalentByOrderCallback(callback))
     }
 
 
@@ -272,7 +274,7 @@ object NetworkHelper {
             query.orderByAscending("speedup")
         }
 
-        query.findInBackground(findProgramByPriceCallback(callback))
+        query.findInBackground(FindProgramByPriceCallback(callback))
 
     }
 
@@ -304,21 +306,21 @@ object NetworkHelper {
         }
         JBQuery.getQuery("Program")
                 .whereContainedIn("user._id", objectIds)
-                .findInBackground(findProgramCallback(models, speed, callback))
+                .findInBackground(FindProgramCallback(models, speed, callback))
     }
 
     /**
      * A null users list sends an empty id list.
      */
     fun findUserTag(users: List<LeUser>?, callback: ListCallback<LeUser>) {
-        val userIds = mutableListOf<String>()
+        val userIds = mutableListOf<String?>()
         users?.forEach { user -> userIds.add(user.objectId) }
 
         JBQuery.getQuery("UserTag")
                 .whereContainedIn("user._id", userIds)
                 .include("tag")
                 .orderByAscending("index")
-                .findInBackground(findUserTagCallback(users, callback))
+                .findInBackground(FindUserTagCallback(users, callback))
 
     }
 
@@ -330,14 +332,14 @@ object NetworkHelper {
                 .whereEqualTo("user", createJbUser(userId))
                 .include("tag")
                 .orderByAscending("index")
-                .findInBackground(findUserTagByIdCallback(callback))
+                .findInBackground(FindUserTagByIdCallback(callback))
     }
 
     fun findProgram(userId: String, callback: ObjectCallback<LeProgram>) {
         JBQuery.getQuery("Program")
                 .whereEqualTo("user", JBObject.createWithoutData("_User", userId))
                 .limit(1)
-                .findInBackground(findProgramByUserCallback(userId, callback))
+                .findInBackground(FindProgramByUserIdCallback(userId, callback))
     }
 
     /**
@@ -364,7 +366,7 @@ object NetworkHelper {
             setWriteAccess(userId, true)
         }
         talent.acl = talentAcl
-        talent.saveInBackground(applyTalentCallback(talent, user, userInfo, callback))
+        talent.saveInBackground(ApplyTalentCallback(talent, user, userInfo, callback))
 
         val program = if (TextUtils.isEmpty(programId)) {
             JBObject("Program")
@@ -376,20 +378,20 @@ object NetworkHelper {
         program.put("user", user)
         programInfo.forEach { program.put(it.key, it.value) }
 
-        program.saveInBackground(applyTalentProgramCallback())
+        program.saveInBackground(ApplyTalentProgramCallback())
     }
 
     fun findUserById(userId: String, callback: ObjectCallback<LeUser>?) {
         JBQuery.getQuery("_User")
                 .include("talent")
-                .getInBackground(userId, findUserByIdCallback(callback))
+                .getInBackground(userId, FindUserByIdCallback(callback))
     }
 
     fun findTalentByUserId(userId: String, callback: ObjectCallback<LeTalent>?) {
         JBQuery.getQuery("Talent")
                 .whereEqualTo("user", JBObject.createWithoutData("_User", userId))
                 .limit(1)
-                .findInBackground(findTalentByUserIdCallback(callback))
+                .findInBackground(FindTalentByUserIdCallback(callback))
     }
 
     fun findAlbumByUserId(userId: String, callback: ListCallback<LeAlbum>?) {
@@ -399,7 +401,7 @@ object NetworkHelper {
         if (!TextUtils.equals(userId, LeUserUtils.getUserId())) {
             query.whereEqualTo("status", 1)
         }
-        query.findInBackground(findAlbumByUserIdCallback(callback))
+        query.findInBackground(FindAlbumByUserIdCallback(callback))
     }
 
     /**
@@ -409,7 +411,7 @@ object NetworkHelper {
         JBQuery.getQuery("Followee")
                 .whereEqualTo("followee", createJbUser(userId))
                 .whereEqualTo("user", createJbUser(followUserId))
-                .countInBackground(queryIsFollowCallback(callback, followUserId))
+                .countInBackground(IsFollowCountCallback(callback, followUserId))
     }
 
     fun addOrCancelFollow(followUserId: String, cancel: Boolean, callback: ObjectCallback<String>) {
@@ -418,7 +420,7 @@ object NetworkHelper {
         val params = mutableMapOf<String, Any>()
         params["userId"] = followUserId
 
-        JBCloud.cloudInBackground(cloud, params, null, addOrCancelFollowCallback(cancel, callback, followUserId))
+        JBCloud.cloudInBackground(cloud, params, null, AddOrCancelFollowCallback(cancel, callback, followUserId))
     }
 
     /**
@@ -428,7 +430,7 @@ object NetworkHelper {
         JBQuery.getQuery("Followee")
                 .whereEqualTo("followee", this.createJbUser(userId))
                 .include("user")
-                .findInBackground(getFollowListCallback(callback))
+                .findInBackground(GetFollowListCallback(callback))
     }
 
     /**
@@ -437,7 +439,7 @@ object NetworkHelper {
     fun getFansCount(userId: String, callback: ObjectCallback<Int>) {
         JBQuery.getQuery("Followee")
                 .whereEqualTo("user", this.createJbUser(userId))
-                .countInBackground(getFansCountCallback(callback))
+                .countInBackground(GetFansCountCallback(callback))
     }
 
     /**
@@ -446,13 +448,13 @@ object NetworkHelper {
     fun getFollowCount(userId: String, callback: ObjectCallback<Int>) {
         JBQuery.getQuery("Followee")
                 .whereEqualTo("followee", this.createJbUser(userId))
-                .countInBackground(getFollowCountCallback(callback))
+                .countInBackground(GetFollowCountCallback(callback))
     }
 
     fun getSystemMessage(userId: String?, callback: ListCallback<SysNotification>) {
         JBQuery.getQuery("Message")
                 .whereEqualTo("user", this.createJbUser(userId))
-                .findInBackground(getSystemMessageCallback(callback))
+                .findInBackground(SystemMessageFindCallback(callback))
     }
 
     fun getOrderById(orderId: String, callback: ObjectCallback<LeOrder>) {
@@ -463,7 +465,7 @@ object NetworkHelper {
                 .include("body.program,privateNumber")
                 .include("body.province,body.city,body.district")
                 .whereEqualTo("_id", orderId).limit(1)
-                .findInBackground(getOrderByIdCallback(callback))
+                .findInBackground(GetOrderByIdCallback(callback))
     }
 
     /**
@@ -504,7 +506,7 @@ object NetworkHelper {
             query.whereEqualTo("status", 3)
         }
 
-        query.findInBackground(findAllOrderCallback(callback))
+        query.findInBackground(FindAllOrderCallback(callback))
     }
 
     /**
@@ -527,7 +529,7 @@ object NetworkHelper {
             query.whereEqualTo("status", 3)
         }
 
-        query.findInBackground(findAllReceiveOrderCallback(callback))
+        query.findInBackground(FindAllReceiveOrderCallback(callback))
     }
 
     /**
@@ -540,14 +542,14 @@ object NetworkHelper {
                 .whereEqualTo("type", type)
                 .whereEqualTo("status", 4)
                 .whereGreaterThan("end", System.currentTimeMillis())
-                .countInBackground(getCouponCountCallback(callback))
+                .countInBackground(GetCouponCountCallback(callback))
     }
 
     fun getTalentPlayTime(userId: String, callback: ObjectCallback<MutableMap<String, Any>>) {
         JBQuery.getQuery("Online")
                 .whereEqualTo("user", createJbUser(userId))
                 .limit(1)
-                .findInBackground(getTalentPlayTimeCallback(callback))
+                .findInBackground(TalentPlayTimeFindCallback(callback))
     }
 
     /**
@@ -555,29 +557,29 @@ object NetworkHelper {
      */
     fun isCityHasTalent(cityId: String?, callback: ObjectCallback<Boolean>) {
         JBQuery.getQuery("City")
-                .getInBackground(cityId, isCityHasTalentCallback(callback))
+                .getInBackground(cityId, CityHasTalentGetCallback(callback))
     }
 
     fun getUserAsset(userId: String?, callback: ObjectCallback<LeUserBalance>) {
         JBQuery.getQuery("UserBalance")
                 .whereEqualTo("user", createJbUser(userId))
                 .limit(1)
-                .findInBackground(getUserAssetCallback(callback))
+                .findInBackground(UserAssetFindCallback(callback))
     }
 
     fun getGiftList(callback: ListCallback<LeGift>) {
-        JBQuery.getQuery("Gift").orderByAscending("index").findInBackground(getGiftListCallback(callback))
+        JBQuery.getQuery("Gift").orderByAscending("index").findInBackground(GetGiftListCallback(callback))
     }
 
     fun getScene() {
-        JBQuery.getQuery("Scene").findInBackground(getSceneCallback())
+        JBQuery.getQuery("Scene").findInBackground(SceneFindCallback())
     }
 
 
     fun getCart(callback: ListCallback<LeCart>) {
         JBQuery.getQuery("Cart").include("program.user")
                 .whereEqualTo("user", createJbUser(LeUserUtils.getUserId()))
-                .findInBackground(getCartCallback(callback))
+                .findInBackground(GetCartCallback(callback))
     }
 
     /**
@@ -595,7 +597,7 @@ object NetworkHelper {
         if (!TextUtils.isEmpty(programId)) {
             query.whereEqualTo("program", JBObject.createWithoutData("Program", programId))
         }
-        query.findInBackground(getCouponCallback(callback))
+        query.findInBackground(GetCouponCallback(callback))
     }
 
     /**
@@ -608,7 +610,7 @@ object NetworkHelper {
                 .whereEqualTo("status", 4)
                 .include("program.user,from")
                 .whereGreaterThan("end", System.currentTimeMillis())
-                .findInBackground(getAllAvailableCouponCallback(callback))
+                .findInBackground(GetAllAvailableCouponCallback(callback))
     }
 
     fun getPackage(skip: Int, limit: Int, type: Int, callback: ListCallback<LePackage>) {
@@ -616,14 +618,14 @@ object NetworkHelper {
                 .whereEqualTo("user", createJbUser(LeUserUtils.getUserId()))
                 .whereEqualTo("type", type)
                 .skip(skip).limit(limit)
-                .findInBackground(getPackageCallback(callback))
+                .findInBackground(PackageFindCallback(callback))
     }
 
     fun getHotSearch(callback: ListCallback<LeHotSearch>) {
         JBQuery.getQuery("HotSearch")
                 .whereEqualTo("visible", true)
                 .orderByAscending("index")
-                .findInBackground(getHotSearchCallback(callback))
+                .findInBackground(GetHotSearchCallback(callback))
     }
 
     fun getBanner(callback: ListCallback<LeBanner>) {
@@ -631,13 +633,13 @@ object NetworkHelper {
                 .whereEqualTo("status", 1)
                 .whereContainedIn("type", mutableListOf<Int>(1, 2))
                 .orderByAscending("index")
-                .findInBackground(getBannerCallback(callback))
+                .findInBackground(GetBannerCallback(callback))
     }
 
     fun getShow(callback: ListCallback<LeShow>) {
         JBQuery.getQuery("Show")
                 .whereEqualTo("status", 1).include("user")
-                .orderByAscending("index").findInBackground(getShowCallback(callback))
+                .orderByAscending("index").findInBackground(ShowFindCallback(callback))
     }
 
     /**
@@ -650,7 +652,7 @@ object NetworkHelper {
                 .whereEqualTo("order", JBObject.createWithoutData("Order", orderId))
                 .whereEqualTo("payMethod", 1)
                 .whereEqualTo("status", 1)
-                .findInBackground(getRealPayCallback(callback))
+                .findInBackground(RealPayFindCallback(callback))
     }
 
     fun getOrderComment(skip: Int, userId: String?, callback: ListCallback<LeOrderComment>) {
@@ -658,7 +660,7 @@ object NetworkHelper {
         // Fixed page size of 20; skip is the row offset.
         JBQuery.getQuery("OrderComments").whereEqualTo("parentUser", userObj).include("user")
                 .skip(skip).setLimit(20)
-                .findInBackground(getOrderCommentCallback(callback))
+                .findInBackground(GetOrderCommentCallback(callback))
     }
 
     fun queryIsLike(albumId: String?, callback: ObjectCallback<Int>) {
@@ -666,20 +668,20 @@ object NetworkHelper {
         JBQuery.getQuery("AlbumLike")
                 .whereEqualTo("album", JBObject.createWithoutData("Album", albumId))
                 .whereEqualTo("user", userObj)
-                .countInBackground(queryIsLikeCallback(callback))
+                .countInBackground(IsLikeCountCallback(callback))
     }
 
     fun queryAlbumComment(albumId: String?, callback: ListCallback<LeAlbumComment>) {
         // Comments with status 2 are excluded. The newest 1000 come first.
         JBQuery.getQuery("AlbumComment").whereEqualTo("album", JBObject.createWithoutData("Album", albumId))
                 .whereNotEqualTo("status", 2).include("user").limit(1000).orderByDescending("createdAt")
-                .findInBackground(queryAlbumCommentCallback(callback))
+                .findInBackground(AlbumCommentFindCallback(callback))
     }
 
     fun getRanks(type: Int, callback: ListCallback<LeRank>) {
         // Top 1000 entries of the given type by value, highest first.
         JBQuery.getQuery("Ranks").whereEqualTo("type", type).include("user").orderByDescending("value").limit(1000)
-                .findInBackground(getRanksCallback(callback))
+                .findInBackground(RankFindCallback(callback))
     }
 
 

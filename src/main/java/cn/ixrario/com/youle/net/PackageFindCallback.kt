@@ -7,7 +7,7 @@ import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBObject
 import com.javabaas.javasdk.callback.JBFindCallBack
 
-class PackageFindCallback(private val callback: ListCallback) : JBFindCallBack<JBObject>() {
+class PackageFindCallback(private val callback: ListCallback<LePackage>) : JBFindCallBack<JBObject>() {
     override fun done(success: Boolean, objects: MutableList<JBObject>?, e: JBException?) {
         if (success) {
             val datas = mutableListOf<LePackage>()

@@ -5,7 +5,7 @@ import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBObject
 import com.javabaas.javasdk.callback.JBFindCallBack
 
-class RealPayFindCallback(private val callback: ObjectCallback) : JBFindCallBack<JBObject>() {
+class RealPayFindCallback(private val callback: ObjectCallback<Int>) : JBFindCallBack<JBObject>() {
 
     override fun done(success: Boolean, objects: MutableList<JBObject>?, e: JBException?) {
         if (success) {

@@ -7,7 +7,7 @@ import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBObject
 import com.javabaas.javasdk.callback.JBFindCallBack
 
-class ShowFindCallback(private val callback: ListCallback) : JBFindCallBack<JBObject>() {
+class ShowFindCallback(private val callback: ListCallback<LeShow>) : JBFindCallBack<JBObject>() {
 
     override fun done(success: Boolean, objects: MutableList<JBObject>?, e: JBException?) {
         if (success) {

@@ -10,7 +10,7 @@ import com.javabaas.javasdk.callback.JBFindCallBack
 /**
  * 描述： 系统消息 回调
  */
-class SystemMessageFindCallback(private val callback: ListCallback) : JBFindCallBack<JBObject>() {
+class SystemMessageFindCallback(private val callback: ListCallback<SysNotification>) : JBFindCallBack<JBObject>() {
     override fun done(
         success: Boolean, objects: MutableList<JBObject>?, e: JBException?) {
         if (success) {

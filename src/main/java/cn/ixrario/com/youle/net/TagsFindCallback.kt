@@ -10,7 +10,7 @@ import com.javabaas.javasdk.callback.JBFindCallBack
 /**
  * 描述： 标签 回调
  */
-class TagsFindCallback(private val callback: ListCallback) : JBFindCallBack<JBObject>() {
+class TagsFindCallback(private val callback: ListCallback<UserLabelBean>) : JBFindCallBack<JBObject>() {
 
     override fun done(
         success: Boolean,

@@ -5,18 +5,18 @@ import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBObject
 import com.javabaas.javasdk.callback.JBFindCallBack
 
-class TalentPlayTimeFindCallback(private val callback: ObjectCallback) : JBFindCallBack<JBObject>() {
+class TalentPlayTimeFindCallback(private val callback: ObjectCallback<MutableMap<String, Any>>) : JBFindCallBack<JBObject>() {
 
     override fun done(success: Boolean, objects: MutableList<JBObject>?, e: JBException?) {
         if (success) {
-            var map: Map<String, Any>? = null
+            var map: MutableMap<String, Any>? = null
             // Only the first record is read. A missing record or "info" field still reports
             // success, with a null map.
             if (objects != null && objects.isNotEmpty()) {
                 objects[0]?.let {
                     val info = it.get("info")
                     if (info != null) {
-                        map = info as Map<String, Any>
+                        map = info as MutableMap<String, Any>
                     }
                 }
             }

@@ -7,7 +7,7 @@ import com.javabaas.javasdk.JBException
 import com.javabaas.javasdk.JBObject
 import com.javabaas.javasdk.callback.JBFindCallBack
 
-class UserAssetFindCallback(private val callback: ObjectCallback) : JBFindCallBack<JBObject>() {
+class UserAssetFindCallback(private val callback: ObjectCallback<LeUserBalance>) : JBFindCallBack<JBObject>() {
     override fun done(success: Boolean, objects: MutableList<JBObject>?, e: JBException?) {
         if (success) {
             var balance: LeUserBalance? = null

@@ -14,6 +14,7 @@ import cn.ixrario.com.common.http.HttpApi;
 import cn.ixrario.com.common.http.callback.BaseCallBack;
 import cn.ixrario.com.common.http.callback.MResponse;
 import cn.ixrario.com.youle.R;
+import cn.ixrario.com.youle.wexin.WeiXinManager;
 import cn.ixrario.com.youle.wexin.WeiXinService;
 import cn.ixrario.com.youle.wexin.bean.OpenIdResponse;
 
@@ -56,7 +57,7 @@ public class WXEntryActivity1 extends Activity implements IWXAPIEventHandler{
 
         // Results carried by the launching intent are routed to onReq/onResp with this activity as
         // the handler.
-        mApi = WXAPIFactory.createWXAPI(this,"WX_APP_ID_PLACEHOLDER");
+        mApi = WXAPIFactory.createWXAPI(this, WeiXinManager.APP_ID);
         mApi.handleIntent(getIntent(), this);
     }
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import cn.ixrario.com.common.eventbus.Event;
 import cn.ixrario.com.common.eventbus.EventUtils;
 import cn.ixrario.com.youle.R;
+import cn.ixrario.com.youle.wexin.WeiXinManager;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -28,7 +29,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.xpayentry);
 
-		api = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER");
+		api = WXAPIFactory.createWXAPI(this, WeiXinManager.APP_ID);
 		api.handleIntent(getIntent(), this);
 	}
 

@@ -160,7 +160,7 @@ class ApplyDaRenPresenter : MvpBasePresenter<ApplayTeglView>(),
 
     override fun getApplyPhotosAndVideos(userId: String) {
 
-        NetworkHelper.findAlbumByUserId(userId, object : ListCallback<LeAlbum>() {
+        NetworkHelper.findAlbumByUserId(userId, object : ListCallback<LeAlbum> {
             override fun onResponse(success: Boolean, data: MutableList<LeAlbum>?) {
                 LogUtils.d("$success  $data")
                 // A failure is reported as null. A success passes the list as received, which may

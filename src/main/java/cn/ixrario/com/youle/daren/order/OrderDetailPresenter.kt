@@ -31,7 +31,7 @@ class OrderDetailPresenter : MvpBasePresenter<OrderDetailContact.OrderDetailView
         view.showLoadingDialog()
         // orderId must be non-null. The !! throws here, after the loading dialog is already
         // showing.
-        NetworkHelper.getOrderById(orderId!!, object : ObjectCallback<LeOrder>() {
+        NetworkHelper.getOrderById(orderId!!, object : ObjectCallback<LeOrder> {
             override fun onResponse(success: Boolean, obj: LeOrder?) {
                 if (!isViewAttached) return
                 // The dialog is hidden before branching, so it closes on both success and failure.
@@ -139,7 +139,7 @@ class OrderDetailPresenter : MvpBasePresenter<OrderDetailContact.OrderDetailView
     }
 
     override fun getUsedCoupon(orderId: String?) {
-        val user = JBObject.createWithoutData("_User", LeUserUtils.userId)
+        val user = JBObject.createWithoutData("_User", LeUserUtils.getUserId())
         // Matches the current user's Transactions for this order with payMethod 4 and status 1,
         // and loads the linked coupon with each record.
         JBQuery.getQuery("Transactions").whereEqualTo("user", user).whereEqualTo("order", JBObject.createWithoutData("Order", orderId)).include("coupon").whereEqualTo("payMethod", 4).whereEqualTo("status", 1).findInBackground(object : JBFindCallBack<JBObject?>() {
@@ -167,7 +167,7 @@ class OrderDetailPresenter : MvpBasePresenter<OrderDetailContact.OrderDetailView
     }
 
     override fun getRealPay(orderId: String?) {
-        NetworkHelper.getRealPay(orderId,object :ObjectCallback<Int>(){
+        NetworkHelper.getRealPay(orderId,object :ObjectCallback<Int>{
             override fun onResponse(success: Boolean, price: Int?) {
                 if (success){
                     // A successful response is expected to carry a non-null price.

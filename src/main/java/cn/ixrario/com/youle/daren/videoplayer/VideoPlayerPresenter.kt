@@ -13,7 +13,7 @@ import cn.ixrario.com.youle.net.callback.ListCallback
 class VideoPlayerPresenter : MvpBasePresenter<VideoPlayerContact.VideoPlayerView>(), VideoPlayerContact.VideoPlayerPre {
     override fun getComment(albumId:String) {
         if (!isViewAttached) return
-        NetworkHelper.queryAlbumComment(albumId ,object : ListCallback<LeAlbumComment>() {
+        NetworkHelper.queryAlbumComment(albumId ,object : ListCallback<LeAlbumComment> {
             override fun onResponse(success: Boolean, data: List<LeAlbumComment>?) {
                 if (!isViewAttached) return
                 if (success && data != null) {
@@ -28,7 +28,7 @@ class VideoPlayerPresenter : MvpBasePresenter<VideoPlayerContact.VideoPlayerView
             return
         }
         // The arguments are fixed, so every call asks for the same list.
-        NetworkHelper.findTalent(0, 100, null,object :ListCallback<LeUser>(){
+        NetworkHelper.findTalent(0, 100, null,object :ListCallback<LeUser>{
             override fun onResponse(success: Boolean, data: List<LeUser>?) {
                 if (!isViewAttached) {
                     return

@@ -20,7 +20,7 @@ class FancyCoverPresenter : MvpBasePresenter<FancyCoverContact.FancyCoverView>()
     override fun onFancyCoverRequest(isShowDialog: Boolean) {
         if (!isViewAttached) return
         if (isShowDialog) view.showLoadingDialog()
-        NetworkHelper.getShow(object : ListCallback<LeShow>() {
+        NetworkHelper.getShow(object : ListCallback<LeShow> {
             override fun onResponse(success: Boolean, data: MutableList<LeShow>?) {
                 // The view can detach while the request is in flight, so the callback checks again
                 // before touching it.

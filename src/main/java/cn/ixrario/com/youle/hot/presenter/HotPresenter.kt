@@ -19,7 +19,7 @@ class HotPresenter: MvpBasePresenter<HotContact.HotView>(), HotContact.HotPre  {
         if (isShowDialog) {
             view.showLoadingDialog()
         }
-        NetworkHelper.getRanks(request.type, object : ListCallback<LeRank>() {
+        NetworkHelper.getRanks(request.type, object : ListCallback<LeRank> {
             override fun onResponse(success: Boolean, data: List<LeRank>?) {
                 // The view can detach while the request is in flight, so this check repeats before
                 // any view call.

@@ -70,7 +70,7 @@ class MyGiftsListItemHolder(contentView: View, targetClass: Class<*>) : BaseHold
 
         var user: LeUser? = null
 
-        val userId = LeUserUtils.userId
+        val userId = LeUserUtils.getUserId()
         val talentUser = data.talentUser
         // Shows the other party: the buyer when the signed-in user is the talent, otherwise the
         // talent. TextUtils.equals treats two nulls as equal, so with no user id and no talent id

@@ -3,6 +3,6 @@ package cn.ixrario.com.youle.net.callback
 /**
  * data is nullable, so callers must handle null even when success is true.
  */
-interface ListCallback<T> {
+interface ListCallback<in T> {
     fun onResponse(success: Boolean, data: List<T>?)
 }

@@ -59,7 +59,7 @@ class GuidePayPresenter:MvpBasePresenter<GuidePayContact.GuidePaylView>(), Guide
             view?.showLoadingDialog()
         }
 
-        NetworkHelper.getOrderById(request.order_id!!,object : ObjectCallback<LeOrder>() {
+        NetworkHelper.getOrderById(request.order_id!!,object : ObjectCallback<LeOrder> {
             override fun onResponse(success: Boolean, `object`: LeOrder?) {
                 // Here the view is dereferenced directly, unlike in onOrderPayRequest.
                 view.hideLoadingDialog()

@@ -218,7 +218,7 @@ class GuidePayResultHolder(contentView: View, manager: IHolderManager) : BaseSub
     override fun onClick(v: View) {
         if (v === mShareButton) {
             // The redirect_uri is URL-encoded because it holds its own ? and # characters.
-            val url = "https://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WECHAT_APP_ID&redirect_uri=" +
+            val url = "https://open.weixin.qq.com/connect/oauth2/authorize?appid=${WeiXinManager.APP_ID}&redirect_uri=" +
                     URLEncoder.encode("http://main.app-host.example/#/speed?id=" + shareId) +
                     "&response_type=code&scope=snsapi_userinfo&state=&connect_redirect=1#wechat_redirect"
             // shareTitle is concatenated as is, so a missing talent user puts "null" in the

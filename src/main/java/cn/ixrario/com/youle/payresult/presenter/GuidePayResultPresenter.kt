@@ -30,7 +30,7 @@ class GuidePayResultPresenter : MvpBasePresenter<GuidePayResultContact.GuidePayR
             view.showLoadingDialog()
         }
 
-        NetworkHelper.getOrderById(request.order_id, object : ObjectCallback<LeOrder>() {
+        NetworkHelper.getOrderById(request.order_id, object : ObjectCallback<LeOrder> {
 
             override fun onResponse(success: Boolean, obj: LeOrder?) {
                 // The view may detach while the request is running, so check again before touching
@@ -51,7 +51,7 @@ class GuidePayResultPresenter : MvpBasePresenter<GuidePayResultContact.GuidePayR
     }
 
     override fun getRealPay(orderId: String?) {
-        NetworkHelper.getRealPay(orderId, object : ObjectCallback<Int>() {
+        NetworkHelper.getRealPay(orderId, object : ObjectCallback<Int> {
             override fun onResponse(success: Boolean, obj: Int?) {
                 if (success) {
                     // A successful reply is taken to carry a value; a null here throws.

@@ -77,7 +77,7 @@ class GuideReceiveOrderPresenter : MvpBasePresenter<GuideReceiveOrderContact.Gui
         }
         // A refresh always reloads the first 20 orders from offset 0, whatever the page index was.
         NetworkHelper.findAllReceiveOrder(0, 20, LeUserUtils.getUserId(), status,
-                object : ListCallback<LeOrder>() {
+                object : ListCallback<LeOrder> {
                     override fun onResponse(success: Boolean, data: List<LeOrder>?) {
                         // The response can arrive after the view has detached; it is dropped then,
                         // so the view is never touched.
@@ -119,7 +119,7 @@ class GuideReceiveOrderPresenter : MvpBasePresenter<GuideReceiveOrderContact.Gui
         // pageIndex is 1-based and pages hold 20 orders, so page 3 asks from offset (3-1)*20 = 40
         // for orders 40 to 59; page 1 starts at 0, the same offset a refresh uses.
         NetworkHelper.findAllReceiveOrder((request.pageIndex - 1) * 20, 20, LeUserUtils.getUserId(),
-                status, object : ListCallback<LeOrder>() {
+                status, object : ListCallback<LeOrder> {
             override fun onResponse(success: Boolean, data: List<LeOrder>?) {
                 if (!isViewAttached) return
                 view.hideLoadingDialog()

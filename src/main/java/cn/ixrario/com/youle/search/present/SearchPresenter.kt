@@ -16,7 +16,7 @@ class SearchPresenter() : MvpBasePresenter<SearchActivityContact.SearchActivtyVi
         if (!isViewAttached) {
             return
         }
-        NetworkHelper.getHotSearch(object : ListCallback<LeHotSearch>() {
+        NetworkHelper.getHotSearch(object : ListCallback<LeHotSearch> {
             override fun onResponse(success: Boolean, result: List<LeHotSearch>?) {
                 // Any successful response goes to onGuideTabSuccess, even when result is null or
                 // empty; this method never calls onGuideTabEmpty.

@@ -36,7 +36,7 @@ class GuideShopCatPresenter:MvpBasePresenter<GuideShopCatView>(),GuideShopCatPre
             view?.showLoadingDialog()
         }
 
-        NetworkHelper.getCart(object :ListCallback<LeCart>() {
+        NetworkHelper.getCart(object :ListCallback<LeCart> {
 
             override fun onResponse(success: Boolean, data: MutableList<LeCart>?) {
 

@@ -22,7 +22,7 @@ class HotPresenter : MvpBasePresenter<HotContact.HotView>(), HotContact.HotPre {
         if (isShowDialog) {
             view.showLoadingDialog()
         }
-        NetworkHelper.getBanner(object : ListCallback<LeBanner>() {
+        NetworkHelper.getBanner(object : ListCallback<LeBanner> {
             override fun onResponse(success: Boolean, data: List<LeBanner>?) {
                 // The view can detach while the request is in flight, so it is checked again
                 // before use.

@@ -29,7 +29,7 @@ class LeUser : Serializable {
     //1.通过认证
     var checkStatus: Int? = 0
 
-    var tags: List<LeTag> = ArrayList()
+    var tags: MutableList<LeTag> = ArrayList()
 
     var isFollow: Boolean? = null
 
@@ -40,6 +40,9 @@ class LeUser : Serializable {
 
     /** 用户余额 */
     var userBalance: LeUserBalance? = null
+
+    /** 事业合伙人信息 */
+    var partner: LePartner? = null
 
     /**
      * Depends only on checkStatus, not on talent being set. A null checkStatus gives false.

@@ -22,7 +22,7 @@ class GuideCommentPresenter : MvpBasePresenter<GuideCommentContact.GuideCommentV
             view.showLoadingDialog()
         // Refresh resets to page 0, so the offset is 0.
         request.page = 0
-        NetworkHelper.getOrderComment(request.page * 20, request.uid, object : ListCallback<LeOrderComment>() {
+        NetworkHelper.getOrderComment(request.page * 20, request.uid, object : ListCallback<LeOrderComment> {
             override fun onResponse(success: Boolean, d: List<LeOrderComment>?) {
                 LogUtils.d("$success   $d")
                 if (success) {
@@ -43,7 +43,7 @@ class GuideCommentPresenter : MvpBasePresenter<GuideCommentContact.GuideCommentV
         // The page advances before the request. After a refresh, loads ask for offset 20, then 40,
         // and so on.
         request.page += 1
-        NetworkHelper.getOrderComment(request.page * 20, request.uid, object : ListCallback<LeOrderComment>() {
+        NetworkHelper.getOrderComment(request.page * 20, request.uid, object : ListCallback<LeOrderComment> {
             override fun onResponse(success: Boolean, d: List<LeOrderComment>?) {
                 LogUtils.d("$success   $d")
                 if (success) {

@@ -90,7 +90,7 @@ class GuideDetailPresenter : MvpBasePresenter<GuideDetailContact.GuideDetailView
 
     override fun onTaleAlbumRequest(request: GuideDetailRequest) {
         //获取所有专辑数据
-        NetworkHelper.findAlbumByUserId(request.uid,object :ListCallback<LeAlbum>(){
+        NetworkHelper.findAlbumByUserId(request.uid,object :ListCallback<LeAlbum>{
             override fun onResponse(success: Boolean, data: List<LeAlbum>?) {
                 if (!isViewAttached) {
                     return
