@@ -55,6 +55,7 @@ object NetworkHelper {
                     .limit(1000)
                     .whereEqualTo("status", 1)
                     .whereContainedIn("type", mutableListOf(1, 2))
+                    .include("parentTag")
                     .findInBackground(object : JBFindCallBack<JBObject>() {
                         override fun done(success: Boolean, list: List<JBObject>?, e: JBException?) {
                             if (e == null) {
@@ -111,7 +112,7 @@ object NetworkHelper {
     /**
      * Null in gives null out. The inner return leaves the function with the filled bean.
      */
-    internal fun convertUserLabelItemBean(obj: JBObject?): UserLabelItemBean? {
+    fun convertUserLabelItemBean(obj: JBObject?): UserLabelItemBean? {
         if (obj != null) {
             return with(UserLabelItemBean()) {
                 id = obj.objectId
@@ -135,7 +136,7 @@ object NetworkHelper {
         }
     }
 
-    internal var allCitesCache: TaleDistrictModel? = null
+    var allCitesCache: TaleDistrictModel? = null
     fun getAllCities(callback: ObjectCallback<TaleDistrictModel>) {
         if (allCitesCache != null) {
             callback.onResponse(true, allCitesCache)
@@ -154,7 +155,7 @@ object NetworkHelper {
         }
     }
 
-    internal fun convertDistrictModel(obj: JBObject?): BaseDistrictModel? {
+    fun convertDistrictModel(obj: JBObject?): BaseDistrictModel? {
         if (obj != null) {
             // levelType 1, 2 and 3 map to province, city and area models. Any other value,
             // including an unset one, gives the base model.

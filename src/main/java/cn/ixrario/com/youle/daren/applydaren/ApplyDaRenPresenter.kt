@@ -161,7 +161,7 @@ class ApplyDaRenPresenter : MvpBasePresenter<ApplayTeglView>(),
     override fun getApplyPhotosAndVideos(userId: String) {
 
         NetworkHelper.findAlbumByUserId(userId, object : ListCallback<LeAlbum> {
-            override fun onResponse(success: Boolean, data: MutableList<LeAlbum>?) {
+            override fun onResponse(success: Boolean, data: List<LeAlbum>?) {
                 LogUtils.d("$success  $data")
                 // A failure is reported as null. A success passes the list as received, which may
                 // also be null or empty.

@@ -80,7 +80,7 @@ class GuideEmitOrderPresenter : MvpBasePresenter<GuideEmitOrderContact.GuideEmit
         // A refresh always restarts at page 1 and asks for offset 0 with a limit of 20.
         request.pageIndex = 1
         NetworkHelper.findAllOrder(0,20,LeUserUtils.getUserId(),status,object : ListCallback<LeOrder>{
-            override fun onResponse(success: Boolean, data: MutableList<LeOrder>?) {
+            override fun onResponse(success: Boolean, data: List<LeOrder>?) {
                 if (!isViewAttached) {
                     return
                 }
@@ -124,7 +124,7 @@ class GuideEmitOrderPresenter : MvpBasePresenter<GuideEmitOrderContact.GuideEmit
 
         // The offset is (pageIndex - 1) * 20, so pageIndex 3 asks for orders 40 to 59.
         NetworkHelper.findAllOrder((request.pageIndex - 1) * 20,20,LeUserUtils.getUserId(),status,object : ListCallback<LeOrder>{
-            override fun onResponse(success: Boolean, data: MutableList<LeOrder>?) {
+            override fun onResponse(success: Boolean, data: List<LeOrder>?) {
                 if (!isViewAttached) {
                     return
                 }

@@ -21,7 +21,7 @@ class FancyCoverPresenter : MvpBasePresenter<FancyCoverContact.FancyCoverView>()
         if (!isViewAttached) return
         if (isShowDialog) view.showLoadingDialog()
         NetworkHelper.getShow(object : ListCallback<LeShow> {
-            override fun onResponse(success: Boolean, data: MutableList<LeShow>?) {
+            override fun onResponse(success: Boolean, data: List<LeShow>?) {
                 // The view can detach while the request is in flight, so the callback checks again
                 // before touching it.
                 if (!isViewAttached) return

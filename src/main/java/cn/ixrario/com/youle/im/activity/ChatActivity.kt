@@ -238,7 +238,7 @@ class ChatActivity : EaseBaseActivity(), EaseChatFragment.EaseChatFragmentHelper
 
     private fun initGiftList() {
         NetworkHelper.getGiftList(object : ListCallback<LeGift> {
-            override fun onResponse(success: Boolean, data: MutableList<LeGift>?) {
+            override fun onResponse(success: Boolean, data: List<LeGift>?) {
                 // On failure the fragment gets no gift list. On success, data may still be null.
                 if (success) {
                     chatFragment?.setGiftlistBeans(data)

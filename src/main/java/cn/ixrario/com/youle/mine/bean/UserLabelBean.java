@@ -88,7 +88,7 @@ public class UserLabelBean implements Serializable {
 
     @Override
     public int hashCode() {
-        return parent == null ? 0 : parent.getId().hashCode();
+        return parent == null || parent.getId() == null ? 0 : parent.getId().hashCode();
     }
 
     /**

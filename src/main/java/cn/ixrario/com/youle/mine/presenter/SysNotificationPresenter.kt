@@ -13,7 +13,7 @@ class SysNotificationPresenter : MvpBasePresenter<SysNotificationContact.SysNoti
     override fun loadSysNotificationList() {
         getView()?.showLoadingDialog()
         NetworkHelper.getSystemMessage(LeUserUtils.getUserId(), object : ListCallback<SysNotification> {
-            override fun onResponse(success: Boolean, data: MutableList<SysNotification>?) {
+            override fun onResponse(success: Boolean, data: List<SysNotification>?) {
                 // Hide the dialog before branching so both the success and the failure path
                 // dismiss it.
                 getView()?.hideLoadingDialog()

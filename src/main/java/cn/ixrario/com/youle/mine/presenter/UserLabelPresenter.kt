@@ -16,7 +16,7 @@ class UserLabelPresenter : MvpBasePresenter<UserLabelContact.UserLabelView>(), U
             return
         getView()?.showLoadingDialog()
         NetworkHelper.getTags(object : ListCallback<UserLabelBean> {
-            override fun onResponse(success: Boolean, data: MutableList<UserLabelBean>?) {
+            override fun onResponse(success: Boolean, data: List<UserLabelBean>?) {
                 // The reply may arrive after the view is detached, so the attach check is repeated
                 // before touching it.
                 if (!isViewAttached())

@@ -128,7 +128,7 @@ class JIeMuCardPresenter : MvpBasePresenter<JIeMuCardContact.JIeMuCardView>(), J
         if (isShowDialog) view.showLoadingDialog()
         // The offset is page times the page size of 1000, so page 2 skips 2000 coupons.
         NetworkHelper.getCoupon(request.page * 1000, 1000, request.type, request.status, object : ListCallback<LeCoupon> {
-            override fun onResponse(success: Boolean, data: MutableList<LeCoupon>?) {
+            override fun onResponse(success: Boolean, data: List<LeCoupon>?) {
                 if (!isViewAttached) return
                 view.hideLoadingDialog()
                 if (success) {
@@ -179,7 +179,7 @@ class JIeMuCardPresenter : MvpBasePresenter<JIeMuCardContact.JIeMuCardView>(), J
         if (isShowDialog) view.showLoadingDialog()
         // Packages page by 20, so page 3 skips 60 entries.
         NetworkHelper.getPackage(request.page * 20, 20, request.type, object : ListCallback<LePackage> {
-            override fun onResponse(success: Boolean, data: MutableList<LePackage>?) {
+            override fun onResponse(success: Boolean, data: List<LePackage>?) {
                 if (!isViewAttached) return
                 view.hideLoadingDialog()
                 if (success) {

@@ -33,7 +33,7 @@ class GuideOrderPresenter : MvpBasePresenter<GuideOrderContact.GuideOrderlView>(
         if (!isViewAttached) return
         // Only the number of coupons reaches the view. A failure or null list is reported as 0.
         NetworkHelper.getCoupon(0, 1000, 1, 4, object : ListCallback<LeCoupon> {
-            override fun onResponse(success: Boolean, data: MutableList<LeCoupon>?) {
+            override fun onResponse(success: Boolean, data: List<LeCoupon>?) {
                 if (success) {
                     if (data != null) {
                         view.onCouponSuccess(data.size)

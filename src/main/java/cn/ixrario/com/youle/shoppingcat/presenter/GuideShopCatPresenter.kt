@@ -38,7 +38,7 @@ class GuideShopCatPresenter:MvpBasePresenter<GuideShopCatView>(),GuideShopCatPre
 
         NetworkHelper.getCart(object :ListCallback<LeCart> {
 
-            override fun onResponse(success: Boolean, data: MutableList<LeCart>?) {
+            override fun onResponse(success: Boolean, data: List<LeCart>?) {
 
                 // The reply can arrive after the view has detached. Returning here keeps the view
                 // from being touched then.

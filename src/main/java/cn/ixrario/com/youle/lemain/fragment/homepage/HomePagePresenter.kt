@@ -127,7 +127,7 @@ class HomePagePresenter(private val locationHelper: LocationHelper?) : MvpBasePr
         NetworkHelper.findTalent(request.skip!!, request.pageSize!!,
                 LeGeoPointer(request.latitude!!, request.longitude!!)
                 , object: ListCallback<LeUser> {
-            override fun onResponse(success: Boolean, data: MutableList<LeUser>?) {
+            override fun onResponse(success: Boolean, data: List<LeUser>?) {
                 // The response can arrive after the view has detached, so it is dropped then.
                 if (!isViewAttached) {
                     return
@@ -137,7 +137,7 @@ class HomePagePresenter(private val locationHelper: LocationHelper?) : MvpBasePr
                     // The inner callback's success flag is not consulted. Only null or empty data
                     // decides between the empty and success callbacks.
                     NetworkHelper.findUserTag(data, object : ListCallback<LeUser> {
-                        override fun onResponse(success: Boolean, data: MutableList<LeUser>?) {
+                        override fun onResponse(success: Boolean, data: List<LeUser>?) {
                             if (data == null || data.isEmpty() ) {
                                 // 空数据
                                 view?.onTaleListRefreshEmpty()
@@ -164,14 +164,14 @@ class HomePagePresenter(private val locationHelper: LocationHelper?) : MvpBasePr
         NetworkHelper.findTalent(request.skip!!, request.pageSize!!,
                 LeGeoPointer(request.latitude!!, request.longitude!!)
                 , object: ListCallback<LeUser> {
-            override fun onResponse(success: Boolean, data: MutableList<LeUser>?) {
+            override fun onResponse(success: Boolean, data: List<LeUser>?) {
                 if (!isViewAttached) {
                     return
                 }
                 view?.hideLoadingDialog()
                 if (success) {
                     NetworkHelper.findUserTag(data, object : ListCallback<LeUser> {
-                        override fun onResponse(success: Boolean, data: MutableList<LeUser>?) {
+                        override fun onResponse(success: Boolean, data: List<LeUser>?) {
                             if (data == null || data.isEmpty() ) {
                                 // 空数据
                                 view?.onTaleListLoadEmpty()
