@@ -32,6 +32,7 @@ import cn.ixrario.com.common.lbs.LocationHelper;
 import cn.ixrario.com.common.lbs.LocationMainager;
 import cn.ixrario.com.common.ui.toast.ToastUtils;
 import cn.ixrario.com.common.utils.AppUtils;
+import cn.ixrario.com.youle.login.LeUserUtils;
 
 /**
  * The application: sets up the router and the services the screens use before any screen starts.
@@ -51,6 +52,7 @@ public class LeApplication extends Application {
         GImage.imageLoader().init(this);
         initHttp(this);
         initLocation(this);
+        LeUserUtils.INSTANCE.initUser(this);
     }
 
     /**
