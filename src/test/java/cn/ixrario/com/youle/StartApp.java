@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +25,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import cn.ixrario.com.youle.lemain.MainActivity;
-import cn.ixrario.com.youle.net.StandIn;
 
 /**
- * Starts the app under Robolectric (README, "Start") against the stand-in server, started in-process: the
+ * Starts the app under Robolectric (README, "Start") against the stand-in server (the test
+ * application starts it in-process): the
  * launcher activity, or the screen of the ARouter
  * path in -Dyoule.start.path with the extras in -Dyoule.start.extras (name=value or name:int=value, comma
  * separated). Prints the screen's visible texts and writes app/target/screenshots/start.png.
@@ -37,11 +36,6 @@ import cn.ixrario.com.youle.net.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandIn.server();
-    }
 
     @Test
     public void start() throws Exception {

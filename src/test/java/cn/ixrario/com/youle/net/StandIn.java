@@ -7,21 +7,21 @@ import android.os.Looper;
 import com.javabaas.javasdk.JBException;
 import com.javabaas.javasdk.JBObject;
 import com.javabaas.javasdk.JBQuery;
+import com.javabaas.javasdk.JBUser;
+import com.javabaas.javasdk.callback.JBBooleanCallback;
+import com.javabaas.javasdk.callback.JBLoginCallback;
 import com.javabaas.javasdk.callback.JBFindCallBack;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import cn.ixrario.com.common.http.BaseApi;
-import cn.ixrario.com.common.http.HttpApi;
 import standin.server.StandInServer;
 
 /**
- * The stand-in server for the tests: one per test JVM, seeded from its data file, on a free port. The app's
- * settings (server.url, upload.url) point at it; call server() before the app starts (in @BeforeClass).
+ * The stand-in server for the tests, seeded from its data file, on a free port; the test application starts
+ * it before each app start, so the app always finds it at its settings.
  */
 public final class StandIn {
 
@@ -30,28 +30,42 @@ public final class StandIn {
     private StandIn() {
     }
 
+    /**
+     * The server of this test JVM's sandbox, started on first use; the settings (server.url, upload.url)
+     * point at it. The test application calls this before the app sets itself up.
+     */
     public static synchronized StandInServer server() throws IOException {
         if (server == null) {
             server = StandInServer.seeded().start(0);
-            System.setProperty("youle.server.url", server.url());
-            System.setProperty("youle.upload.url", server.url());
-            restBaseUrl(server.url());
         }
+        System.setProperty("youle.server.url", server.url());
+        System.setProperty("youle.upload.url", server.url());
         return server;
     }
 
-    /**
-     * The REST client takes its base URL once, when the first app of the test JVM starts (maybe
-     * before this server): it is pointed here too.
-     */
-    private static void restBaseUrl(String url) {
-        try {
-            Field field = BaseApi.class.getDeclaredField("base_url");
-            field.setAccessible(true);
-            field.set(HttpApi.instance(), url);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+    /** Signs in with an SMS code from the stand-in server, as the login screen does; the signed-in user. */
+    public static JBUser signIn(String phone) throws InterruptedException {
+        AtomicReference<Boolean> sent = new AtomicReference<>();
+        JBUser.getSmsCodeInBackground(phone, new JBBooleanCallback() {
+            @Override
+            public void done(boolean success, JBException e) {
+                sent.set(success);
+            }
+        });
+        if (!await(sent)) {
+            throw new AssertionError("no SMS code for " + phone);
         }
+        AtomicReference<JBUser> user = new AtomicReference<>();
+        JBUser.loginWithPhoneInBackground(phone, StandInServer.latestCode(phone), new JBLoginCallback() {
+            @Override
+            public void done(boolean success, JBUser signedIn, JBException e) {
+                if (!success) {
+                    throw new AssertionError("sign-in refused: " + e);
+                }
+                user.set(signedIn);
+            }
+        });
+        return await(user);
     }
 
     /** Runs the main looper, where the answers are delivered, until the value is set (at most 10 s). */
