@@ -22,4 +22,11 @@ public class StringUtils {
     public static String toString(List<String> list, String separator) {
         return list == null ? "" : TextUtils.join(separator, list);
     }
+
+    /**
+     * 数组版本，如["a", "b"]和","为"a,b"；null为空串
+     */
+    public static String toString(String[] array, String separator) {
+        return array == null ? "" : TextUtils.join(separator, array);
+    }
 }

@@ -251,7 +251,7 @@ class ModifyUserInfoActivity : BaseMvpNormalActivity<ModifyUserContact.ModifyUse
         val label_ids = ArrayList<String>()
         // Only the ids of the loaded, non-null tags are collected and passed on as the current
         // selection.
-        tags.map { it?.let { tag -> label_ids.add(tag.objectId) } }
+        tags.map { it?.let { tag -> label_ids.add(tag.objectId!!) } }
         UserLabelActivity.enterTo(this, type, label_ids.toTypedArray())
     }
 

@@ -59,7 +59,7 @@ class ApplyDaRenPresenter : MvpBasePresenter<ApplayTeglView>(),
     override fun uploadIDcardPhoto(file: File?): Boolean {
         // Returns whatever uploadFile returns. The file id or error code reaches the view later
         // through the callback.
-        return LeUploadManager.uploadFile(file, object : LeUploadManager.LeUploadCallback() {
+        return LeUploadManager.uploadFile(file, object : LeUploadManager.LeUploadCallback {
             override fun uploadSuccess(fileId: String?, url: String?) {
                 view?.showSuccessIdCard(fileId)
             }

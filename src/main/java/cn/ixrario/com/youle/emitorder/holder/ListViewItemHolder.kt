@@ -435,14 +435,11 @@ class ListViewItemHolder(contentView: View, private val mTargetClass: Class<*>) 
                             .build("/common/order/WebSnoicActivity")
                             .withBoolean("speed", true)
                             .withSerializable("web_type", object : WebLoadData {
-                                override val loadUrl: String
-                                    get() = "http://main.example/#/speed?id=" + _id
+                                override fun getLoadUrl(): String = "http://main.example/#/speed?id=" + _id
 
-                                override val webLoadType: WebLoadType
-                                    get() = WebLoadType.MODE_SONIC
+                                override fun getWebLoadType(): WebLoadType = WebLoadType.MODE_SONIC
 
-                                override val titleName: String
-                                    get() = "加速进度"
+                                override fun getTitleName(): String = "加速进度"
 
                                 override fun isShowShare(): Boolean {
                                     return true

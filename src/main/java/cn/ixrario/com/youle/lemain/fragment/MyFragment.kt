@@ -255,7 +255,7 @@ class MyFragment :
             if (LeUserUtils.isTalent()) {
                 MyPhotosActivity.enterInto(context, LeUserUtils.getUserId(), "我的相册", false)
             } else {
-                MyGiftsActivity.enterTo(mContext)
+                MyGiftsActivity.enterTo(context)
             }
         } else {
             LoginActivity.enterInto(context!!)

@@ -57,11 +57,11 @@ class MyGiftsListItemHolder(contentView: View, targetClass: Class<*>) : BaseHold
         super.setData(data)
 
         // The body must be a LeGiftOrder or null. Any other body type throws ClassCastException.
-        val order = data.getBody() as LeGiftOrder?
+        val order = data.body as LeGiftOrder?
 
         if (order != null) {
 
-            val gift = order.getGift()
+            val gift = order.gift
             if (gift != null) {
                 GlideApp.with(context).load(gift.image).placeholder(R.drawable.banbantan).error(R.drawable.banbantan).into(giftsimc)
                 giftspricetxt.text = "¥" + gift.price
@@ -82,10 +82,10 @@ class MyGiftsListItemHolder(contentView: View, targetClass: Class<*>) : BaseHold
         }
 
         if (user != null) {
-            val userAvatar = user.getAvatar()
+            val userAvatar = user.avatar
             GlideApp.with(context).load(userAvatar).placeholder(R.drawable.default_man).into(user_img)
 
-            dnametxt.text = user.getNickname()
+            dnametxt.text = user.nickname
         }
 
 

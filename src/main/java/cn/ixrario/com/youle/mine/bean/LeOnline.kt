@@ -7,7 +7,7 @@ class LeOnline {
 
     var all = true
 
-    var onlineTimeList: List<OnlineTime> = ArrayList()
+    var onlineTimeList: MutableList<OnlineTime> = ArrayList()
 
     /**
      * Flattens into one map: the "all" flag plus one entry per OnlineTime key. A repeated key, or
@@ -23,7 +23,7 @@ class LeOnline {
 
     class OnlineTime {
         var key = ""
-        var timeList: List<String> = ArrayList()
+        var timeList: MutableList<String> = ArrayList()
 
         /**
          * Each time string becomes a key set to true, so duplicate times collapse into one entry.

@@ -44,7 +44,7 @@ class DGiftsPresenter : MvpBasePresenter<DGiftsContact.DGiftsView>(), DGiftsCont
                             // failure.
                             if (data != null && !data.isEmpty()) {
                                 val model = TaleEmitOrderModel()
-                                model.list = data
+                                model.list = data.toMutableList()
 
                                 // A direction other than "receive" or "sent" triggers none of the
                                 // directional callbacks.
@@ -85,6 +85,6 @@ class DGiftsPresenter : MvpBasePresenter<DGiftsContact.DGiftsView>(), DGiftsCont
                     }
                 },
                 type = 3,
-                direction = if ("receive" == request.direction) 1 else 0)
+                subType = if ("receive" == request.direction) 1 else 0)
     }
 }

@@ -30,7 +30,7 @@ class EvalCommentPresenter : MvpBasePresenter<EvalCommentContact.InvTegView>(), 
             LeUploadManager.uploadFiles(fileList, object : LeUploadManager.LeFilesUploadCallback {
                 // Only the returned urls are saved. successCount is just logged, so a file that
                 // failed to upload is simply absent.
-                override fun uploadDone(successCount: Int, fileIds: List<String>, urls: List<String>) {
+                override fun uploadDone(successCount: Int, fileIds: List<String?>, urls: List<String?>) {
                     evalRequest.photos = urls
                     saveComment(evalRequest)
                     LogUtils.d("upload photo done! successCount $successCount")

@@ -15,6 +15,7 @@ import com.javabaas.javasdk.JBUser;
 import com.javabaas.javasdk.callback.JBBooleanCallback;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
@@ -79,10 +80,10 @@ public class ModifyUserPresenter extends MvpBasePresenter<ModifyUserContact.Modi
     public void getTags() {
         NetworkHelper.INSTANCE.findUserTag(LeUserUtils.INSTANCE.getUserId(), new ListCallback<LeTag>() {
             @Override
-            public void onResponse(boolean success, @Nullable List<LeTag> result) {
+            public void onResponse(boolean success, @Nullable List<? extends LeTag> result) {
                 // A failed tag request is dropped without telling the view.
                 if (success) {
-                    getView().tagsSuccess(result);
+                    getView().tagsSuccess(new ArrayList<>(result));
                 }
             }
         });

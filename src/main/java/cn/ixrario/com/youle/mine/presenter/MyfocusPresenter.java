@@ -4,6 +4,8 @@ import cn.ixrario.com.common.ui.mvp.MvpBasePresenter;
 import cn.ixrario.com.youle.login.LeUserUtils;
 import cn.ixrario.com.youle.net.NetworkHelper;
 
+import java.util.ArrayList;
+
 public class MyfocusPresenter extends MvpBasePresenter<MyFocusContact.MyfocusView> implements MyFocusContact.MyfocusPre {
     @Override
     public void onMyFocusListRefresh(String pageSize, String pageNum,boolean isShowLoadingView) {
@@ -29,13 +31,11 @@ public class MyfocusPresenter extends MvpBasePresenter<MyFocusContact.MyfocusVie
                 if (teachers.isEmpty()){
                     getView().onRefreshListEmpty();
                 }else{
-                    getView().onRefreshListSuccess(teachers);
+                    getView().onRefreshListSuccess(new ArrayList<>(teachers));
                 }
             }else{
                 getView().showError("请求失败");
             }
-            // The callback's type needs a return value, so null is returned.
-            return null;
         });
     }
 }

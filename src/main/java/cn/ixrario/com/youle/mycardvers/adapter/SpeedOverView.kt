@@ -15,6 +15,12 @@ import java.util.Locale
 class SpeedOverView constructor(context: Context, contentView: View, currentCardType: String) : BaseView() {
 
 
+    private lateinit var tale_program_name_flg: TextView
+    private lateinit var moneytxt: TextView
+    private lateinit var tale_emit_name: TextView
+    private lateinit var number_text: TextView
+    private lateinit var tale_program_service_time: TextView
+
     init {
         tale_program_name_flg = contentView.findViewById(R.id.tale_program_name_flg)
         moneytxt = contentView.findViewById(R.id.moneytxt)
@@ -47,11 +53,6 @@ class SpeedOverView constructor(context: Context, contentView: View, currentCard
         }
     }
 
-    private lateinit var tale_program_name_flg: TextView
-    private lateinit var moneytxt: TextView
-    private lateinit var tale_emit_name: TextView
-    private lateinit var number_text: TextView
 
-    private lateinit var tale_program_service_time: TextView
 
 }

@@ -25,6 +25,19 @@ class SpeedReceiveView constructor(context: Context, contentView: View, currentC
     private var totalCount: Int = 0 //接木卡的数量
     private val format = SimpleDateFormat("yyyy年MM月dd日止", Locale.getDefault())
 
+    private lateinit var contentlayout: RelativeLayout
+    private lateinit var fromedit: TextView
+    private lateinit var fromText: TextView
+    private lateinit var cb_original: CheckBox
+    private lateinit var tale_program_name_flg: TextView
+    private lateinit var tale_emit_name: TextView
+    private lateinit var moneytxt: TextView
+    private lateinit var number_text: TextView
+    private lateinit var tale_program_service_time: TextView
+    private lateinit var tale_program_numbers_edt: TextView
+    private lateinit var lossimg: ImageView
+    private lateinit var addimg: ImageView
+
     init {
         mContext = context
         selected = selectedMap
@@ -191,16 +204,4 @@ class SpeedReceiveView constructor(context: Context, contentView: View, currentC
         this.mPosition = mPosition
     }
 
-    private lateinit var contentlayout: RelativeLayout
-    private lateinit var fromedit: TextView
-    private lateinit var fromText: TextView
-    private lateinit var cb_original: CheckBox
-    private lateinit var tale_program_name_flg: TextView
-    private lateinit var tale_emit_name: TextView
-    private lateinit var moneytxt: TextView
-    private lateinit var number_text: TextView
-    private lateinit var tale_program_service_time: TextView
-    private lateinit var tale_program_numbers_edt: TextView
-    private lateinit var lossimg: ImageView
-    private lateinit var addimg: ImageView
 }

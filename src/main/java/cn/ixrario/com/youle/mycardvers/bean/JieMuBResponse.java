@@ -1,5 +1,7 @@
 package cn.ixrario.com.youle.mycardvers.bean;
 
+import cn.ixrario.com.youle.payorder.model.LeCouponOrPackage;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,13 +10,13 @@ public class JieMuBResponse implements Serializable {
     /**
      * Stays null until setList is called, and getList returns it as is.
      */
-    private List<JIeMuRespose> list;
+    private List<LeCouponOrPackage> list;
 
-    public List<JIeMuRespose> getList() {
+    public List<LeCouponOrPackage> getList() {
         return list;
     }
 
-    public void setList(List<JIeMuRespose> list) {
+    public void setList(List<LeCouponOrPackage> list) {
         this.list = list;
     }
 

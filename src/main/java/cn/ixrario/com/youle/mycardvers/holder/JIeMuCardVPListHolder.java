@@ -10,7 +10,7 @@ import android.widget.ListView;
 import cn.ixrario.com.common.ui.empty.EmptyViewBox;
 import cn.ixrario.com.youle.R;
 import cn.ixrario.com.youle.mycardvers.adapter.JIeMuCardListAdapter;
-import cn.ixrario.com.youle.mycardvers.bean.JIeMuRespose;
+import cn.ixrario.com.youle.payorder.model.LeCouponOrPackage;
 
 import com.holder.sdk.eventmanger.internal.event.BaseEvent;
 import com.holder.sdk.holdermanger.holder.BaseSubscriberHolder;
@@ -27,7 +27,7 @@ import java.util.List;
  * result events carrying its own position.
  */
 public class JIeMuCardVPListHolder extends
-        BaseSubscriberHolder<List<JIeMuRespose>>
+        BaseSubscriberHolder<List<LeCouponOrPackage>>
         implements OnRefreshListener, OnLoadMoreListener {
 
         /**
@@ -102,7 +102,7 @@ public class JIeMuCardVPListHolder extends
         }
 
         @Override
-        public void builder(BaseEvent event, List<JIeMuRespose> datas) {
+        public void builder(BaseEvent event, List<LeCouponOrPackage> datas) {
 
         }
 

@@ -164,7 +164,7 @@ class GuideReceiveOrderPresenter : MvpBasePresenter<GuideReceiveOrderContact.Gui
         }
 
         val map = LinkedHashMap<String, Any>()
-        map.put("orderId", request.order.objectId)
+        map.put("orderId", request.order.objectId!!)
         // The server runs the cloud function whose name matches this string exactly, and only
         // orderId is sent.
         JBCloud.cloudInBackground("reciveOrder", map, null, object : JBCloudCallback() {
@@ -173,7 +173,7 @@ class GuideReceiveOrderPresenter : MvpBasePresenter<GuideReceiveOrderContact.Gui
                 if (isSuccess) {
                     // On success the local order is set to status 2, the same status as the third
                     // tab, so it matches that filter without a reload.
-                    request.order.setStatus(2)
+                    request.order.status = 2
                     view.onTaleReceiveOrderSuccess()
                 } else {
                     view.onTaleReceiveError("")

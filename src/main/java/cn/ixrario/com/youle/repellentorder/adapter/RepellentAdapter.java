@@ -8,7 +8,6 @@ import cn.ixrario.com.youle.R;
 import cn.ixrario.com.youle.repellentorder.holder.RepellentHolder;
 import cn.ixrario.com.youle.repellentorder.holder.RepellentItemHolder;
 import cn.ixrario.com.youle.repellentorder.model.RepellentItemModel;
-import cn.ixrario.com.youle.tipoff.holder.TipOffHolder;
 
 import com.holder.sdk.eventmanger.internal.event.BaseEvent;
 import com.holder.sdk.holder.adapter.BaseListViewAdapter;
@@ -38,7 +37,7 @@ public class RepellentAdapter extends BaseListViewAdapter<RepellentItemModel, Re
                 mCurentHolder = holder;
                 // Sent each time a different row becomes selected, carrying EDITVIEW_CLEAR from
                 // this adapter.
-                BaseEvent.builder(getCurentHolder().getContext()).setFromClass(RepellentAdapter.class).setEventType(RepellentHolder.EDITVIEW_CLEAR).sendEvent(getCurentHolder().getContext(), TipOffHolder.class);
+                BaseEvent.builder(getCurentHolder().getContext()).setFromClass(RepellentAdapter.class).setEventType(RepellentHolder.EDITVIEW_CLEAR).sendEvent(getCurentHolder().getContext(), RepellentHolder.class);
             }
         });
         return holder;

@@ -15,7 +15,6 @@ import cn.ixrario.com.youle.repellentorder.adapter.RepellentAdapter;
 import cn.ixrario.com.youle.repellentorder.model.RepellentItemModel;
 import cn.ixrario.com.youle.repellentorder.model.RepellentModel;
 import cn.ixrario.com.youle.repellentorder.model.request.RepellentRequest;
-import cn.ixrario.com.youle.tipoff.adapter.TipOffAdapter;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.holder.sdk.eventmanger.internal.event.BaseEvent;
@@ -89,7 +88,7 @@ public class RepellentHolder extends BaseSubscriberHolder<RepellentModel> implem
                     mEditText.clearFocus();
                 }
             }
-        }else if(event.getFromClass() == TipOffAdapter.class){
+        }else if(event.getFromClass() == RepellentAdapter.class){
             if(event.getEventType() == EDITVIEW_CLEAR){
                 mEditText.getText().clear();
                 mEditText.clearFocus();
