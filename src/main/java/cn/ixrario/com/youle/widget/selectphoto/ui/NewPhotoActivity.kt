@@ -68,7 +68,7 @@ class NewPhotoActivity : BaseActivity() {
 
             }
 
-            override fun onPageSelected(view: View?) {
+            override fun onPageSelected(view: View) {
                 val centerText = findViewById<TextView>(R.id.activity_center_text)
                 // Adapter positions are zero-based, so the title is one-based: the third of five
                 // pages shows "3/5".

@@ -200,7 +200,7 @@ public class PhotoPagerActivity extends PickerBaseActivity implements View.OnCli
             mRlCheck.setVisibility(View.GONE);
             mTitleBar.getTvRight().setVisibility(View.GONE);
         } else {
-            mTitleBar.getTvRight().setVisibility(View.GONE);
+            mTitleBar.getTvRight().setVisibility(View.VISIBLE);
         }
     }
 

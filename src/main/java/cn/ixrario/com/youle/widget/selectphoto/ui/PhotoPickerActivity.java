@@ -496,7 +496,7 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
             mTitleBar.getTvRight().setVisibility(View.GONE);
             return;
         } else {
-            mTitleBar.getTvRight().setVisibility(View.GONE);
+            mTitleBar.getTvRight().setVisibility(View.VISIBLE);
         }
 
         // With an empty selection, the text colour depends on whether an empty selection may be
