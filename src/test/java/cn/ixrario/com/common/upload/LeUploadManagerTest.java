@@ -4,6 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.javabaas.javasdk.JBObject;
 import com.javabaas.javasdk.JBQuery;
@@ -17,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -53,6 +59,33 @@ public class LeUploadManagerTest {
         assertEquals(bytes.length, stored.getInt("size"));
 
         assertFalse(uploadFile(new File(file.getPath() + ".gone"), answer));
+    }
+
+    @Test
+    public void uploadFilesReportsOnceAfterAllFilesWithTheSuccessesOnly() throws Exception {
+        File first = File.createTempFile("first", ".jpg");
+        File second = File.createTempFile("second", ".jpg");
+        Files.write(first.toPath(), new byte[]{1, 2, 3});
+        Files.write(second.toPath(), new byte[]{4, 5});
+        File folder = Files.createTempDirectory("not-a-file").toFile(); // gets a token, but the upload of it fails
+        List<Object[]> reports = new ArrayList<>();
+        AtomicReference<Object[]> report = new AtomicReference<>();
+        LeUploadManager.INSTANCE.uploadFiles(Arrays.asList(first, folder, second), (count, ids, urls) -> {
+            reports.add(new Object[]{count, ids, urls});
+            report.set(reports.get(0));
+        });
+        StandIn.await(report);
+        for (int i = 0; i < 20; i++) { // no second report comes
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(1, reports.size());
+        assertEquals(2, report.get()[0]);
+        List<?> ids = (List<?>) report.get()[1];
+        List<?> urls = (List<?>) report.get()[2];
+        assertEquals(2, ids.size());
+        assertEquals(2, urls.size());
+        assertEquals(2, StandIn.find(JBQuery.getQuery("_File").whereContainedIn("_id", new ArrayList<>(ids))).size());
     }
 
     /**

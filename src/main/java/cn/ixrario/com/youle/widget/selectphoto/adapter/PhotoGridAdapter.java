@@ -88,6 +88,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
     public PhotoGridAdapter.PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView;
         itemView = mInflater.inflate(R.layout.se_picker_item_photo, parent, false);
+        itemView.getLayoutParams().height = mImageSize;
         return new PhotoViewHolder(itemView);
     }
 

@@ -62,7 +62,7 @@ public class PopupDirectoryListAdapter extends BaseAdapter {
         GlideApp.with(mContext).load(directory.getCoverPath()).placeholder(R.drawable.photo_default_bg).into(cover);
         ((TextView) convertView.findViewById(R.id.tv_dir_name)).setText(directory.getName());
         ((TextView) convertView.findViewById(R.id.tv_dir_count)).setText(mContext.getString(R.string.se_picker_image_count, directory.getPhotos().size()));
-        convertView.findViewById(R.id.iv_dir_choose).setVisibility(directory.isSelected() ? View.VISIBLE : View.INVISIBLE);
+        convertView.findViewById(R.id.iv_dir_choose).setSelected(directory.isSelected());
         return convertView;
     }
 }
