@@ -108,11 +108,11 @@ public class MaxtraView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         mScaleDetector.onTouchEvent(event);
-        boolean handled = mGestureDetector.onTouchEvent(event);
-        // 放大时自己处理拖动，不让ViewPager翻页
-        if (getScale() > 1f && getParent() != null) {
+        mGestureDetector.onTouchEvent(event);
+        // 双指缩放中或已放大时自己处理拖动，不让ViewPager翻页
+        if ((getScale() > 1f || event.getPointerCount() > 1) && getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
-        return handled || getScale() > 1f || super.onTouchEvent(event);
+        return true;
     }
 }
