@@ -101,9 +101,9 @@ class ChatActivity : EaseBaseActivity(), EaseChatFragment.EaseChatFragmentHelper
             }
             val intent = Intent(context, ChatActivity::class.java)
             if (user == null) throw NullPointerException()
-            // A null isOfficial throws. Official accounts use easemobId as both userId and did,
+            // Official accounts use easemobId as both userId and did,
             // and show a fixed nickname and avatar.
-            if (user.isOfficial!!) {
+            if (user.isOfficial()) {
                 val hxid = user.easemobId
                 intent.putExtra("userId", user.easemobId)
                 intent.putExtra("hxnickname", "示例客服")
@@ -121,7 +121,7 @@ class ChatActivity : EaseBaseActivity(), EaseChatFragment.EaseChatFragmentHelper
                 intent.putExtra("hxnickname", user.nickname)
                 intent.putExtra("hximageurl", user.avatar)
                 intent.putExtra("did", user.objectId)
-                intent.putExtra("isDaRen", user.isTalent)
+                intent.putExtra("isDaRen", user.isTalent())
                 context.startActivity(intent)
                 LocalSPUserInfoManager.getInstance().putHXImgUrlById(userId, user.avatar)
                 LocalSPUserInfoManager.getInstance().putHXNickById(userId, user.nickname)
@@ -149,7 +149,7 @@ class ChatActivity : EaseBaseActivity(), EaseChatFragment.EaseChatFragmentHelper
         // isDaRen.
         chatFragment?.arguments = intent.extras
         chatFragment?.setChatFragmentHelper(this)
-        supportFragmentManager.beginTransaction().add(R.id.container, chatFragment).commit()
+        supportFragmentManager.beginTransaction().add(R.id.container, chatFragment!!).commit()
 
         //获取礼物列表
         initGiftList()
