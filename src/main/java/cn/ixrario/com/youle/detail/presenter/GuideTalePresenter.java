@@ -171,7 +171,7 @@ public class GuideTalePresenter extends MvpBasePresenter<GuideTaleContact.GuideT
             if (!isViewAttached())
                 return;
             if (success) {
-                getView().getTagsSuccess(from);
+                getView().getTagsSuccess(new java.util.ArrayList<>(from));
             }
         });
     }

@@ -36,7 +36,7 @@ public class GuideGiftCertificatePresenter extends MvpBasePresenter<GuideGiftCer
                 // The result array is wrapped as it is; an empty result still goes to
                 // onGiftCertificateSuccess.
                 GiftCertificateModel giftCertificateModel = new GiftCertificateModel();
-                giftCertificateModel.coupons = arr;
+                giftCertificateModel.coupons = new java.util.ArrayList<>(arr);
                 getView().onGiftCertificateSuccess(giftCertificateModel);
             } else {
                 getView().onGiftCertificateError();

@@ -69,7 +69,7 @@ class GuideTaleDetailHolder(contentView: View, manager: IHolderManager) : BaseSu
         // Tapping the avatar opens the guide detail screen, passing the user's objectId as "did".
         mTaleImage.setOnClickListener {
             ARouter.getInstance().build("/common/detail/GuideDetailActivity")
-                    .withString("did", if (data == null) "" else taleUser.objectId).navigation()
+                    .withString("did", if (builderData == null) "" else taleUser.objectId).navigation()
         }
     }
 

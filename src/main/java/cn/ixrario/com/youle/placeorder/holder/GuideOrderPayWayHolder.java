@@ -225,7 +225,7 @@ public class GuideOrderPayWayHolder extends BaseSubscriberHolder<LeProgram>
                 }
             }
            else if (TYPE_COUPON_CHANGE_MODEL == event.getEventType()) {
-                leCoupon = event.getData();
+                leCoupon = (LeCoupon) event.getData();
             }
         }
          else if(event.getEventType()==TYPE_SPEED_HIDE){

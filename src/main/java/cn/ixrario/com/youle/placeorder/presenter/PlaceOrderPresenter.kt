@@ -29,10 +29,10 @@ class PlaceOrderPresenter(val view: PlaceOrderActivity) : PlaceOrderContact.Plac
 
     override fun onGetCoupon(request: GuideOrderRequest) {
         NetworkHelper.getAllAvailableCoupon(request.pid, object : ListCallback<LeCoupon> {
-            override fun onResponse(success: Boolean, data: MutableList<LeCoupon>?) {
+            override fun onResponse(success: Boolean, data: List<LeCoupon>?) {
                 if (success) {
                     // keep only coupons without a program or bound to the requested program
-                    data?.removeAll { it.program != null && !TextUtils.equals(it.program?.objectId, request.pid) }
+                    (data as MutableList<LeCoupon>?)?.removeAll { it.program != null && !TextUtils.equals(it.program?.objectId, request.pid) }
                     // A null list is passed to the view unchanged.
                     view.onCouponSuccess(data)
                 } else {
