@@ -1,0 +1,96 @@
+package standin.server.ext;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.ApiException;
+import standin.server.Call;
+import standin.server.Extension;
+import standin.server.StandInServer;
+import standin.server.Store;
+
+/**
+ * The legacy REST endpoints of a talent's honours: medals (table Medal) and who got them (UserMedal: user,
+ * medal). user/allhonor: the images of the medals a user got; medal/lists: every medal, got or not;
+ * medal/details: one medal, when the user got it and how many people have it.
+ */
+public class Honours implements Extension {
+
+    @Override
+    public void register(StandInServer server) {
+        server.rest("user/allhonor", call -> {
+            JsonArray images = new JsonArray();
+            for (JsonObject got : got(call, user(call, "uid"), null)) {
+                JsonObject medal = call.store().deref(got.get("medal"));
+                if (medal != null) {
+                    images.add(image(call, medal));
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("honor", images);
+            return answer;
+        });
+        server.rest("medal/lists", call -> {
+            String user = user(call, "did");
+            JsonObject answer = new JsonObject();
+            for (JsonObject medal : call.store().rows("Medal")) {
+                JsonObject item = describe(call, medal);
+                item.addProperty("acquired", !got(call, user, medal).isEmpty());
+                item.addProperty("id", Long.parseLong(Store.string(medal, "_id")));
+                answer.add(Store.string(medal, "_id"), item);
+            }
+            return answer;
+        });
+        server.rest("medal/details", call -> {
+            JsonObject medal = call.store().get("Medal", call.param("medal_id"));
+            if (medal == null) {
+                throw new ApiException(404, "徽章不存在");
+            }
+            JsonObject answer = describe(call, medal);
+            List<JsonObject> mine = got(call, user(call, "did"), medal);
+            answer.addProperty("acquired", mine.size() > 0);
+            answer.addProperty("acquired_at", mine.size() > 0 ? mine.get(0).get("createdAt").getAsLong() / 1000 : 0);
+            answer.addProperty("peoples", got(call, null, medal).size());
+            return answer;
+        });
+    }
+
+    /** The user the param names, else the signed-in user. */
+    private static String user(Call call, String param) {
+        String id = call.param(param);
+        if ((id == null || id.isEmpty()) && call.user() != null) {
+            id = Store.string(call.user(), "_id");
+        }
+        return id;
+    }
+
+    /** The UserMedal rows of the user (any user when null) and the medal (any when null). */
+    private static List<JsonObject> got(Call call, String user, JsonObject medal) {
+        JsonObject where = new JsonObject();
+        if (user != null) {
+            where.add("user", Store.pointer("_User", user));
+        }
+        if (medal != null) {
+            where.add("medal", Store.pointer("Medal", Store.string(medal, "_id")));
+        }
+        return user == null && medal == null ? new ArrayList<JsonObject>() : call.store().find("UserMedal", where);
+    }
+
+    private static JsonObject describe(Call call, JsonObject medal) {
+        JsonObject item = new JsonObject();
+        item.addProperty("title", Store.string(medal, "title"));
+        item.addProperty("desc", Store.string(medal, "desc"));
+        item.add("image", image(call, medal));
+        return item;
+    }
+
+    private static JsonElement image(Call call, JsonObject medal) {
+        JsonObject out = call.output(medal);
+        JsonElement image = out.get("image");
+        return image != null && image.isJsonObject() ? image.getAsJsonObject().get("url") : image;
+    }
+}
