@@ -225,23 +225,32 @@ public class Orders implements Extension {
         return prepay(call, user, order, price);
     }
 
-    /** {giftId, userId, orderId}: an unpaid gift order to the talent of one of the user's orders, and its prepay. */
+    /**
+     * {giftId, userId, orderId?}: an unpaid gift order to userId, and its prepay; with orderId (a tip) the
+     * talent of one of the user's orders, without it (a gift in chat) anyone but the user.
+     */
     private JsonElement placeGiftOrder(Call call) throws Exception {
         JsonObject user = call.requireUser();
         Store store = call.store();
         JsonObject gift = store.get("Gift", call.param("giftId"));
         JsonObject talent = store.get("_User", call.param("userId"));
-        JsonObject show = store.get("Order", call.param("orderId"));
+        String showId = call.param("orderId");
+        JsonObject show = showId == null || showId.isEmpty() ? null : store.get("Order", showId);
         if (gift == null || talent == null) {
             throw new ApiException(404, "礼物或达人不存在");
         }
-        if (show == null || !Store.string(user, "_id").equals(id(show.get("user")))
+        if (Store.string(user, "_id").equals(Store.string(talent, "_id"))) {
+            throw new ApiException(400, "不能给自己送礼物");
+        }
+        if (show == null ? showId != null && !showId.isEmpty() : !Store.string(user, "_id").equals(id(show.get("user")))
                 || !Store.string(talent, "_id").equals(id(show.get("talentUser")))) {
             throw new ApiException(400, "只能打赏为你演出过的达人");
         }
         JsonObject body = new JsonObject();
         body.add("gift", pointer("Gift", gift));
-        body.add("order", pointer("Order", show));
+        if (show != null) {
+            body.add("order", pointer("Order", show));
+        }
         body = store.create("GiftOrder", body);
         int price = integer(gift, "price");
         JsonObject order = order(store, user, 3, pointer("_User", talent), pointer("GiftOrder", body), price);
