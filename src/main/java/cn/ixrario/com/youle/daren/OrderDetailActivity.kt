@@ -793,7 +793,7 @@ class OrderDetailActivity : BaseMvpNormalActivity<OrderDetailContact.OrderDetail
      * 订单详情页面点击查看评论
      */
     private fun comment() {
-        MyEvaluationActivity.enterTo(this, orderNum, uid)
+        MyEvaluationActivity.enterTo(this, orderNum, did)
     }
 
     /**

@@ -40,6 +40,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /** The page of a tab, or null while that page is not part of the program. */
     private Fragment createTab(int index) {
         if (index == 2) return cn.ixrario.com.youle.lemain.fragment.MessageFragment.newInstance();
+        if (index == 3) return cn.ixrario.com.youle.lemain.fragment.MyFragment.Companion.newInstance();
         return null;
     }
 

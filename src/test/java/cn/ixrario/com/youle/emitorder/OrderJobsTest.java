@@ -1,0 +1,402 @@
+package cn.ixrario.com.youle.emitorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.javabaas.javasdk.JBException;
+import com.javabaas.javasdk.JBUser;
+import com.javabaas.javasdk.callback.JBCloudCallback;
+import com.javabaas.javasdk.cloud.JBCloud;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cn.ixrario.com.tview.rating.StarBar;
+import cn.ixrario.com.youle.R;
+import cn.ixrario.com.youle.daren.OrderDetailActivity;
+import cn.ixrario.com.youle.mine.EvaluationTegActivity;
+import cn.ixrario.com.youle.mine.MyEvaluationActivity;
+import cn.ixrario.com.youle.net.NetworkHelper;
+import cn.ixrario.com.youle.net.StandIn;
+import cn.ixrario.com.youle.net.callback.ListCallback;
+import cn.ixrario.com.youle.payorder.model.LeOrder;
+import cn.ixrario.com.youle.receiveorder.GuideReceiveOrderActivity;
+import cn.ixrario.com.youle.repellentorder.RepellentOrderActivity;
+import standin.server.Store;
+
+/** Jobs E1-E6 (sent and received orders, detail, reject, review, evaluations) and the orders' rules. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    private static final AtomicInteger PHONES = new AtomicInteger();
+    private Store store;
+    private String buyer;
+    private String talent;
+
+    @Before
+    public void setUp() throws Exception {
+        store = StandIn.server().store();
+        int n = PHONES.incrementAndGet();
+        talent = user("1391500" + String.format("%04d", n), 1);
+        buyer = user("1381500" + String.format("%04d", n), 0);
+    }
+
+    /** A user row for the phone (a talent with checkStatus 1); its id. */
+    private String user(String phone, int checkStatus) {
+        JsonObject row = new JsonObject();
+        row.addProperty("username", phone);
+        row.addProperty("phone", phone);
+        row.addProperty("nickname", checkStatus == 1 ? "达人" + phone.substring(7) : "客人" + phone.substring(7));
+        row.addProperty("gender", 2);
+        row.addProperty("birthdate", 820454400000L);
+        row.addProperty("checkStatus", checkStatus);
+        row.addProperty("talentPoints", 120);
+        return Store.string(store.create("_User", row), "_id");
+    }
+
+    /** An order of the buyer for the talent's programme p11 (type 1, or 2 co-pay), in the given state. */
+    private JsonObject order(int type, int status, int payStatus) {
+        JsonObject body = new JsonObject();
+        body.add("program", Store.pointer("Program", "p11"));
+        body.addProperty("address", "建国路10号");
+        body.addProperty("start", System.currentTimeMillis() + 7L * 24 * 3600 * 1000);
+        body.addProperty("firstPayment", 300);
+        body.addProperty("instalment", 2);
+        JsonObject order = new JsonObject();
+        order.addProperty("number", "YLT" + System.nanoTime());
+        order.addProperty("type", type);
+        order.add("user", Store.pointer("_User", buyer));
+        order.add("talentUser", Store.pointer("_User", talent));
+        order.add("body", Store.pointer("ProgramOrder", Store.string(store.create("ProgramOrder", body), "_id")));
+        order.addProperty("price", 800);
+        order.addProperty("paid", payStatus == 1 ? 0 : payStatus == 2 ? 400 : 800);
+        order.addProperty("status", status);
+        order.addProperty("payStatus", payStatus);
+        order.addProperty("payType", 1);
+        order.addProperty("commentCount", 0);
+        return store.create("Order", order);
+    }
+
+    private JBUser signIn(String userId) throws InterruptedException {
+        return StandIn.signIn(Store.string(store.get("_User", userId), "phone"));
+    }
+
+    private static String id(JsonObject row) {
+        return Store.string(row, "_id");
+    }
+
+    private int status(JsonObject order) {
+        return store.get("Order", id(order)).get("status").getAsInt();
+    }
+
+    private int payStatus(JsonObject order) {
+        return store.get("Order", id(order)).get("payStatus").getAsInt();
+    }
+
+    /** Idles the main looper until the view tree shows the text (at most 10 s). */
+    private static void waitFor(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 400 && !texts(activity.getWindow().getDecorView()).contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(text + " not in " + texts(activity.getWindow().getDecorView()),
+                texts(activity.getWindow().getDecorView()).contains(text));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The cloud function as the app calls it; null on success, else the refusal's message. */
+    private static String cloud(String name, Map<String, Object> params) throws InterruptedException {
+        AtomicReference<String> outcome = new AtomicReference<>();
+        JBCloud.cloudInBackground(name, params, null, new JBCloudCallback() {
+            @Override
+            public void done(boolean success, Map<String, Object> result, JBException e) {
+                outcome.set(success ? "" : String.valueOf(e == null ? "refused" : e.getMessage()));
+            }
+        });
+        String answer = StandIn.await(outcome);
+        return answer.isEmpty() ? null : answer;
+    }
+
+    private static Map<String, Object> orderId(JsonObject order) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("orderId", id(order));
+        return params;
+    }
+
+    @Test
+    public void sentOrdersListShowsMyOrderWithItsStateAndActions() throws Exception {
+        JsonObject unpaid = order(1, 1, 1);
+        signIn(buyer);
+        Activity list = Robolectric.buildActivity(GuideEmitOrderActivity.class).setup().get();
+        waitFor(list, unpaid.get("number").getAsString());
+        assertTrue(texts(list.getWindow().getDecorView()).contains("(待支付)"));
+        assertTrue(texts(list.getWindow().getDecorView()).contains("立即支付"));
+    }
+
+    @Test
+    public void eachSentTabFiltersTheOrders() throws Exception {
+        String unpaid = order(1, 1, 1).get("number").getAsString();
+        String waiting = order(1, 1, 3).get("number").getAsString();
+        String finished = order(1, 3, 3).get("number").getAsString();
+        String cancelled = order(1, 4, 4).get("number").getAsString();
+        String speeding = order(2, 1, 2).get("number").getAsString();
+        signIn(buyer);
+        // the tabs' statuses as GuideEmitOrderPresenter builds them: all, 1, 2, 3
+        assertEquals(list(unpaid, waiting, finished, cancelled, speeding), sent(0));
+        assertEquals(list(unpaid), sent(1));
+        assertEquals(list(waiting), sent(2));
+        assertEquals(list(finished), sent(3));
+    }
+
+    private static List<String> list(String... numbers) {
+        List<String> list = new ArrayList<>();
+        for (String number : numbers) {
+            list.add(number);
+        }
+        list.sort(null);
+        return list;
+    }
+
+    private List<String> sent(int tab) throws InterruptedException {
+        AtomicReference<List<String>> numbers = new AtomicReference<>();
+        NetworkHelper.INSTANCE.findAllOrder(0, 20, buyer, tab, new ListCallback<LeOrder>() {
+            @Override
+            public void onResponse(boolean success, List<? extends LeOrder> data) {
+                List<String> found = new ArrayList<>();
+                for (LeOrder order : data) {
+                    found.add(order.getNumber());
+                }
+                found.sort(null);
+                numbers.set(found);
+            }
+        }, -1, 0);
+        return StandIn.await(numbers);
+    }
+
+    @Test
+    public void receivedOrdersShowOnlyPaidOnesAndAcceptMovesTheOrder() throws Exception {
+        JsonObject paid = order(1, 1, 3);
+        JsonObject unpaid = order(1, 1, 1);
+        signIn(talent);
+        Activity list = Robolectric.buildActivity(GuideReceiveOrderActivity.class).setup().get();
+        waitFor(list, paid.get("number").getAsString());
+        assertFalse(texts(list.getWindow().getDecorView()).contains(unpaid.get("number").getAsString()));
+
+        withText(list.getWindow().getDecorView(), "接单").performClick();
+        for (int i = 0; i < 400 && status(paid) != 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(2, status(paid));
+    }
+
+    /** The order's detail screen as E1/E2 open it, once it shows the order; the state shown after the number. */
+    private Activity detail(JsonObject order, String side, String state) throws InterruptedException {
+        Intent intent = new Intent().putExtra("orderNum", id(order)).putExtra("orderType", side);
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        waitFor(detail, order.get("number").getAsString() + state);
+        return detail;
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return view != null;
+    }
+
+    @Test
+    public void detailShowsTheStateAndItsButtonsOnEachSide() throws Exception {
+        signIn(buyer);
+        Activity unpaid = detail(order(1, 1, 1), "sent", "(待支付)");
+        assertTrue(shown(unpaid, R.id.pay_btn));
+        assertTrue(shown(unpaid, R.id.cancel_btn));
+
+        Activity waiting = detail(order(1, 1, 3), "sent", "(待接单)");
+        assertFalse(shown(waiting, R.id.pay_btn));
+
+        Activity accepted = detail(order(1, 2, 3), "sent", "(已接单)");
+        assertEquals("确认完成", ((TextView) accepted.findViewById(R.id.speed_btn)).getText().toString());
+        assertTrue(shown(accepted, R.id.speed_btn));
+        assertFalse(shown(accepted, R.id.callpolicelayout));
+
+        Activity finished = detail(order(1, 3, 3), "sent", "(已完成)");
+        assertTrue(shown(finished, R.id.comment_btn));
+        assertTrue(shown(finished, R.id.buyProgramIv));
+        assertFalse(shown(finished, R.id.bottom_layout));
+
+        Activity cancelled = detail(order(1, 4, 4), "sent", "(已取消,退款中...)");
+        assertFalse(shown(cancelled, R.id.bottom_layout));
+
+        signIn(talent);
+        Activity toAccept = detail(order(1, 1, 3), "receive", "(待接单)");
+        assertTrue(shown(toAccept, R.id.pay_btn));
+        Activity inService = detail(order(1, 2, 3), "receive", "(已接单)");
+        assertTrue(shown(inService, R.id.callpolicelayout));
+        assertFalse(shown(inService, R.id.speed_btn));
+    }
+
+    @Test
+    public void rejectingSendsTheReasonAndRefunds() throws Exception {
+        JsonObject paid = order(1, 1, 3);
+        signIn(talent);
+        Intent intent = new Intent().putExtra("order_num", id(paid));
+        Activity reject = Robolectric.buildActivity(RepellentOrderActivity.class, intent).setup().get();
+        waitFor(reject, "距离不太合适");
+        ((View) withText(reject.getWindow().getDecorView(), "距离不太合适").getParent()).performClick();
+        reject.findViewById(R.id.activity_tip_off_button).performClick();
+        for (int i = 0; i < 400 && !reject.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(reject.isFinishing());
+        assertEquals(6, status(paid));
+        assertEquals(4, payStatus(paid));
+        assertEquals("距离不太合适", store.get("Order", id(paid)).get("remark").getAsString());
+        assertTrue(shadowOf(reject).getResultIntent().getBooleanExtra("repellent_type", false));
+    }
+
+    @Test
+    public void reviewNeedsStarsAndTextThenIsSavedOnce() throws Exception {
+        JsonObject finished = order(1, 3, 3);
+        signIn(buyer);
+        LeOrder leOrder = new LeOrder();
+        leOrder.setObjectId(id(finished));
+        Intent intent = new Intent().putExtra("order", leOrder);
+        Activity review = Robolectric.buildActivity(EvaluationTegActivity.class, intent).setup().get();
+
+        ((EditText) review.findViewById(R.id.invedittext)).setText("准时到场，唱得很好");
+        review.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请评分", ShadowToast.getTextOfLatestToast());
+        ((StarBar) review.findViewById(R.id.tale_starBar)).setStarMark(4);
+        ((EditText) review.findViewById(R.id.invedittext)).setText("");
+        review.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请填写评分内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) review.findViewById(R.id.invedittext)).setText("准时到场，唱得很好");
+        review.findViewById(R.id.submit_btn).performClick();
+        for (int i = 0; i < 400 && !review.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        JsonObject where = new JsonObject();
+        where.add("order", Store.pointer("Order", id(finished)));
+        JsonObject saved = store.first("OrderComments", where);
+        assertEquals(4, saved.get("star").getAsInt());
+        assertEquals("准时到场，唱得很好", saved.get("content").getAsString());
+        assertEquals(1, store.get("Order", id(finished)).get("commentCount").getAsInt());
+        assertNotNull(cloud("addOrderComments", orderId(finished)));
+    }
+
+    @Test
+    public void evaluationsListTheTalentsReviews() throws Exception {
+        JsonObject finished = order(1, 3, 3);
+        signIn(buyer);
+        Map<String, Object> review = orderId(finished);
+        review.put("star", 5);
+        review.put("content", "全场都在跟着唱");
+        review.put("images", "");
+        assertNull(cloud("addOrderComments", review));
+
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        MyEvaluationActivity.enterTo(detail, id(finished), talent);
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        Activity list = Robolectric.buildActivity(MyEvaluationActivity.class, started).setup().get();
+        waitFor(list, "全场都在跟着唱");
+        waitFor(list, store.get("_User", talent).get("nickname").getAsString());
+    }
+
+    @Test
+    public void stateMovesFollowTheOrdersState() throws Exception {
+        JsonObject unpaid = order(1, 1, 1);
+        JsonObject paid = order(1, 1, 3);
+        JsonObject paid2 = order(1, 1, 3);
+        signIn(buyer);
+        assertNotNull("only the talent accepts", cloud("reciveOrder", orderId(paid)));
+        assertNotNull("not accepted yet", cloud("finishOrder", orderId(paid)));
+        assertNotNull("no order in service", cloud("addRescue", new LinkedHashMap<>()));
+        assertNull(cloud("cancelOrder", orderId(unpaid)));
+        assertEquals(4, status(unpaid));
+        assertEquals(1, payStatus(unpaid));
+        assertNotNull("cancelled twice", cloud("cancelOrder", orderId(unpaid)));
+
+        signIn(talent);
+        assertNotNull("an unpaid order can't be accepted", cloud("reciveOrder", orderId(unpaid)));
+        assertNull(cloud("reciveOrder", orderId(paid)));
+        assertEquals(2, status(paid));
+        assertNotNull("accepted twice", cloud("reciveOrder", orderId(paid)));
+        Map<String, Object> refusal = orderId(paid);
+        refusal.put("remark", "档期临时有变");
+        assertNotNull("an accepted order can't be refused", cloud("refusalOrder", refusal));
+        assertNull(cloud("addRescue", new LinkedHashMap<>()));
+
+        signIn(buyer);
+        assertNull(cloud("finishOrder", orderId(paid)));
+        assertEquals(3, status(paid));
+        assertNotNull("a finished order can't be cancelled", cloud("cancelOrder", orderId(paid)));
+        assertNull(cloud("cancelOrder", orderId(paid2)));
+        assertEquals(4, status(paid2));
+        assertEquals(4, payStatus(paid2));
+    }
+}

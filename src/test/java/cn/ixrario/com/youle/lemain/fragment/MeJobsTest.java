@@ -1,0 +1,301 @@
+package cn.ixrario.com.youle.lemain.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.javabaas.javasdk.JBException;
+import com.javabaas.javasdk.callback.JBCloudCallback;
+import com.javabaas.javasdk.cloud.JBCloud;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cn.ixrario.com.youle.R;
+import cn.ixrario.com.youle.lemain.MainActivity;
+import cn.ixrario.com.youle.milk.MilkActivity;
+import cn.ixrario.com.youle.mine.ModifyUserInfoActivity;
+import cn.ixrario.com.youle.mine.MyCardVersActivity;
+import cn.ixrario.com.youle.mine.MyFocusActivity;
+import cn.ixrario.com.youle.mine.UserLabelActivity;
+import cn.ixrario.com.youle.mycardvers.CardVersDetailActivity;
+import cn.ixrario.com.youle.mycardvers.JIeMuCardVreActivity;
+import cn.ixrario.com.youle.net.StandIn;
+import standin.server.Store;
+
+/** Jobs F1-F11 of the Me tab and their rules. */
+@RunWith(RobolectricTestRunner.class)
+public class MeJobsTest {
+
+    private static final AtomicInteger PHONES = new AtomicInteger();
+    private Store store;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        store = StandIn.server().store();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** A new user (a talent with checkStatus 1, talentPoints 450) signed in; its id. */
+    private String signIn(boolean talent) throws InterruptedException {
+        String phone = (talent ? "1391600" : "1381600") + String.format("%04d", PHONES.incrementAndGet());
+        JsonObject row = new JsonObject();
+        row.addProperty("username", phone);
+        row.addProperty("phone", phone);
+        row.addProperty("nickname", "用户" + phone.substring(7));
+        row.addProperty("gender", 2);
+        row.addProperty("birthdate", 820454400000L);
+        row.addProperty("signature", "爱唱歌");
+        row.addProperty("checkStatus", talent ? 1 : 0);
+        row.addProperty("talentPoints", 450);
+        row.addProperty("points", 120);
+        String id = Store.string(store.create("_User", row), "_id");
+        StandIn.signIn(phone);
+        return id;
+    }
+
+    private JsonObject row(String table, Object... fields) {
+        JsonObject row = new JsonObject();
+        for (int i = 0; i < fields.length; i += 2) {
+            Object value = fields[i + 1];
+            if (value instanceof JsonObject) {
+                row.add((String) fields[i], (JsonObject) value);
+            } else if (value instanceof Number) {
+                row.addProperty((String) fields[i], (Number) value);
+            } else {
+                row.addProperty((String) fields[i], (String) value);
+            }
+        }
+        return store.create(table, row);
+    }
+
+    private static JsonObject user(String id) {
+        return Store.pointer("_User", id);
+    }
+
+    private JsonObject coupon(String user, int type) {
+        return row("Coupon", "user", user(user), "from", user("user11"), "program", Store.pointer("Program", "p11"),
+                "type", type, "price", 300, "end", System.currentTimeMillis() + 86400000L * 30, "status", 4);
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static void waitFor(Activity activity, String text) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains(text));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen the host started, set up. */
+    private static Activity started(Activity host) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String cloud(String name, Map<String, Object> params) throws InterruptedException {
+        AtomicReference<String> outcome = new AtomicReference<>();
+        JBCloud.cloudInBackground(name, params, null, new JBCloudCallback() {
+            @Override
+            public void done(boolean success, Map<String, Object> result, JBException e) {
+                outcome.set(success ? "" : String.valueOf(e == null ? "refused" : e.getMessage()));
+            }
+        });
+        String answer = StandIn.await(outcome);
+        return answer.isEmpty() ? null : answer;
+    }
+
+    private MainActivity meTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void meTabShowsTheUserTheGridAndTheUnreadBadge() throws Exception {
+        String customer = signIn(false);
+        row("Message", "user", user(customer), "content", "欢迎", "type", "1", "status", "0");
+        MainActivity main = meTab();
+        RecyclerView grid = main.findViewById(R.id.tabGv);
+        idleUntil(() -> main.findViewById(R.id.notifyIv).getVisibility() == View.VISIBLE);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals(store.get("_User", customer).get("nickname").getAsString(),
+                ((TextView) main.findViewById(R.id.usernameTv)).getText().toString());
+
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 600);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(MyFocusActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        signIn(true);
+        MainActivity talentMain = meTab();
+        assertEquals(8, ((RecyclerView) talentMain.findViewById(R.id.tabGv)).getAdapter().getItemCount());
+        assertEquals("我的相册", ((TextView) talentMain.findViewById(R.id.myPicsTv)).getText().toString());
+    }
+
+    @Test
+    public void profileEditSavesTheUser() throws Exception {
+        String me = signIn(false);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ModifyUserInfoActivity.Companion.enterInto(host, me, "mine");
+        Activity edit = started(host);
+        ((EditText) edit.findViewById(R.id.nicknameEt)).setText("新昵称");
+        edit.findViewById(R.id.modifyBtn).performClick();
+        idleUntil(edit::isFinishing);
+        assertEquals("新昵称", store.get("_User", me).get("nickname").getAsString());
+        assertEquals("爱唱歌", store.get("_User", me).get("signature").getAsString());
+    }
+
+    @Test
+    public void labelsTakeTwoToSixAndAreSaved() throws Exception {
+        String me = signIn(true);
+        Activity owner = Robolectric.buildActivity(Activity.class).setup().get();
+        UserLabelActivity.Companion.enterTo(owner, "mine", new String[0]);
+        Intent intent = shadowOf(owner).getNextStartedActivity();
+        Activity labels = Robolectric.buildActivity(UserLabelActivity.class, intent).setup().get();
+        waitFor(labels, "唱歌");
+        View root = labels.getWindow().getDecorView();
+        withText(root, "唱歌").performClick();
+        labels.findViewById(R.id.confirmbtn).performClick();
+        assertEquals("请最少选择两个标签", ShadowToast.getTextOfLatestToast());
+        for (String name : new String[]{"跳舞", "魔术", "相声", "乐器", "幽默", "温柔"}) {
+            withText(root, name).performClick();
+        }
+        labels.findViewById(R.id.confirmbtn).performClick();
+        idleUntil(labels::isFinishing);
+        JsonObject where = new JsonObject();
+        where.add("user", user(me));
+        assertEquals(6, store.find("UserTag", where).size());
+        assertEquals(1001, shadowOf(labels).getResultCode());
+    }
+
+    @Test
+    public void vouchersCountListAndPackOneTypeOnly() throws Exception {
+        String me = signIn(false);
+        JsonObject show1 = coupon(me, 1);
+        JsonObject show2 = coupon(me, 1);
+        JsonObject speed = coupon(me, 2);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MyCardVersActivity.enterTo(host);
+        Activity overview = started(host);
+        waitFor(overview, "数量：2");
+        assertEquals("数量：1", ((TextView) overview.findViewById(R.id.speedcard_layout_text_des)).getText().toString());
+
+        overview.findViewById(R.id.jiemucard_layout).performClick();
+        Activity list = started(overview);
+        waitFor(list, "婚礼暖场演唱");
+
+        Map<String, Object> mixed = new LinkedHashMap<>();
+        mixed.put("coupons", Store.string(show1, "_id") + "," + Store.string(speed, "_id"));
+        mixed.put("type", 1);
+        assertNotNull("two voucher types in one package", cloud("packageCoupon", mixed));
+        Map<String, Object> shows = new LinkedHashMap<>();
+        shows.put("coupons", Store.string(show1, "_id") + "," + Store.string(show2, "_id"));
+        shows.put("type", 1);
+        assertNull(cloud("packageCoupon", shows));
+        assertEquals(3, store.get("Coupon", Store.string(show1, "_id")).get("status").getAsInt());
+        assertNotNull("packed twice", cloud("packageCoupon", shows));
+
+        JsonObject where = new JsonObject();
+        where.add("user", user(me));
+        JsonObject pkg = store.first("Package", where);
+        CardVersDetailActivity.enterTo(host, Store.string(pkg, "_id"), "1");
+        Activity detail = started(host);
+        waitFor(detail, "婚礼暖场演唱");
+    }
+
+    @Test
+    public void followingListsTheTalentsAndUnfollows() throws Exception {
+        String me = signIn(false);
+        row("Followee", "followee", user(me), "user", user("user12"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MyFocusActivity.Companion.enterTo(host);
+        Activity focus = started(host);
+        String name = store.get("_User", "user12").get("nickname").getAsString();
+        waitFor(focus, name);
+        withText(focus.getWindow().getDecorView(), "已关注").performClick();
+        JsonObject where = new JsonObject();
+        where.add("followee", user(me));
+        idleUntil(() -> store.find("Followee", where).isEmpty());
+    }
+
+    @Test
+    public void levelShowsTheTalentPointsProgress() throws Exception {
+        signIn(true);
+        Activity level = Robolectric.buildActivity(MilkActivity.class).setup().get();
+        // 450 talent points: level 3 (300-599), 150 of the 300 to level 4
+        waitFor(level, "D3");
+        assertTrue(texts(level.getWindow().getDecorView()).contains("600"));
+        assertTrue(texts(level.getWindow().getDecorView()).contains("450"));
+        assertTrue(texts(level.getWindow().getDecorView()).contains("LV4"));
+    }
+}
