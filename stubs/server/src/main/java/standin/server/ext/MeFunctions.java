@@ -20,7 +20,9 @@ import standin.server.Store;
  * The stand-in server's functions of the Me tab: REST message/checknewmessage (any unread Message of the user),
  * user/getdinfo (a user's card), user/unfocus (stop following), cloud addUserTags (the user's labels, in order),
  * cloud packageCoupon (usable vouchers of one type into a Package a friend can receive), REST coupon/getpkg (a
- * package's vouchers by programme) and share/getInfo (what a shared package shows).
+ * package's vouchers by programme) and share/getInfo (what a shared package shows); for the native apply form
+ * setting/programmeTypes (the talent categories of Tag), setting/programmemins (the programmes' durations) and
+ * talent/edit (a talent's own edit).
  */
 public class MeFunctions implements Extension {
 
@@ -54,6 +56,30 @@ public class MeFunctions implements Extension {
         server.cloud("addUserTags", this::tags);
         server.cloud("packageCoupon", this::pack);
         server.rest("coupon/getpkg", this::pkg);
+        server.rest("setting/programmeTypes", call -> {
+            JsonObject types = new JsonObject();
+            for (JsonObject tag : call.store().rows("Tag")) {
+                JsonObject parent = call.store().deref(tag.get("parentTag"));
+                if (parent != null && Orders.integer(tag, "type") == 1 && Orders.integer(tag, "status") == 1) {
+                    types.add(Store.string(tag, "_id"), tag.get("name"));
+                }
+            }
+            return types;
+        });
+        server.rest("setting/programmemins", call -> {
+            JsonObject mins = new JsonObject();
+            for (JsonObject program : call.store().rows("Program")) {
+                int duration = Orders.integer(program, "duration");
+                JsonObject item = new JsonObject();
+                item.addProperty("mins", String.valueOf(duration));
+                item.addProperty("text", duration + "分钟");
+                if (duration > 0) {
+                    mins.add(String.valueOf(duration), item);
+                }
+            }
+            return mins;
+        });
+        server.rest("talent/edit", this::editTalent);
         server.rest("share/getInfo", call -> {
             JsonObject pkg = call.store().get("Package", call.param("pkg_id"));
             if (pkg == null) {
@@ -267,6 +293,44 @@ public class MeFunctions implements Extension {
         answer.add("list", list);
         answer.add("programme_info", info);
         return answer;
+    }
+
+    /** A talent's own edit of the native form: contact fields on Talent, specialty on the user, the programme. */
+    private JsonElement editTalent(Call call) throws ApiException {
+        JsonObject user = call.requireUser();
+        if (Orders.integer(user, "checkStatus") != 1) {
+            throw new ApiException(403, "还不是艺星人");
+        }
+        JsonObject specialty = new JsonObject();
+        put(specialty, "specialty", call.param("specialty"));
+        call.store().update("_User", Store.string(user, "_id"), specialty);
+        JsonObject talent = call.store().deref(user.get("talent"));
+        if (talent != null) {
+            JsonObject fields = new JsonObject();
+            put(fields, "wechat", call.param("wechat"));
+            put(fields, "phone", call.param("mobile"));
+            call.store().update("Talent", Store.string(talent, "_id"), fields);
+        }
+        JsonObject where = new JsonObject();
+        where.add("user", Orders.pointer("_User", user));
+        JsonObject program = call.store().first("Program", where);
+        if (program != null) {
+            JsonObject fields = new JsonObject();
+            put(fields, "name", call.param("programme_name"));
+            put(fields, "description", call.param("programme_intro"));
+            String mins = call.param("programme_mins");
+            if (mins != null && mins.matches("\\d+")) {
+                fields.addProperty("duration", Integer.parseInt(mins));
+            }
+            call.store().update("Program", Store.string(program, "_id"), fields);
+        }
+        return new JsonObject();
+    }
+
+    private static void put(JsonObject fields, String key, String value) {
+        if (value != null && !value.isEmpty()) {
+            fields.addProperty(key, value);
+        }
     }
 
     private static String kind(int type) {

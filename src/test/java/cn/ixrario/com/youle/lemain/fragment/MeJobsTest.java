@@ -60,6 +60,10 @@ public class MeJobsTest {
     public void setUp() throws Exception {
         store = StandIn.server().store();
         app = RuntimeEnvironment.getApplication();
+        // ButterKnife re-enables clicks by a post that an earlier test's looper may have dropped
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** A new user (a talent with checkStatus 1, talentPoints 450) signed in; its id. */
@@ -297,5 +301,15 @@ public class MeJobsTest {
         assertTrue(texts(level.getWindow().getDecorView()).contains("600"));
         assertTrue(texts(level.getWindow().getDecorView()).contains("450"));
         assertTrue(texts(level.getWindow().getDecorView()).contains("LV4"));
+    }
+
+    @Test
+    public void albumRowOpensTheTalentsAlbumWithUploads() throws Exception {
+        String me = signIn(true);
+        MainActivity main = meTab();
+        main.findViewById(R.id.mypiclayout).performClick();
+        Activity album = started(main);
+        assertEquals(me, album.getIntent().getStringExtra("did"));
+        assertEquals(View.VISIBLE, album.findViewById(R.id.photorelayout).getVisibility());
     }
 }
