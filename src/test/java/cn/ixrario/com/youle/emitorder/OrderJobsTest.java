@@ -192,18 +192,40 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void eachSentTabFiltersTheOrders() throws Exception {
+    public void eachTabFiltersTheOrders() throws Exception {
         String unpaid = order(1, 1, 1).get("number").getAsString();
         String waiting = order(1, 1, 3).get("number").getAsString();
+        String accepted = order(1, 2, 3).get("number").getAsString();
         String finished = order(1, 3, 3).get("number").getAsString();
         String cancelled = order(1, 4, 4).get("number").getAsString();
         String speeding = order(2, 1, 2).get("number").getAsString();
         signIn(buyer);
         // the tabs' statuses as GuideEmitOrderPresenter builds them: all, 1, 2, 3
-        assertEquals(list(unpaid, waiting, finished, cancelled, speeding), sent(0));
+        assertEquals(list(unpaid, waiting, accepted, finished, cancelled, speeding), sent(0));
         assertEquals(list(unpaid), sent(1));
         assertEquals(list(waiting), sent(2));
         assertEquals(list(finished), sent(3));
+        // the received tabs (GuideReceiveOrderPresenter): all, to accept, accepted, to review; paid orders only
+        assertEquals(list(waiting, accepted, finished), received(0));
+        assertEquals(list(waiting), received(1));
+        assertEquals(list(accepted), received(2));
+        assertEquals(list(finished), received(3));
+    }
+
+    private List<String> received(int tab) throws InterruptedException {
+        AtomicReference<List<String>> numbers = new AtomicReference<>();
+        NetworkHelper.INSTANCE.findAllReceiveOrder(0, 20, talent, tab, new ListCallback<LeOrder>() {
+            @Override
+            public void onResponse(boolean success, List<? extends LeOrder> data) {
+                List<String> found = new ArrayList<>();
+                for (LeOrder order : data) {
+                    found.add(order.getNumber());
+                }
+                found.sort(null);
+                numbers.set(found);
+            }
+        });
+        return StandIn.await(numbers);
     }
 
     private static List<String> list(String... numbers) {
@@ -289,12 +311,18 @@ public class OrderJobsTest {
         Activity cancelled = detail(order(1, 4, 4), "sent", "(已取消,退款中...)");
         assertFalse(shown(cancelled, R.id.bottom_layout));
 
+        Activity speeding = detail(order(2, 1, 2), "sent", "(加速中)");
+        assertTrue(shown(speeding, R.id.cancel_btn));
+        assertFalse(shown(speeding, R.id.pay_btn));
+
         signIn(talent);
         Activity toAccept = detail(order(1, 1, 3), "receive", "(待接单)");
         assertTrue(shown(toAccept, R.id.pay_btn));
         Activity inService = detail(order(1, 2, 3), "receive", "(已接单)");
         assertTrue(shown(inService, R.id.callpolicelayout));
         assertFalse(shown(inService, R.id.speed_btn));
+        Activity refused = detail(order(1, 6, 4), "receive", "(退款中...)");
+        assertFalse(shown(refused, R.id.bottom_layout));
     }
 
     @Test
