@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -189,6 +190,11 @@ public class OrderJobsTest {
         waitFor(list, unpaid.get("number").getAsString());
         assertTrue(texts(list.getWindow().getDecorView()).contains("(待支付)"));
         assertTrue(texts(list.getWindow().getDecorView()).contains("立即支付"));
+
+        withText(list.getWindow().getDecorView(), "取消订单").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor(list, "(已取消)");
+        assertEquals(4, status(unpaid));
     }
 
     @Test
