@@ -39,6 +39,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /** The page of a tab, or null while that page is not part of the program. */
     private Fragment createTab(int index) {
+        if (index == 1) return cn.ixrario.com.youle.lemain.fragment.HotFragment.newInstance();
         if (index == 2) return cn.ixrario.com.youle.lemain.fragment.MessageFragment.newInstance();
         return null;
     }

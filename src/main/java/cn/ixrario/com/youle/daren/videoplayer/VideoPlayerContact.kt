@@ -13,7 +13,7 @@ interface VideoPlayerContact {
 
     interface VideoPlayerView : BaseMvpNormalView {
         fun getCommentSuccess(comments: List<LeAlbumComment>)
-        fun loadPlayListSuccess(data: List<LeUser>)
+        fun loadPlayListSuccess(data: MutableList<LeUser>)
     }
 
     interface VideoPlayerPre : MvpPresenter<VideoPlayerView> {

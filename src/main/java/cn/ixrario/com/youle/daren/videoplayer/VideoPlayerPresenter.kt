@@ -34,7 +34,7 @@ class VideoPlayerPresenter : MvpBasePresenter<VideoPlayerContact.VideoPlayerView
                     return
                 }
                 if (success&& data!=null){
-                    view?.loadPlayListSuccess(data)
+                    view?.loadPlayListSuccess(data.toMutableList())
                 }
             }
         })

@@ -64,7 +64,7 @@ public class HotPresenter extends MvpBasePresenter<HotContact.HotView> implement
         }
         ListCallback listCallback = new ListCallback<LeUser>() {
             @Override
-            public void onResponse(boolean success, @Nullable List<LeUser> data) {
+            public void onResponse(boolean success, @Nullable List<? extends LeUser> data) {
                 // The dialog is hidden on every result, even when showLoading was false.
                 getView().hideLoadingDialog();
                 if (success) {
@@ -105,7 +105,7 @@ public class HotPresenter extends MvpBasePresenter<HotContact.HotView> implement
         }
         ListCallback listCallback = new ListCallback<LeUser>() {
             @Override
-            public void onResponse(boolean success, @Nullable List<LeUser> data) {
+            public void onResponse(boolean success, @Nullable List<? extends LeUser> data) {
                 getView().hideLoadingDialog();
                 if (success) {
                     // On later pages a null or empty list means no more data, so it is reported as

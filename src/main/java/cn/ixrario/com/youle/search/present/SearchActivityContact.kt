@@ -18,6 +18,7 @@ interface SearchActivityContact {
         fun onGuideTabEmpty()
         fun onGuideTabFail(throwable: Throwable)
         fun onGuideTabError()
+        fun onNetError(type: Int)
         fun onSaveHistoryList(list: MutableList<String>)
         val historyList: List<String>
     }

@@ -153,7 +153,7 @@ class HomePagePresenter(private val locationHelper: LocationHelper?) : MvpBasePr
                 }
             }
         }
-                ,request.talecode, cityLevel = request.tabcode.toInt())
+                ,request.talecode, scene = request.tabcode.toInt())
     }
 
     override fun onLoadTaleListRequest(request: HomeFragmentRequest) {
@@ -187,7 +187,7 @@ class HomePagePresenter(private val locationHelper: LocationHelper?) : MvpBasePr
                 }
             }
         }
-                ,request.talecode, cityLevel = request.tabcode.toInt())
+                ,request.talecode, scene = request.tabcode.toInt())
     }
 
     companion object {

@@ -77,9 +77,8 @@ public class TaleTabHolder extends BaseSubscriberHolder<TaleTabModel> implements
         super(view, manager);
         mTaleTabLayout = (MagicIndicator) view.findViewById(R.id.home_fragment_tab_person);
         mTagTabLayout = (TabLayout) view.findViewById(R.id.home_fragment_tab_person_tag);
-        // The ViewPager is looked up in the Activity rather than in the holder view, so the
-        // context must be an Activity.
-        mViewPager = (ViewPager) ((Activity) getContext()).findViewById(R.id.fragment_home_view_pager_model);
+        // The ViewPager sits beside this holder's view in the page's layout.
+        mViewPager = (ViewPager) view.getRootView().findViewById(R.id.fragment_home_view_pager_model);
     }
 
     /**
