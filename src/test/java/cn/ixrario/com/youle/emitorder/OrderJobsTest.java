@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -190,6 +191,17 @@ public class OrderJobsTest {
         waitFor(list, unpaid.get("number").getAsString());
         assertTrue(texts(list.getWindow().getDecorView()).contains("(待支付)"));
         assertTrue(texts(list.getWindow().getDecorView()).contains("立即支付"));
+
+        View row = withText(list.getWindow().getDecorView(), unpaid.get("number").getAsString());
+        View parent = row;
+        while (!(parent.getParent() instanceof ListView)) {
+            parent = (View) parent.getParent();
+        }
+        parent.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(id(unpaid), opened.getStringExtra("orderNum"));
+        assertEquals("sent", opened.getStringExtra("orderType"));
 
         withText(list.getWindow().getDecorView(), "取消订单").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.javabaas.javasdk.JBException;
+import com.javabaas.javasdk.JBUser;
 import com.javabaas.javasdk.callback.JBCloudCallback;
 import com.javabaas.javasdk.cloud.JBCloud;
 
@@ -37,6 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.ixrario.com.youle.R;
+import cn.ixrario.com.youle.emitorder.GuideEmitOrderActivity;
 import cn.ixrario.com.youle.lemain.MainActivity;
 import cn.ixrario.com.youle.milk.MilkActivity;
 import cn.ixrario.com.youle.mine.ModifyUserInfoActivity;
@@ -46,6 +48,7 @@ import cn.ixrario.com.youle.mine.UserLabelActivity;
 import cn.ixrario.com.youle.mycardvers.CardVersDetailActivity;
 import cn.ixrario.com.youle.mycardvers.JIeMuCardVreActivity;
 import cn.ixrario.com.youle.net.StandIn;
+import cn.ixrario.com.youle.web.data.WebLoadData;
 import standin.server.Store;
 
 /** Jobs F1-F11 of the Me tab and their rules. */
@@ -311,5 +314,21 @@ public class MeJobsTest {
         Activity album = started(main);
         assertEquals(me, album.getIntent().getStringExtra("did"));
         assertEquals(View.VISIBLE, album.findViewById(R.id.photorelayout).getVisibility());
+    }
+
+    @Test
+    public void gridAndApplyRowOpenTheirRoutes() throws Exception {
+        signIn(false);
+        MainActivity main = meTab();
+        RecyclerView grid = main.findViewById(R.id.tabGv);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 600);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(GuideEmitOrderActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        main.findViewById(R.id.applytelayout).performClick();
+        Intent web = shadowOf(app).getNextStartedActivity();
+        String url = ((WebLoadData) web.getSerializableExtra("web_type")).getLoadUrl();
+        assertTrue(url, url.contains("#/applyInfo?sessionToken=" + JBUser.getCurrentUser().getSessionToken()));
     }
 }
