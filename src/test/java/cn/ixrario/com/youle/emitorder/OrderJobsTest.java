@@ -336,9 +336,19 @@ public class OrderJobsTest {
         signIn(talent);
         Activity toAccept = detail(order(1, 1, 3), "receive", "(待接单)");
         assertTrue(shown(toAccept, R.id.pay_btn));
-        Activity inService = detail(order(1, 2, 3), "receive", "(已接单)");
+        JsonObject serving = order(1, 2, 3);
+        Activity inService = detail(serving, "receive", "(已接单)");
         assertTrue(shown(inService, R.id.callpolicelayout));
         assertFalse(shown(inService, R.id.speed_btn));
+        inService.findViewById(R.id.callpolicelayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pay_confirm_btn).performClick();
+        JsonObject alarm = new JsonObject();
+        alarm.add("order", Store.pointer("Order", id(serving)));
+        for (int i = 0; i < 400 && store.first("Rescue", alarm) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("报警成功", ShadowToast.getTextOfLatestToast());
         Activity refused = detail(order(1, 6, 4), "receive", "(退款中...)");
         assertFalse(shown(refused, R.id.bottom_layout));
     }
