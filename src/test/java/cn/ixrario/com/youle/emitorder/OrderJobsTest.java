@@ -280,6 +280,11 @@ public class OrderJobsTest {
         waitFor(list, paid.get("number").getAsString());
         assertFalse(texts(list.getWindow().getDecorView()).contains(unpaid.get("number").getAsString()));
 
+        withText(list.getWindow().getDecorView(), "拒绝").performClick();
+        Intent reject = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(RepellentOrderActivity.class.getName(), reject.getComponent().getClassName());
+        assertEquals(id(paid), reject.getStringExtra("order_num"));
+
         withText(list.getWindow().getDecorView(), "接单").performClick();
         for (int i = 0; i < 400 && status(paid) != 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
