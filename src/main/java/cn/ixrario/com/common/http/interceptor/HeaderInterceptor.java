@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import cn.ixrario.com.common.http.IHeaderInfo;
 
+import com.javabaas.javasdk.JBUser;
+
 import java.io.IOException;
 
 import okhttp3.Interceptor;
@@ -11,7 +13,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 请求头：User-Agent、保存的Cookie、设备参数（gparams）
+ * 请求头：User-Agent、保存的Cookie、设备参数（gparams），登录后还有用户的会话（JB-Session-Token，REST 接口据此认出用户）
  */
 public class HeaderInterceptor implements Interceptor {
 
@@ -29,6 +31,10 @@ public class HeaderInterceptor implements Interceptor {
         String cookie = mHeaderInfo.getCookieInfo();
         if (!TextUtils.isEmpty(cookie)) {
             builder.header("Cookie", cookie);
+        }
+        JBUser user = JBUser.getCurrentUser();
+        if (user != null && !TextUtils.isEmpty(user.getSessionToken())) {
+            builder.header("JB-Session-Token", user.getSessionToken());
         }
         return chain.proceed(builder.build());
     }

@@ -198,10 +198,8 @@ public class ShiyeVPListHolder extends BaseSubscriberHolder<Object> implements O
                mStatusLayoutManager.hideAll();
                mResultListApdapter.notifyDataSetChanged();
                // response.teams must be non-null, since isEmpty is called on it. INVISIBLE hides
-               // the label but keeps its space.
-               if (leUsers.isEmpty()){
-                   myteamtxt.setVisibility(View.INVISIBLE);
-               }
+               // the label but keeps its space; it shows again once the team has members.
+               myteamtxt.setVisibility(leUsers.isEmpty() ? View.INVISIBLE : View.VISIBLE);
 
                // Each EVENT_TEAM is treated as the whole list, so the footer is set to no more
                // data.
