@@ -2,6 +2,7 @@ package cn.ixrario.com.common.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
 
 import java.io.File;
@@ -14,7 +15,7 @@ import java.io.IOException;
 public class ImageUtils {
 
     /**
-     * 把图片存为PNG到应用的图片目录，返回文件
+     * 把图片存为PNG到应用的图片目录并通知媒体库（相册里可见），返回文件
      */
     public static File saveBitmapToFile(Context context, Bitmap bitmap) {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
@@ -28,6 +29,7 @@ public class ImageUtils {
         } catch (IOException e) {
             throw new IllegalStateException("cannot save " + file, e);
         }
+        MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, new String[]{"image/png"}, null);
         return file;
     }
 }

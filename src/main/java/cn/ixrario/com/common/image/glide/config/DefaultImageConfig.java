@@ -25,7 +25,8 @@ public abstract class DefaultImageConfig extends AppGlideModule {
     private static final int MEMORY_CACHE_SIZE = 20 * 1024 * 1024;
     private static final int BITMAP_POOL_SIZE = 30 * 1024 * 1024;
     private static final int DISK_CACHE_SIZE = 250 * 1024 * 1024;
-    private static final String DISK_CACHE_NAME = "gimage_disk_cache";
+    /** Glide的默认目录名：设置页按Glide.getPhotoCacheDir显示并清除的就是这个目录 */
+    private static final String DISK_CACHE_NAME = DiskCache.Factory.DEFAULT_DISK_CACHE_DIR;
 
     protected MemoryCache getMemoryCache(Context context) {
         return new LruResourceCache(MEMORY_CACHE_SIZE);
