@@ -41,17 +41,17 @@ public class WithdrawTest {
 
     @Test
     public void aWithdrawalLowersTheBalanceAndIsRecorded() throws Exception {
-        StandIn.signIn("13900000011");
+        StandIn.signIn("13900000014");
         int before = balance();
         ExtractMoneyActivity form = open(before);
-        fill(form, "林小柒", "招商银行", "6225880000000011", "300");
+        fill(form, "陈大乐", "招商银行", "6225880000000014", "300");
         form.findViewById(R.id.submit_btn).performClick();
         assertEquals("申请成功", awaitToast());
         assertTrue(form.isFinishing());
         assertEquals(before - 300, balance());
         List<JBObject> recorded = StandIn.find(JBQuery.getQuery("Withdraw")
                 .whereEqualTo("user", JBObject.createWithoutData("_User", LeUserUtils.INSTANCE.getUserId())).whereEqualTo("amount", 300));
-        assertEquals("6225880000000011", recorded.get(0).getString("number"));
+        assertEquals("6225880000000014", recorded.get(0).getString("number"));
     }
 
     @Test
