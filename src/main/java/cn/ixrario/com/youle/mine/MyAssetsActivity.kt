@@ -56,7 +56,8 @@ class MyAssetsActivity : BaseActivity() {
                 // On failure or a null body only a toast is shown, and the amount views keep their
                 // layout values.
                 if (success && obj != null) {
-                    assetpricetxt.text = obj.income.toString()
+                    mbalance = obj.income.toString()
+                    assetpricetxt.text = mbalance
                     weekintxt.text = obj.income.toString()
                     cumintxt.text = obj.totalIncome.toString()
                 } else {

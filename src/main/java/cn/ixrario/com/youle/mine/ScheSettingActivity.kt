@@ -258,13 +258,15 @@ class ScheSettingActivity : BaseActivity(), CompoundButton.OnCheckedChangeListen
     private fun saveScheSetting() {
         showLoadingDialog()
         // Writes the whole "info" map onto the record found in initTime, replacing both the "all"
-        // flag and the day times.
+        // flag and the day times; without one, the first save makes the user's record.
         val online = JBObject.createWithoutData("Online", onlineId)
         online.put("info", leOnline?.toSaveMap())
+        online.put("user", JBObject.createWithoutData("_User", LeUserUtils.getUserId()))
         online.saveInBackground(object : JBBooleanCallback() {
             override fun done(isSuccess: Boolean, e: JBException?) {
                 hideLoadingDialog()
                 if (isSuccess) {
+                    onlineId = online.objectId
                     ToastUtils.showShort("更新档期成功")
                 } else {
                     ToastUtils.showShort("更新档期失败 ${e?.message}")

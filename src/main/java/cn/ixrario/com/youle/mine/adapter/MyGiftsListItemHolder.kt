@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import cn.ixrario.com.common.business.bean.response.home.LeUser
+import cn.ixrario.com.common.http.gson.GsonProvider
 import cn.ixrario.com.common.image.glide.GlideApp
 import cn.ixrario.com.tview.roundimageview.RoundImageView
 import cn.ixrario.com.youle.R
@@ -56,8 +57,8 @@ class MyGiftsListItemHolder(contentView: View, targetClass: Class<*>) : BaseHold
     override fun setData(data: LeOrder) {
         super.setData(data)
 
-        // The body must be a LeGiftOrder or null. Any other body type throws ClassCastException.
-        val order = data.body as LeGiftOrder?
+        // The body is a LeGiftOrder (JB orders) or its JSON map (the REST list), read as one here.
+        val order = data.body as? LeGiftOrder ?: GsonProvider.buildGson().let { it.fromJson(it.toJsonTree(data.body), LeGiftOrder::class.java) }
 
         if (order != null) {
 

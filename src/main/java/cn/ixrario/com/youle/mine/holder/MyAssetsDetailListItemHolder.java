@@ -30,18 +30,15 @@ public class MyAssetsDetailListItemHolder extends BaseHolder<MyAssetsInComeRespo
     public MyAssetsDetailListItemHolder(View itemView,Class<?> targetClass) {
         super(itemView);
         mTargetClass = targetClass;
-        // currentPage still has its default 0 while the constructor runs, so only the order views
-        // are looked up here.
-        if(currentPage == 0){
-            ordernumberedit = (TextView) itemView.findViewById(R.id.ordernumberedit);
-            orderpaypriceedit = (TextView) itemView.findViewById(R.id.orderpaypriceedit);
-            orderpriceedit = (TextView) itemView.findViewById(R.id.orderpriceedit);
-            ordercreatetxt = (TextView) itemView.findViewById(R.id.ordercreatetxt);
-        }else{
-            extractpriceedit = (TextView) itemView.findViewById(R.id.extractpriceedit);
-            extractstate = (TextView) itemView.findViewById(R.id.extractstate);
-            extractcreate = (TextView) itemView.findViewById(R.id.extractcreate);
-        }
+        // currentPage is set only after the constructor, so the views of both kinds of row are
+        // looked up; those the row's layout lacks stay null.
+        ordernumberedit = (TextView) itemView.findViewById(R.id.ordernumberedit);
+        orderpaypriceedit = (TextView) itemView.findViewById(R.id.orderpaypriceedit);
+        orderpriceedit = (TextView) itemView.findViewById(R.id.orderpriceedit);
+        ordercreatetxt = (TextView) itemView.findViewById(R.id.ordercreatetxt);
+        extractpriceedit = (TextView) itemView.findViewById(R.id.extractpriceedit);
+        extractstate = (TextView) itemView.findViewById(R.id.extractstate);
+        extractcreate = (TextView) itemView.findViewById(R.id.extractcreate);
 
     }
 
@@ -52,8 +49,7 @@ public class MyAssetsDetailListItemHolder extends BaseHolder<MyAssetsInComeRespo
         if(data == null){
             return;
         }
-        // Only the views looked up in the constructor are non-null, so the branch taken must match
-        // that one.
+        // The branch matches the page's row layout, whose views the constructor found.
         if(currentPage == 0){
             ordernumberedit.setText(data.getId());
             orderpaypriceedit.setText(data.getPaid_price());
