@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -108,6 +109,25 @@ public class MineScreensTest {
     }
 
     @Test
+    public void withoutAPartnerRecordThePartnerPageShowsNoFigures() throws Exception {
+        StandIn.signIn("13900000012");
+        ShiyeActivity.enterInto(host());
+        Activity page = start();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        ViewGroup pager = page.findViewById(R.id.search_result_view_pager_model);
+        View team = pager.getChildAt(0).findViewById(R.id.teamlinearlayout);
+        if (team.getVisibility() != View.VISIBLE) {
+            team = pager.getChildAt(1).findViewById(R.id.teamlinearlayout);
+        }
+        for (int id : new int[]{R.id.teampersions, R.id.teamtotal, R.id.teampoints}) {
+            assertEquals("0", ((TextView) team.findViewById(id)).getText().toString());
+        }
+    }
+
+    @Test
     public void aNotificationOfTheFirstTypeOpensThePartnerPage() throws Exception {
         StandIn.signIn("13800000001");
         SystemNotificationActivity.enterTo(host());
@@ -174,9 +194,9 @@ public class MineScreensTest {
     private static void collect(View view, List<ListView> lists) {
         if (view instanceof ListView) {
             lists.add((ListView) view);
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), lists);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), lists);
             }
         }
     }

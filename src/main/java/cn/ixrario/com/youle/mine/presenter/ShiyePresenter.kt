@@ -28,14 +28,9 @@ class ShiyePresenter : MvpBasePresenter<ShiyeContact.ShiyeView>(), ShiyeContact.
                     override fun done(success: Boolean, objects: List<JBObject?>?, e: JBException?) {
                         view.hideLoadingDialog()
                         if (success) {
-                            // These fixed figures are shown when no partner record comes back or
-                            // it fails to convert.
-                            var leParter =
-                                    LePartner().apply{
-                                        points=1024
-                                        income=5678
-                                        number=45
-                                    }
+                            // Zero figures are shown when no partner record comes back or it
+                            // fails to convert.
+                            var leParter = LePartner()
                             // only the first returned partner is used
                             objects?.firstOrNull()?.let {
                                 val partner = JBConverter.convert(it, LePartner::class.java)
