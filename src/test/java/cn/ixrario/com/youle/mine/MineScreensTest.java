@@ -19,6 +19,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,9 +42,13 @@ import java.util.List;
 import cn.ixrario.com.common.business.bean.response.home.LeUser;
 import cn.ixrario.com.common.utils.AppUtils;
 import cn.ixrario.com.youle.R;
+import cn.ixrario.com.youle.daren.OrderDetailActivity;
 import cn.ixrario.com.youle.mine.bean.ContactUSWebLoad;
+import cn.ixrario.com.youle.mine.bean.SettingWebLoad;
+import cn.ixrario.com.youle.mine.bean.SheYeWebLoad;
 import cn.ixrario.com.youle.net.StandIn;
 import cn.ixrario.com.youle.web.WebSnoicActivity;
+import cn.ixrario.com.youle.web.data.WebLoadData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,6 +63,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** ButterKnife lets no click through until the main looper has run after the last; a screen of an earlier test may have left that pending. */
+    @Before
+    public void letClicksThrough() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     @Test
     public void theInvitePosterCarriesMyInviteLinkShowsItsTipOnceAndSavesToTheGallery() throws Exception {
@@ -106,6 +122,9 @@ public class MineScreensTest {
         assertEquals("320", ((TextView) teamPage.findViewById(R.id.teampoints)).getText().toString());
         assertEquals(Arrays.asList("周一鸣 1900", "苏晴 1500"), rows(lists.get(0), false));
         assertEquals(Arrays.asList("林小柒 320", "苏晴 150", "小鱼儿 40"), rows(lists.get(1), true));
+
+        teamPage.findViewById(R.id.titlelinearlyout).performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getSerializableExtra("web_type") instanceof SheYeWebLoad);
     }
 
     @Test
@@ -128,7 +147,7 @@ public class MineScreensTest {
     }
 
     @Test
-    public void aNotificationOfTheFirstTypeOpensThePartnerPage() throws Exception {
+    public void aNotificationOpensThePartnerPageOrTheOrderByItsType() throws Exception {
         StandIn.signIn("13800000001");
         SystemNotificationActivity.enterTo(host());
         Activity page = start();
@@ -142,6 +161,10 @@ public class MineScreensTest {
         assertEquals("2024-05-03", ((TextView) list.getChildAt(1).findViewById(R.id.notificatintime)).getText().toString());
         list.getChildAt(0).performClick();
         assertEquals(ShiyeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        list.getChildAt(1).performClick();
+        Intent order = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("o3", order.getStringExtra("orderNum"));
     }
 
     @Test
@@ -151,10 +174,16 @@ public class MineScreensTest {
         try (FileOutputStream out = new FileOutputStream(new File(cache, "cached.0"))) {
             out.write(new byte[2048]);
         }
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().visible().get();
         TextView size = settings.findViewById(R.id.cachetxt);
         assertEquals("2.00KB", size.getText().toString());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.loginoutbtn).getVisibility());
+        settings.findViewById(R.id.xieyilayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(app).getNextStartedActivity().getSerializableExtra("web_type") instanceof SettingWebLoad);
+        settings.findViewById(R.id.darenxieyilayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("达人协议", ((WebLoadData) shadowOf(app).getNextStartedActivity().getSerializableExtra("web_type")).getTitleName());
 
         settings.findViewById(R.id.clearcachelayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
