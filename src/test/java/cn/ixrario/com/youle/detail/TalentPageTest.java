@@ -60,7 +60,7 @@ public class TalentPageTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    static String text(Activity screen, int id) {
+    public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
