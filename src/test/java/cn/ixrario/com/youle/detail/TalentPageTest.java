@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.core.TestRoutes;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -42,7 +41,6 @@ public class TalentPageTest {
 
     @Before
     public void signedOut() {
-        TestRoutes.ensure();
         LeUserUtils.INSTANCE.logout();
     }
 

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.android.arouter.core.TestRoutes;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -52,7 +51,6 @@ public class BuyAndPayTest {
 
     @Before
     public void signIn() throws Exception {
-        TestRoutes.ensure();
         LeUserUtils.INSTANCE.logout();
         StandIn.signIn("13800000001");
     }
