@@ -35,6 +35,7 @@ import cn.ixrario.com.youle.R;
 import cn.ixrario.com.youle.login.LeUserUtils;
 import cn.ixrario.com.youle.mycardvers.JIeMuCardVreActivity;
 import cn.ixrario.com.youle.net.StandIn;
+import cn.ixrario.com.youle.normalgiflist.NormalGifListActivity;
 import cn.ixrario.com.youle.payorder.model.LeCoupon;
 import cn.ixrario.com.youle.payresult.GuidePayResultActivity;
 import cn.ixrario.com.youle.placeorder.SelectCouponActivity;
@@ -286,6 +287,34 @@ public class BuyAndPayTest {
         });
         assertTrue(cart.isFinishing());
         assertEquals(JIeMuCardVreActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTipWithAGiftIsAnUnpaidGiftOrderToTheTalentOfTheShow() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalGifListActivity.class)
+                .putExtra("did", "user13").putExtra("orderId", "o4");
+        Activity gifts = Robolectric.buildActivity(NormalGifListActivity.class, intent).setup().get();
+        View root = gifts.getWindow().getDecorView();
+        until(() -> all(root, R.id.gif_context).size() >= 3);
+        gifts.findViewById(R.id.bottot_context).performClick();
+        assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
+        all(root, R.id.gif_context).get(1).performClick();
+        gifts.findViewById(R.id.bottot_context).performClick();
+        JsonObject tips = new JsonObject();
+        tips.addProperty("type", 3);
+        tips.add("talentUser", Store.pointer("_User", "user13"));
+        until(() -> {
+            try {
+                return store().first("Order", tips) != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        JsonObject order = store().first("Order", tips);
+        assertEquals(1, order.get("payStatus").getAsInt());
+        assertEquals(10, pending(order.get("_id").getAsString()).get(0).get("amount").getAsInt());
+        weChatPaid();
+        until(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static String shown(View view) {
