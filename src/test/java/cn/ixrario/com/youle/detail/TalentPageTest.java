@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,10 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.ixrario.com.youle.R;
+import cn.ixrario.com.youle.honnor.HonnorActivity;
+import cn.ixrario.com.youle.payorder.BuyAndPayTest;
 import cn.ixrario.com.youle.login.LeUserUtils;
 import cn.ixrario.com.youle.login.LoginActivity;
 import cn.ixrario.com.youle.net.StandIn;
@@ -154,5 +159,31 @@ public class TalentPageTest {
         assertEquals(1, saved.size());
         assertEquals("冒用他人照片", saved.get(0).get("content").getAsString());
         assertEquals(-1, saved.get(0).get("type").getAsInt());
+    }
+    @Test
+    public void honoursListTheMedalsOfTheTalent() throws Exception {
+        Activity honours = open(HonnorActivity.class, "user11");
+        View root = honours.getWindow().getDecorView();
+        until(() -> !BuyAndPayTest.all(root, R.id.tale_honnor_text).isEmpty());
+        List<String> titles = new ArrayList<>();
+        for (View title : BuyAndPayTest.all(root, R.id.tale_honnor_text)) {
+            titles.add(((TextView) title).getText().toString());
+        }
+        assertTrue(titles.toString(), titles.contains("人气之星") && titles.contains("好评达人"));
+    }
+
+    @Test
+    public void reviewsShowTheFirstPageOfTwenty() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            JsonObject comment = new JsonObject();
+            comment.add("parentUser", Store.pointer("_User", "user12"));
+            comment.add("user", Store.pointer("_User", "user01"));
+            comment.addProperty("content", "评价" + i);
+            comment.addProperty("star", 5);
+            StandIn.server().store().create("OrderComments", comment);
+        }
+        Activity page = open(GuideDetailActivity.class, "user12");
+        ListView reviews = page.findViewById(R.id.widget_le_refresh_list_view);
+        until(() -> reviews.getAdapter() != null && reviews.getAdapter().getCount() == 20);
     }
 }

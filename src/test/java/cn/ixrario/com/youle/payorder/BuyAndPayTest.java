@@ -74,7 +74,7 @@ public class BuyAndPayTest {
         return store().find("Transactions", where);
     }
 
-    static List<View> all(View root, int id) {
+    public static List<View> all(View root, int id) {
         List<View> found = new ArrayList<>();
         if (root.getId() == id) {
             found.add(root);
