@@ -48,6 +48,7 @@ class GuideTipOffPresenter : MvpBasePresenter<GuideTipOffView>(), GuideTipOffPre
         val tipOffItem4 = TipOffItemModel()
         tipOffItem4.reason = "政治宗教"
         tipOffItem4.id = 4
+        model.reasons.add(tipOffItem4)
 
         val tipOffItem5 = TipOffItemModel()
         tipOffItem5.reason = "侵权（肖像、抄袭、冒用）"
