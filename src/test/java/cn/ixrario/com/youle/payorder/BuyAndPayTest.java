@@ -31,7 +31,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.ixrario.com.common.business.bean.response.home.LeProgram;
+import cn.ixrario.com.common.business.bean.response.home.LeUser;
 import cn.ixrario.com.youle.R;
+import cn.ixrario.com.youle.daren.BuyProgramActivity;
 import cn.ixrario.com.youle.login.LeUserUtils;
 import cn.ixrario.com.youle.mycardvers.JIeMuCardVreActivity;
 import cn.ixrario.com.youle.net.StandIn;
@@ -315,6 +318,38 @@ public class BuyAndPayTest {
         assertEquals(10, pending(order.get("_id").getAsString()).get(0).get("amount").getAsInt());
         weChatPaid();
         until(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void buyingVouchersAgainOrdersTheCountChosenAndAPaymentOpensTheVouchers() throws Exception {
+        LeUser talent = new LeUser();
+        talent.setObjectId("user14");
+        talent.setNickname("陈大乐");
+        LeProgram programme = new LeProgram();
+        programme.setObjectId("p14");
+        programme.setName("单口相声专场");
+        programme.setPrice(1200);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyProgramActivity.class)
+                .putExtra("TALENT", talent).putExtra("PROGRAM", programme);
+        Activity buy = Robolectric.buildActivity(BuyProgramActivity.class, intent).setup().get();
+        buy.findViewById(R.id.addIv).performClick();
+        buy.findViewById(R.id.addIv).performClick();
+        buy.findViewById(R.id.reduceIv).performClick();
+        assertEquals("2400", text(buy, R.id.totalPriceTv));
+        buy.findViewById(R.id.placeOrderTv).performClick();
+        JsonObject vouchers = new JsonObject();
+        vouchers.addProperty("type", 4);
+        vouchers.addProperty("price", 2400);
+        until(() -> {
+            try {
+                return store().first("Order", vouchers) != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(1, store().first("Order", vouchers).get("payStatus").getAsInt());
+        weChatPaid();
+        assertEquals(JIeMuCardVreActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
     }
 
     static String shown(View view) {
