@@ -41,6 +41,7 @@ import cn.ixrario.com.youle.net.StandIn;
 import cn.ixrario.com.youle.normalgiflist.NormalGifListActivity;
 import cn.ixrario.com.youle.payorder.model.LeCoupon;
 import cn.ixrario.com.youle.payresult.GuidePayResultActivity;
+import cn.ixrario.com.youle.placeorder.PlaceOrderActivity;
 import cn.ixrario.com.youle.placeorder.SelectCouponActivity;
 import cn.ixrario.com.youle.shoppingcat.ShoppingCatActivity;
 import cn.ixrario.com.youle.wxapi.WXPayEntryActivity;
@@ -350,6 +351,19 @@ public class BuyAndPayTest {
         assertEquals(1, store().first("Order", vouchers).get("payStatus").getAsInt());
         weChatPaid();
         assertEquals(JIeMuCardVreActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void placingAnOrderShowsTheTalentProgrammeAndCouponsAndNeedsTheArea() throws Exception {
+        PlaceOrderActivity.Companion.enter("user11", 1);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity place = Robolectric.buildActivity(PlaceOrderActivity.class, started).setup().get();
+        until(() -> text(place, R.id.activity_detail_item_tale_name).equals("林小柒"));
+        until(() -> text(place, R.id.activity_order_youhuiquan_text).endsWith("张可用优惠券"));
+        assertEquals("婚礼暖场演唱", text(place, R.id.guide_tale_detail_caiyi));
+        assertEquals("800", text(place, R.id.guide_tale_detail_yuyue_price));
+        place.findViewById(R.id.activity_order_pay_now).performClick();
+        assertEquals("请选择区域", ShadowToast.getTextOfLatestToast());
     }
 
     static String shown(View view) {
