@@ -270,6 +270,7 @@ public class BuyAndPayTest {
         JsonObject vouchers = new JsonObject();
         vouchers.addProperty("type", 4);
         vouchers.add("user", Store.pointer("_User", "user01"));
+        vouchers.addProperty("price", 2800);
         until(() -> {
             try {
                 return store().first("Order", vouchers) != null;
