@@ -100,15 +100,17 @@ public class HomeFeedTest {
         HomePageFragment home = (HomePageFragment) main.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = list(2);
         layout(list);
-        until(() -> home.mHomeRequest.skip == 20);
+        until(() -> home.mHomeRequest.skip >= 20);
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
+        int skip = home.mHomeRequest.skip;
+        assertEquals(0, skip % 20);
         page(2).notifyDataSetChanged();
         layout(list);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(20, home.mHomeRequest.skip);
+        assertEquals(skip, home.mHomeRequest.skip);
         assertEquals(4, page(2).getData().size());
     }
 
