@@ -42,6 +42,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (index == 0) return cn.ixrario.com.youle.lemain.fragment.HomePageFragment.newInstance();
         if (index == 1) return cn.ixrario.com.youle.lemain.fragment.HotFragment.newInstance();
         if (index == 2) return cn.ixrario.com.youle.lemain.fragment.MessageFragment.newInstance();
+        if (index == 3) return cn.ixrario.com.youle.lemain.fragment.MyFragment.Companion.newInstance();
         return null;
     }
 
