@@ -99,8 +99,11 @@ public class HomeFeedTest {
         // and ends loading, so showing the last item again asks for nothing more
         HomePageFragment home = (HomePageFragment) main.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = list(2);
-        layout(list);
-        until(() -> home.mHomeRequest.skip >= 20);
+        until(() -> {
+            page(2).notifyDataSetChanged();
+            layout(list);
+            return home.mHomeRequest.skip >= 20;
+        });
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
