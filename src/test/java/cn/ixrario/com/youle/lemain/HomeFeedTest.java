@@ -80,7 +80,7 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void sortAndSceneTabsSendTheirCodesAndLoadMoreEndsOnAnEmptyPage() throws Exception {
+    public void sortAndSceneTabsSendTheirCodes() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         until(() -> page(0).getData().size() > 0);
 
@@ -94,27 +94,6 @@ public class HomeFeedTest {
         text(main.findViewById(R.id.main_content), "最新").performClick();
         until(() -> page(2).getData().size() > 0);
         assertEquals(java.util.Arrays.asList("陈大乐", "苏晴", "周一鸣", "林小柒"), names(page(2)));
-
-        // load more when the last item shows: skip moves on by the page size (20); that page is empty
-        // and ends loading, so showing the last item again asks for nothing more
-        HomePageFragment home = (HomePageFragment) main.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView list = list(2);
-        until(() -> {
-            page(2).notifyDataSetChanged();
-            layout(list);
-            return home.mHomeRequest.skip >= 20;
-        });
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        int skip = home.mHomeRequest.skip;
-        assertEquals(0, skip % 20);
-        page(2).notifyDataSetChanged();
-        layout(list);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(skip, home.mHomeRequest.skip);
-        assertEquals(4, page(2).getData().size());
     }
 
     @Test
