@@ -1,6 +1,6 @@
 package cn.ixrario.com.youle.daren;
 
-import static cn.ixrario.com.youle.lemain.HomeFeedTest.until;
+import static cn.ixrario.com.youle.net.StandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,6 @@
 package cn.ixrario.com.youle.detail;
 
+import static cn.ixrario.com.youle.net.StandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -55,13 +56,6 @@ public class TalentPageTest {
     }
 
     /** Idles the main looper until the condition holds (at most 10 s). */
-    public static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

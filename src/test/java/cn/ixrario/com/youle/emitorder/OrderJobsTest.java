@@ -1,5 +1,6 @@
 package cn.ixrario.com.youle.emitorder;
 
+import static cn.ixrario.com.youle.net.StandIn.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -130,21 +131,6 @@ public class OrderJobsTest {
                 texts(activity.getWindow().getDecorView()).contains(text));
     }
 
-    private static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return found;
-        }
-        if (view instanceof TextView) {
-            found.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found;
-    }
 
     private static View withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -232,7 +218,13 @@ public class OrderJobsTest {
 
     private List<String> received(int tab) throws InterruptedException {
         AtomicReference<List<String>> numbers = new AtomicReference<>();
-        NetworkHelper.INSTANCE.findAllReceiveOrder(0, 20, talent, tab, new ListCallback<LeOrder>() {
+        NetworkHelper.INSTANCE.findAllReceiveOrder(0, 20, talent, tab, sortedNumbers(numbers));
+        return StandIn.await(numbers);
+    }
+
+    /** A list answer's order numbers, sorted, into numbers. */
+    private static ListCallback<LeOrder> sortedNumbers(AtomicReference<List<String>> numbers) {
+        return new ListCallback<LeOrder>() {
             @Override
             public void onResponse(boolean success, List<? extends LeOrder> data) {
                 List<String> found = new ArrayList<>();
@@ -242,8 +234,7 @@ public class OrderJobsTest {
                 found.sort(null);
                 numbers.set(found);
             }
-        });
-        return StandIn.await(numbers);
+        };
     }
 
     private static List<String> list(String... numbers) {
@@ -257,17 +248,7 @@ public class OrderJobsTest {
 
     private List<String> sent(int tab) throws InterruptedException {
         AtomicReference<List<String>> numbers = new AtomicReference<>();
-        NetworkHelper.INSTANCE.findAllOrder(0, 20, buyer, tab, new ListCallback<LeOrder>() {
-            @Override
-            public void onResponse(boolean success, List<? extends LeOrder> data) {
-                List<String> found = new ArrayList<>();
-                for (LeOrder order : data) {
-                    found.add(order.getNumber());
-                }
-                found.sort(null);
-                numbers.set(found);
-            }
-        }, -1, 0);
+        NetworkHelper.INSTANCE.findAllOrder(0, 20, buyer, tab, sortedNumbers(numbers), -1, 0);
         return StandIn.await(numbers);
     }
 

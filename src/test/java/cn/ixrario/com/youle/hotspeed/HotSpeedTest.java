@@ -1,7 +1,7 @@
 package cn.ixrario.com.youle.hotspeed;
 
 import static cn.ixrario.com.youle.lemain.HomeFeedTest.text;
-import static cn.ixrario.com.youle.lemain.HomeFeedTest.until;
+import static cn.ixrario.com.youle.net.StandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

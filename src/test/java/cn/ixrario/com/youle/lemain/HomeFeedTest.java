@@ -1,5 +1,6 @@
 package cn.ixrario.com.youle.lemain;
 
+import static cn.ixrario.com.youle.net.StandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,11 +135,4 @@ public class HomeFeedTest {
         return null;
     }
 
-    public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("not reached in time", condition.getAsBoolean());
-    }
 }

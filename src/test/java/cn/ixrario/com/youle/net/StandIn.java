@@ -3,6 +3,9 @@ package cn.ixrario.com.youle.net;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.javabaas.javasdk.JBException;
 import com.javabaas.javasdk.JBObject;
@@ -16,6 +19,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
@@ -68,13 +72,42 @@ public final class StandIn {
         return await(user);
     }
 
-    /** Runs the main looper, where the answers are delivered, until the value is set (at most 10 s). */
-    public static <T> T await(AtomicReference<T> value) throws InterruptedException {
-        for (int i = 0; i < 400 && value.get() == null; i++) {
+    /** Runs the main looper, where the answers are delivered, until done (at most 10 s); whether it is. */
+    private static boolean idle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        if (value.get() == null) {
+        return done.getAsBoolean();
+    }
+
+    /** Runs the main looper until done; fails the test if it isn't within 10 s. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        if (!idle(done)) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** The texts of the visible text views under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    /** Runs the main looper until the value is set (at most 10 s). */
+    public static <T> T await(AtomicReference<T> value) throws InterruptedException {
+        if (!idle(() -> value.get() != null)) {
             throw new AssertionError("no answer from the stand-in server");
         }
         return value.get();

@@ -1,7 +1,7 @@
 package cn.ixrario.com.youle.payorder;
 
 import static cn.ixrario.com.youle.detail.TalentPageTest.text;
-import static cn.ixrario.com.youle.detail.TalentPageTest.until;
+import static cn.ixrario.com.youle.net.StandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,7 @@
 package cn.ixrario.com.youle.lemain.fragment;
 
+import static cn.ixrario.com.youle.net.StandIn.until;
+import static cn.ixrario.com.youle.net.StandIn.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -111,34 +113,12 @@ public class MeJobsTest {
                 "type", type, "price", 300, "end", System.currentTimeMillis() + 86400000L * 30, "status", 4);
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     private static void waitFor(Activity activity, String text) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
-        idleUntil(() -> texts(root).contains(text));
+        until(() -> texts(root).contains(text));
     }
 
-    private static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return found;
-        }
-        if (view instanceof TextView) {
-            found.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found;
-    }
 
     private static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -193,7 +173,7 @@ public class MeJobsTest {
         row("Message", "user", user(customer), "content", "欢迎", "type", "1", "status", "0");
         MainActivity main = meTab();
         RecyclerView grid = main.findViewById(R.id.tabGv);
-        idleUntil(() -> main.findViewById(R.id.notifyIv).getVisibility() == View.VISIBLE);
+        until(() -> main.findViewById(R.id.notifyIv).getVisibility() == View.VISIBLE);
         assertEquals(4, grid.getAdapter().getItemCount());
         assertEquals(store.get("_User", customer).get("nickname").getAsString(),
                 ((TextView) main.findViewById(R.id.usernameTv)).getText().toString());
@@ -217,7 +197,7 @@ public class MeJobsTest {
         Activity edit = started(host);
         ((EditText) edit.findViewById(R.id.nicknameEt)).setText("新昵称");
         edit.findViewById(R.id.modifyBtn).performClick();
-        idleUntil(edit::isFinishing);
+        until(edit::isFinishing);
         assertEquals("新昵称", store.get("_User", me).get("nickname").getAsString());
         assertEquals("爱唱歌", store.get("_User", me).get("signature").getAsString());
     }
@@ -238,7 +218,7 @@ public class MeJobsTest {
             withText(root, name).performClick();
         }
         labels.findViewById(R.id.confirmbtn).performClick();
-        idleUntil(labels::isFinishing);
+        until(labels::isFinishing);
         JsonObject where = new JsonObject();
         where.add("user", user(me));
         assertEquals(6, store.find("UserTag", where).size());
@@ -292,7 +272,7 @@ public class MeJobsTest {
         withText(focus.getWindow().getDecorView(), "已关注").performClick();
         JsonObject where = new JsonObject();
         where.add("followee", user(me));
-        idleUntil(() -> store.find("Followee", where).isEmpty());
+        until(() -> store.find("Followee", where).isEmpty());
     }
 
     @Test
