@@ -35,12 +35,14 @@ import cn.ixrario.com.common.business.bean.response.home.LeProgram;
 import cn.ixrario.com.common.business.bean.response.home.LeUser;
 import cn.ixrario.com.youle.R;
 import cn.ixrario.com.youle.daren.BuyProgramActivity;
+import cn.ixrario.com.youle.giftcertificate.GiftCertificateActivity;
 import cn.ixrario.com.youle.login.LeUserUtils;
 import cn.ixrario.com.youle.mycardvers.JIeMuCardVreActivity;
 import cn.ixrario.com.youle.net.StandIn;
 import cn.ixrario.com.youle.normalgiflist.NormalGifListActivity;
 import cn.ixrario.com.youle.payorder.model.LeCoupon;
 import cn.ixrario.com.youle.payresult.GuidePayResultActivity;
+import cn.ixrario.com.youle.placeorder.GuideOrderActivity;
 import cn.ixrario.com.youle.placeorder.PlaceOrderActivity;
 import cn.ixrario.com.youle.placeorder.SelectCouponActivity;
 import cn.ixrario.com.youle.shoppingcat.ShoppingCatActivity;
@@ -49,7 +51,7 @@ import cn.ixrario.com.youle.wxapi.WeChatCallbacksTest;
 import standin.server.Store;
 
 /**
- * Buying and paying (D3, D5-D7) against the stand-in server; WeChat's pay answer comes from the test alone.
+ * Buying and paying (D1-D9) against the stand-in server; WeChat's pay answer comes from the test alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyAndPayTest {
@@ -365,6 +367,27 @@ public class BuyAndPayTest {
         assertEquals("800", text(place, R.id.guide_tale_detail_yuyue_price));
         place.findViewById(R.id.activity_order_pay_now).performClick();
         assertEquals("请选择区域", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLegacyOrderScreenShowsTheTalentProgrammePriceAndProgrammeVouchers() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuideOrderActivity.class).putExtra("did", "user11");
+        Activity legacy = Robolectric.buildActivity(GuideOrderActivity.class, intent).setup().get();
+        until(() -> text(legacy, R.id.activity_order_youhuiquan).equals("有1张可用节目券"));
+        assertEquals("订单", text(legacy, R.id.activity_top_title_text));
+        assertEquals("林小柒", text(legacy, R.id.activity_detail_item_tale_name));
+        assertEquals("婚礼暖场演唱", text(legacy, R.id.guide_tale_detail_caiyi));
+        assertEquals("800", text(legacy, R.id.shopping_bottom_total));
+    }
+
+    @Test
+    public void theLegacyCouponScreenOpensWithItsTitle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftCertificateActivity.class)
+                .putExtra("all", new ArrayList<>(Arrays.asList(coupon("c1", 1, 800))))
+                .putExtra("select", (Serializable) new ArrayList<LeCoupon>());
+        Activity legacy = Robolectric.buildActivity(GiftCertificateActivity.class, intent).setup().get();
+        assertEquals("红包礼券", text(legacy, R.id.activity_top_title_text));
+        assertFalse(legacy.isFinishing());
     }
 
     static String shown(View view) {
