@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
@@ -388,6 +390,59 @@ public class BuyAndPayTest {
         Activity legacy = Robolectric.buildActivity(GiftCertificateActivity.class, intent).setup().get();
         assertEquals("红包礼券", text(legacy, R.id.activity_top_title_text));
         assertFalse(legacy.isFinishing());
+    }
+
+    @Test
+    public void anOrderWithADeductionCouponCostsThePriceLessTheCouponAndUsesItUp() throws Exception {
+        JsonObject fifty = new JsonObject();
+        fifty.add("user", Store.pointer("_User", "user01"));
+        fifty.addProperty("type", 3);
+        fifty.addProperty("price", 50);
+        fifty.addProperty("status", 4);
+        fifty.addProperty("end", System.currentTimeMillis() + 86400000L);
+        String couponId = store().create("Coupon", fifty).get("_id").getAsString();
+        PlaceOrderActivity.Companion.enter("user12", 1);
+        Activity place = Robolectric.buildActivity(PlaceOrderActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        until(() -> text(place, R.id.activity_order_youhuiquan_text).endsWith("张可用优惠券"));
+        assertEquals("1000", text(place, R.id.activity_order_bottom_speed_time_count));
+
+        // the coupon screen is offered the usable coupons; the one of 50 comes back chosen
+        place.findViewById(R.id.activity_order_youhuiquan_text).performClick();
+        Intent choose = shadowOf(place).getNextStartedActivityForResult().intent;
+        ArrayList<LeCoupon> chosen = new ArrayList<>();
+        for (Object offered : (List<?>) choose.getSerializableExtra("all")) {
+            if (couponId.equals(((LeCoupon) offered).getObjectId())) {
+                chosen.add((LeCoupon) offered);
+            }
+        }
+        shadowOf(place).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("select", chosen));
+        assertEquals("950", text(place, R.id.activity_order_bottom_speed_time_count));
+
+        until(() -> {
+            place.findViewById(R.id.activity_order_quyu).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit).performClick();
+        until(() -> {
+            place.findViewById(R.id.activity_order_timer_text).performClick();
+            return ShadowDialog.getLatestDialog().findViewById(R.id.right_list) != null;
+        });
+        // tomorrow, whose slots don't depend on the hour of the test
+        Dialog times = ShadowDialog.getLatestDialog();
+        until(() -> ((ViewGroup) times.findViewById(R.id.left_list)).getChildCount() > 1);
+        ((ViewGroup) times.findViewById(R.id.left_list)).getChildAt(1).findViewById(R.id.time).performClick();
+        until(() -> ((ViewGroup) times.findViewById(R.id.right_list)).getChildCount() > 0);
+        ((ViewGroup) times.findViewById(R.id.right_list)).getChildAt(0).findViewById(R.id.time).performClick();
+        ((android.widget.EditText) place.findViewById(R.id.activity_order_finish_text_edit)).setText("建国路10号");
+        place.findViewById(R.id.activity_order_pay_now).performClick();
+        until(place::isFinishing);
+        String orderId = shadowOf(place).getNextStartedActivity().getStringExtra("did");
+        JsonObject order = store().get("Order", orderId);
+        assertEquals(1000, order.get("price").getAsInt());
+        assertEquals(50, order.get("paid").getAsInt());
+        assertEquals(1, order.get("payStatus").getAsInt());
+        assertEquals(2, store().get("Coupon", couponId).get("status").getAsInt());
     }
 
     static String shown(View view) {
