@@ -44,6 +44,7 @@ import cn.ixrario.com.youle.net.StandIn;
 import cn.ixrario.com.youle.normalgiflist.NormalGifListActivity;
 import cn.ixrario.com.youle.payorder.model.LeCoupon;
 import cn.ixrario.com.youle.payresult.GuidePayResultActivity;
+import cn.ixrario.com.youle.placeorder.DistrictHelperKtKt;
 import cn.ixrario.com.youle.placeorder.GuideOrderActivity;
 import cn.ixrario.com.youle.placeorder.PlaceOrderActivity;
 import cn.ixrario.com.youle.placeorder.SelectCouponActivity;
@@ -401,6 +402,9 @@ public class BuyAndPayTest {
         fifty.addProperty("status", 4);
         fifty.addProperty("end", System.currentTimeMillis() + 86400000L);
         String couponId = store().create("Coupon", fifty).get("_id").getAsString();
+        // the area picker's city and area lists are statics that earlier pickers filled
+        DistrictHelperKtKt.getOptions2Items().clear();
+        DistrictHelperKtKt.getOptions3Items().clear();
         PlaceOrderActivity.Companion.enter("user12", 1);
         Activity place = Robolectric.buildActivity(PlaceOrderActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
