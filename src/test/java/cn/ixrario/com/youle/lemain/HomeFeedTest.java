@@ -66,15 +66,34 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void homeTabListsTalentsAndOpensTheVideoFeed() throws Exception {
+    public void homeTabListsAndPagesTalentsAndOpensTheVideoFeed() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         until(() -> page(0).getData().size() > 0);
         // 全部 sorts by distance from the phone (Beijing), every approved talent of any city
         assertEquals(5, page(0).getData().size());
         assertTrue(names(page(0)).contains("王子墨"));
 
+        // showing the last row asks for the next page: skip moves on by the page size (20); that page is
+        // empty and ends loading, so showing the last row again asks for nothing more. (This stays on one
+        // tab: a page's answer goes to the tab shown when it arrives.)
+        HomePageFragment home = (HomePageFragment) main.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = list(0);
+        until(() -> {
+            page(0).notifyDataSetChanged();
+            layout(list);
+            return home.mHomeRequest.skip >= 20;
+        });
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(20, home.mHomeRequest.skip);
+        page(0).notifyDataSetChanged();
         layout(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, home.mHomeRequest.skip);
+        assertEquals(5, page(0).getData().size());
+
         list.getChildAt(0).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), opened.getComponent().getClassName());
