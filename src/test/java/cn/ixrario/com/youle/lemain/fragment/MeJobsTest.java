@@ -15,14 +15,20 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.javabaas.javasdk.JBException;
 import com.javabaas.javasdk.JBUser;
 import com.javabaas.javasdk.callback.JBCloudCallback;
 import com.javabaas.javasdk.cloud.JBCloud;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -40,6 +47,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.ixrario.com.youle.R;
+import cn.ixrario.com.youle.daren.ApplyDaRenActivity;
 import cn.ixrario.com.youle.emitorder.GuideEmitOrderActivity;
 import cn.ixrario.com.youle.lemain.MainActivity;
 import cn.ixrario.com.youle.milk.MilkActivity;
@@ -49,8 +57,12 @@ import cn.ixrario.com.youle.mine.MyFocusActivity;
 import cn.ixrario.com.youle.mine.UserLabelActivity;
 import cn.ixrario.com.youle.mycardvers.CardVersDetailActivity;
 import cn.ixrario.com.youle.mycardvers.JIeMuCardVreActivity;
+import cn.ixrario.com.youle.net.NetworkHelper;
 import cn.ixrario.com.youle.net.StandIn;
 import cn.ixrario.com.youle.web.data.WebLoadData;
+import cn.ixrario.com.youle.wexin.WeiXinManager;
+import cn.ixrario.com.youle.wxapi.WXEntryActivity1;
+import cn.ixrario.com.youle.wxapi.WeChatCallbacksTest;
 import standin.server.Store;
 
 /** Jobs F1-F11 of the Me tab and their rules. */
@@ -137,7 +149,10 @@ public class MeJobsTest {
 
     /** The screen the host started, set up. */
     private static Activity started(Activity host) {
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        return started(shadowOf(host).getNextStartedActivity());
+    }
+
+    private static Activity started(Intent intent) {
         assertNotNull("nothing started", intent);
         try {
             @SuppressWarnings("unchecked")
@@ -158,6 +173,27 @@ public class MeJobsTest {
         });
         String answer = StandIn.await(outcome);
         return answer.isEmpty() ? null : answer;
+    }
+
+    /** WeChat is not here: what the screen hands to the WeChat SDK (its WeiXinManager's api) is kept. */
+    private static List<Object> sentToWeChat(Activity screen) throws Exception {
+        List<Object> handed = new ArrayList<>();
+        java.lang.reflect.Field manager = screen.getClass().getDeclaredField("mWeiXinManager");
+        manager.setAccessible(true);
+        java.lang.reflect.Field api = WeiXinManager.class.getDeclaredField("mApi");
+        api.setAccessible(true);
+        api.set(manager.get(screen), java.lang.reflect.Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
+                new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        handed.add(args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? 0 : null;
+                }));
+        return handed;
+    }
+
+    private static String sharedUrl(Object req) {
+        return ((WXWebpageObject) ((SendMessageToWX.Req) req).message.mediaObject).webpageUrl;
     }
 
     private MainActivity meTab() {
@@ -258,6 +294,15 @@ public class MeJobsTest {
         CardVersDetailActivity.enterTo(host, Store.string(pkg, "_id"), "1");
         Activity detail = started(host);
         waitFor(detail, "婚礼暖场演唱");
+        JsonObject avatar = new JsonObject();
+        avatar.add("avatar", store.get("_User", "user11").get("avatar"));
+        store.update("_User", me, avatar);
+        List<Object> handed = sentToWeChat(detail);
+        detail.findViewById(R.id.send_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_friend_quan).performClick();
+        until(() -> !handed.isEmpty());
+        assertTrue(sharedUrl(handed.get(0)).endsWith("#/voucher?id=" + Store.string(pkg, "_id")));
+        assertTrue(((SendMessageToWX.Req) handed.get(0)).message.title.endsWith("送你2张节目券"));
     }
 
     @Test
@@ -310,5 +355,77 @@ public class MeJobsTest {
         Intent web = shadowOf(app).getNextStartedActivity();
         String url = ((WebLoadData) web.getSerializableExtra("web_type")).getLoadUrl();
         assertTrue(url, url.contains("#/applyInfo?sessionToken=" + JBUser.getCurrentUser().getSessionToken()));
+    }
+
+    @Test
+    public void applyFormSavesTheTalentAndTheProgramme() throws Exception {
+        String me = signIn(false);
+        AtomicReference<Object> cities = new AtomicReference<>();
+        NetworkHelper.INSTANCE.getAllCities((ok, tree) -> cities.set(ok));
+        StandIn.await(cities);
+        ARouter.getInstance().build("/daren/ApplyDaRenActivity").navigation();
+        ApplyDaRenActivity form = (ApplyDaRenActivity) started(shadowOf(app).getNextStartedActivity());
+        until(() -> form.ageedit.getText().length() > 0);
+        form.nameedit.setText("张小艺");
+        form.findViewById(R.id.rb_sex_man).performClick();
+        form.mobileedit.setText("13916009999");
+        form.idcardedit.setText("110101199601010022");
+        form.weixinedit.setText("wx_zhang");
+        form.cityedit.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit).performClick();
+        form.shownameedit.setText("街头魔术");
+        form.showtimeedit.performClick();
+        ListView times = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.vi_common_pop_list);
+        times.performItemClick(null, 1, 1);
+        form.submit_btn.performClick();
+
+        until(() -> "审核中".equals(form.submit_btn.getText().toString()));
+        JsonObject user = store.get("_User", me);
+        JsonObject talent = store.deref(user.get("talent"));
+        assertEquals("110101199601010022", talent.get("idCard").getAsString());
+        assertTrue(talent.getAsJsonObject("acl").getAsJsonObject(me).get("write").getAsBoolean());
+        assertEquals(1, user.get("gender").getAsInt());
+        assertEquals(3, store.deref(user.get("city")).get("levelType").getAsInt());
+        JsonObject where = new JsonObject();
+        where.add("user", user(me));
+        until(() -> store.first("Program", where) != null);
+        assertEquals(20, store.first("Program", where).get("duration").getAsInt());
+        assertEquals("街头魔术", store.first("Program", where).get("name").getAsString());
+    }
+
+    @Test
+    public void voucherShareHandsWeChatTheLinkAndItsAnswerRefreshes() throws Exception {
+        String me = signIn(false);
+        coupon(me, 1);
+        coupon(me, 1);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JIeMuCardVreActivity.Companion.enterInto(host, "1");
+        Activity list = started(host);
+        waitFor(list, "婚礼暖场演唱");
+        List<Object> handed = sentToWeChat(list);
+
+        View root = list.getWindow().getDecorView();
+        root.findViewById(R.id.addimg).performClick();
+        root.findViewById(R.id.addimg).performClick();
+        ((CheckBox) root.findViewById(R.id.cb_original)).setChecked(true);
+        list.findViewById(R.id.send_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_weixin).performClick();
+        until(() -> !handed.isEmpty());
+        SendMessageToWX.Req req = (SendMessageToWX.Req) handed.get(0);
+        JsonObject where = new JsonObject();
+        where.add("user", user(me));
+        JsonObject pkg = store.first("Package", where);
+        assertEquals(2, pkg.get("total").getAsInt());
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        String url = sharedUrl(req);
+        assertTrue(url, url.endsWith("#/voucher?id=" + Store.string(pkg, "_id")));
+
+        // WeChat's answer that the share went through reloads the list
+        row("Coupon", "user", user(me), "from", user("user12"), "program", Store.pointer("Program", "p12"),
+                "type", 1, "price", 300, "end", System.currentTimeMillis() + 86400000L * 30, "status", 4);
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        shared.errCode = SendMessageToWX.Resp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXEntryActivity1.class, WeChatCallbacksTest.fromWeChat(2, shared)).setup();
+        waitFor(list, store.get("Program", "p12").get("name").getAsString());
     }
 }
