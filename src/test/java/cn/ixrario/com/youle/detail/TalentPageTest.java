@@ -8,14 +8,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.holder.sdk.eventmanger.EventManager;
+import com.holder.sdk.eventmanger.internal.kernel.ISubscriber;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,23 +33,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.ixrario.com.youle.R;
+import cn.ixrario.com.youle.detail.holder.GuideDetailTopHolder;
 import cn.ixrario.com.youle.honnor.HonnorActivity;
 import cn.ixrario.com.youle.payorder.BuyAndPayTest;
 import cn.ixrario.com.youle.login.LeUserUtils;
 import cn.ixrario.com.youle.login.LoginActivity;
+import cn.ixrario.com.youle.mine.MoneyScreensTest;
 import cn.ixrario.com.youle.net.StandIn;
+import cn.ixrario.com.youle.photosvideos.MyPhotosActivity;
 import cn.ixrario.com.youle.tipoff.TipOffActivity;
+import cn.ixrario.com.youle.widget.selectphoto.ui.PhotoPagerActivity;
+import cn.ixrario.com.youle.widget.selectphoto.utils.PickerHelper;
 import standin.server.Store;
 
 /**
- * The talent page (C1-C4) and the report screen (C9) against the stand-in server.
+ * The talent page (C1-C8) and the report screen (C9) against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalentPageTest {
@@ -124,11 +141,14 @@ public class TalentPageTest {
     }
 
     @Test
-    public void signedOutFollowAndReportGoToLogin() throws Exception {
+    public void signedOutFollowChatOrderCartAndReportGoToLogin() throws Exception {
         Activity page = open(GuideDetailActivity.class, "user13");
         until(() -> text(page, R.id.activity_detail_item_tale_name).equals("苏晴"));
-        page.findViewById(R.id.activity_detail_item_tale_guanzhu).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        for (int gated : new int[]{R.id.activity_detail_item_tale_guanzhu, R.id.guide_detail_sixing_layout,
+                R.id.activity_detail_now_pay, R.id.activity_shop_cat}) {
+            page.findViewById(gated).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        }
 
         Activity report = open(TipOffActivity.class, "user13");
         ((EditText) report.findViewById(R.id.activity_tip_off_edit_view)).setText("冒用他人照片");
@@ -167,7 +187,7 @@ public class TalentPageTest {
     }
 
     @Test
-    public void reviewsShowTheFirstPageOfTwenty() throws Exception {
+    public void reviewsShowPagesOfTwenty() throws Exception {
         for (int i = 0; i < 25; i++) {
             JsonObject comment = new JsonObject();
             comment.add("parentUser", Store.pointer("_User", "user12"));
@@ -179,5 +199,75 @@ public class TalentPageTest {
         Activity page = open(GuideDetailActivity.class, "user12");
         ListView reviews = page.findViewById(R.id.widget_le_refresh_list_view);
         until(() -> reviews.getAdapter() != null && reviews.getAdapter().getCount() == 20);
+        int all = rows("OrderComments", "parentUser", "_User", "user12").size();
+        reviews.setSelection(19); // the user scrolls to the end of the page, then pulls up
+        reviews.measure(View.MeasureSpec.makeMeasureSpec(reviews.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(reviews.getHeight(), View.MeasureSpec.EXACTLY));
+        reviews.layout(reviews.getLeft(), reviews.getTop(), reviews.getRight(), reviews.getBottom());
+        reviews.scrollListBy(reviews.getHeight());
+        MoneyScreensTest.pullUp(reviews);
+        until(() -> reviews.getAdapter().getCount() == all);
+    }
+
+    @Test
+    public void shareHandsTheTalentPageToWeChatChatAndMoments() throws Exception {
+        Activity page = open(GuideDetailActivity.class, "user15");
+        until(() -> !text(page, R.id.activity_detail_item_tale_name).isEmpty());
+        List<BaseReq> sent = new ArrayList<>();
+        Object weiXin = null;
+        for (ISubscriber holder : EventManager.getDefault().getObservers(page)) {
+            if (holder instanceof GuideDetailTopHolder) {
+                weiXin = field(holder, "mWeiXinManager").get(holder);
+            }
+        }
+        field(weiXin, "mApi").set(weiXin, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (api, method, args) -> method.getName().equals("sendReq") && sent.add((BaseReq) args[0])));
+        page.findViewById(R.id.activity_right_fenxiang).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.dialog_share_weixin).performClick();
+        share.findViewById(R.id.dialog_share_friend_quan).performClick();
+
+        assertEquals(2, sent.size());
+        int[] scenes = {SendMessageToWX.Req.WXSceneSession, SendMessageToWX.Req.WXSceneTimeline};
+        for (int i = 0; i < 2; i++) {
+            SendMessageToWX.Req request = (SendMessageToWX.Req) sent.get(i);
+            assertEquals(scenes[i], request.scene);
+            assertEquals("达人才艺，限时专递！", request.message.title);
+            assertTrue(((WXWebpageObject) request.message.mediaObject).webpageUrl.endsWith("detail?id=user15"));
+        }
+    }
+
+    static Field field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    @Test
+    public void morePhotosShowsTheTalentsApprovedPhotosReadOnly() throws Exception {
+        Activity page = open(GuideDetailActivity.class, "user12");
+        until(() -> text(page, R.id.activity_detail_item_tale_name).equals("周一鸣"));
+        page.findViewById(R.id.activity_detail_photo_more_layout).performClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        Activity album = Robolectric.buildActivity(MyPhotosActivity.class, started).setup().get();
+        RecyclerView grid = album.findViewById(R.id.rv_photos);
+        until(() -> grid.getAdapter().getItemCount() == 1); // al122 of user12 is not approved
+        assertEquals(View.GONE, album.findViewById(R.id.photorelayout).getVisibility());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 1280);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent viewer = shadowOf(album).getNextStartedActivity();
+        assertEquals(PhotoPagerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertTrue(PickerHelper.getPickerHelper().getmPagerSelectedList().get(0).getPath().endsWith("files/a2.png"));
+        Activity pager = Robolectric.buildActivity(PhotoPagerActivity.class, viewer).setup().get();
+        assertEquals("1 / 1", text(pager, R.id.tv_title));
+    }
+
+    @Test
+    public void programmeTabShowsTheTalentsProgramme() throws Exception {
+        Activity page = open(GuideDetailActivity.class, "user13");
+        ((ViewPager) page.findViewById(R.id.activity_detail_main_view_pager_model)).setCurrentItem(1);
+        until(() -> text(page, R.id.guide_tale_detail_star_text).equals("一支编排好的群舞或独舞"));
+        assertEquals("舞蹈", text(page, R.id.guide_tale_detail_text_album));
     }
 }

@@ -182,7 +182,7 @@ public class MoneyScreensTest {
     }
 
     /** Drags the list's page up past its end, as the finger asks for the next page. */
-    private static void pullUp(View list) {
+    public static void pullUp(View list) {
         View layout = list;
         while (!(layout instanceof SmartRefreshLayout)) {
             layout = (View) layout.getParent();
