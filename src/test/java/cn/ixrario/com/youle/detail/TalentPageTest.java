@@ -24,7 +24,6 @@ import com.holder.sdk.eventmanger.internal.kernel.ISubscriber;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -213,15 +210,12 @@ public class TalentPageTest {
     public void shareHandsTheTalentPageToWeChatChatAndMoments() throws Exception {
         Activity page = open(GuideDetailActivity.class, "user15");
         until(() -> !text(page, R.id.activity_detail_item_tale_name).isEmpty());
-        List<BaseReq> sent = new ArrayList<>();
-        Object weiXin = null;
+        List<BaseReq> sent = null;
         for (ISubscriber holder : EventManager.getDefault().getObservers(page)) {
             if (holder instanceof GuideDetailTopHolder) {
-                weiXin = field(holder, "mWeiXinManager").get(holder);
+                sent = StandIn.sentToWeChat(holder);
             }
         }
-        field(weiXin, "mApi").set(weiXin, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
-                (api, method, args) -> method.getName().equals("sendReq") && sent.add((BaseReq) args[0])));
         page.findViewById(R.id.activity_right_fenxiang).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         share.findViewById(R.id.dialog_share_weixin).performClick();
@@ -235,12 +229,6 @@ public class TalentPageTest {
             assertEquals("达人才艺，限时专递！", request.message.title);
             assertTrue(((WXWebpageObject) request.message.mediaObject).webpageUrl.endsWith("detail?id=user15"));
         }
-    }
-
-    static Field field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 
     @Test

@@ -14,13 +14,18 @@ import com.javabaas.javasdk.JBUser;
 import com.javabaas.javasdk.callback.JBBooleanCallback;
 import com.javabaas.javasdk.callback.JBLoginCallback;
 import com.javabaas.javasdk.callback.JBFindCallBack;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import cn.ixrario.com.youle.wexin.WeiXinManager;
 import standin.server.StandInServer;
 
 /**
@@ -129,5 +134,25 @@ public final class StandIn {
             throw new AssertionError(error.get().getMessage());
         }
         return found.get();
+    }
+
+    /**
+     * The requests the app hands to WeChat from now on through the WeiXinManager in owner's field
+     * mWeiXinManager (the served SDK sends nothing without the WeChat app, so they are kept here).
+     */
+    public static List<BaseReq> sentToWeChat(Object owner) throws Exception {
+        List<BaseReq> sent = new ArrayList<>();
+        Field manager = owner.getClass().getDeclaredField("mWeiXinManager");
+        manager.setAccessible(true);
+        Field api = WeiXinManager.class.getDeclaredField("mApi");
+        api.setAccessible(true);
+        api.set(manager.get(owner), Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        sent.add((BaseReq) args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? 0 : null;
+                }));
+        return sent;
     }
 }

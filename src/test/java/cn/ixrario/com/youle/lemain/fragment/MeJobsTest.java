@@ -26,9 +26,9 @@ import com.javabaas.javasdk.JBException;
 import com.javabaas.javasdk.JBUser;
 import com.javabaas.javasdk.callback.JBCloudCallback;
 import com.javabaas.javasdk.cloud.JBCloud;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,7 +59,6 @@ import cn.ixrario.com.youle.mycardvers.JIeMuCardVreActivity;
 import cn.ixrario.com.youle.net.NetworkHelper;
 import cn.ixrario.com.youle.net.StandIn;
 import cn.ixrario.com.youle.web.data.WebLoadData;
-import cn.ixrario.com.youle.wexin.WeiXinManager;
 import cn.ixrario.com.youle.wxapi.WXEntryActivity1;
 import cn.ixrario.com.youle.wxapi.WeChatCallbacksTest;
 import standin.server.Store;
@@ -175,23 +173,6 @@ public class MeJobsTest {
         return answer.isEmpty() ? null : answer;
     }
 
-    /** WeChat is not here: what the screen hands to the WeChat SDK (its WeiXinManager's api) is kept. */
-    private static List<Object> sentToWeChat(Activity screen) throws Exception {
-        List<Object> handed = new ArrayList<>();
-        java.lang.reflect.Field manager = screen.getClass().getDeclaredField("mWeiXinManager");
-        manager.setAccessible(true);
-        java.lang.reflect.Field api = WeiXinManager.class.getDeclaredField("mApi");
-        api.setAccessible(true);
-        api.set(manager.get(screen), java.lang.reflect.Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
-                new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("sendReq")) {
-                        handed.add(args[0]);
-                    }
-                    return method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? 0 : null;
-                }));
-        return handed;
-    }
-
     private static String sharedUrl(Object req) {
         return ((WXWebpageObject) ((SendMessageToWX.Req) req).message.mediaObject).webpageUrl;
     }
@@ -297,7 +278,7 @@ public class MeJobsTest {
         JsonObject avatar = new JsonObject();
         avatar.add("avatar", store.get("_User", "user11").get("avatar"));
         store.update("_User", me, avatar);
-        List<Object> handed = sentToWeChat(detail);
+        List<BaseReq> handed = StandIn.sentToWeChat(detail);
         detail.findViewById(R.id.send_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_friend_quan).performClick();
         until(() -> !handed.isEmpty());
@@ -402,7 +383,7 @@ public class MeJobsTest {
         JIeMuCardVreActivity.Companion.enterInto(host, "1");
         Activity list = started(host);
         waitFor(list, "婚礼暖场演唱");
-        List<Object> handed = sentToWeChat(list);
+        List<BaseReq> handed = StandIn.sentToWeChat(list);
 
         View root = list.getWindow().getDecorView();
         root.findViewById(R.id.addimg).performClick();
