@@ -313,13 +313,49 @@ public class MeJobsTest {
     }
 
     @Test
-    public void albumRowOpensTheTalentsAlbumWithUploads() throws Exception {
+    public void albumUploadsPhotosAndAVideoWithItsCover() throws Exception {
         String me = signIn(true);
         MainActivity main = meTab();
         main.findViewById(R.id.mypiclayout).performClick();
         Activity album = started(main);
         assertEquals(me, album.getIntent().getStringExtra("did"));
-        assertEquals(View.VISIBLE, album.findViewById(R.id.photorelayout).getVisibility());
+        java.io.File dir = java.nio.file.Files.createTempDirectory("album").toFile();
+        String[] files = new String[3];
+        for (int i = 0; i < files.length; i++) {
+            files[i] = new java.io.File(dir, i + (i == 1 ? ".mp4" : ".jpg")).getPath();
+            java.nio.file.Files.write(java.nio.file.Paths.get(files[i]), new byte[]{1, 2, (byte) i});
+        }
+        JsonObject mine = new JsonObject();
+        mine.add("user", user(me));
+
+        // two photos picked: an Album photo row (type 1) each
+        album.findViewById(R.id.uploadpictxt).performClick();
+        picked().onPhotoPick(false, java.util.Arrays.asList(files[0], files[2]), false);
+        until(() -> store.find("Album", mine).size() == 2);
+        assertEquals(1, store.find("Album", mine).get(0).get("type").getAsInt());
+
+        // a video of at most 30 s and its cover: one Album video row (type 2) with the cover as thumbnail
+        album.findViewById(R.id.uploadvideotxt).performClick();
+        Activity upload = started(album);
+        View video = upload.findViewById(R.id.video_layout);
+        video.findViewById(R.id.addpicimg).performClick();
+        picked().onPhotoVedio(files[1], 30001);
+        assertEquals("请上传30秒内视频", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, video.findViewById(R.id.addpicimg).getVisibility());
+        picked().onPhotoVedio(files[1], 30000);
+        upload.findViewById(R.id.video_pic_layout).findViewById(R.id.addpicimg).performClick();
+        picked().onPhotoPick(false, java.util.Collections.singletonList(files[0]), false);
+        upload.findViewById(R.id.upload_btn).performClick();
+        until(() -> store.find("Album", mine).size() == 3);
+        JsonObject row = store.find("Album", mine).get(2);
+        assertEquals(2, row.get("type").getAsInt());
+        assertTrue(row.has("thumbnail"));
+        until(upload::isFinishing);
+    }
+
+    /** The listener of the picker the screen just opened, as the picker hands back what was picked. */
+    private static cn.ixrario.com.youle.widget.selectphoto.listener.OnPhotoPickListener picked() {
+        return cn.ixrario.com.youle.widget.selectphoto.utils.OnPhotoPickListenerHelper.getPhotoPickListenerHelper().getListener();
     }
 
     @Test
