@@ -313,7 +313,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void albumUploadsPhotosAndAVideoWithItsCover() throws Exception {
+    public void albumUploadsAndDeletesPhotosAndUploadsAVideoWithItsCover() throws Exception {
         String me = signIn(true);
         MainActivity main = meTab();
         main.findViewById(R.id.mypiclayout).performClick();
@@ -334,6 +334,18 @@ public class MeJobsTest {
         until(() -> store.find("Album", mine).size() == 2);
         assertEquals(1, store.find("Album", mine).get(0).get("type").getAsInt());
 
+        // one of them chosen in the delete bar and confirmed: its row goes
+        ViewGroup pages = album.findViewById(R.id.search_result_view_pager_model);
+        RecyclerView grid = pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.rv_photos); // its first page
+        until(() -> grid.getAdapter().getItemCount() == 2);
+        album.findViewById(R.id.deletetxt).performClick();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 600);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.v_selected).performClick();
+        album.findViewById(R.id.confirm_delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        until(() -> store.find("Album", mine).size() == 1);
+
         // a video of at most 30 s and its cover: one Album video row (type 2) with the cover as thumbnail
         album.findViewById(R.id.uploadvideotxt).performClick();
         Activity upload = started(album);
@@ -346,8 +358,8 @@ public class MeJobsTest {
         upload.findViewById(R.id.video_pic_layout).findViewById(R.id.addpicimg).performClick();
         picked().onPhotoPick(false, java.util.Collections.singletonList(files[0]), false);
         upload.findViewById(R.id.upload_btn).performClick();
-        until(() -> store.find("Album", mine).size() == 3);
-        JsonObject row = store.find("Album", mine).get(2);
+        until(() -> store.find("Album", mine).size() == 2);
+        JsonObject row = store.find("Album", mine).get(1);
         assertEquals(2, row.get("type").getAsInt());
         assertTrue(row.has("thumbnail"));
         until(upload::isFinishing);
