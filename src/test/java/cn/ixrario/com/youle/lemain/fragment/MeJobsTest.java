@@ -1,5 +1,6 @@
 package cn.ixrario.com.youle.lemain.fragment;
 
+import static cn.ixrario.com.youle.lemain.HomeFeedTest.text;
 import static cn.ixrario.com.youle.net.StandIn.until;
 import static cn.ixrario.com.youle.net.StandIn.texts;
 import static org.junit.Assert.assertEquals;
@@ -130,21 +131,6 @@ public class MeJobsTest {
     }
 
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The screen the host started, set up. */
     private static Activity started(Activity host) {
         return started(shadowOf(host).getNextStartedActivity());
@@ -228,11 +214,11 @@ public class MeJobsTest {
         Activity labels = Robolectric.buildActivity(UserLabelActivity.class, intent).setup().get();
         waitFor(labels, "唱歌");
         View root = labels.getWindow().getDecorView();
-        withText(root, "唱歌").performClick();
+        text(root, "唱歌").performClick();
         labels.findViewById(R.id.confirmbtn).performClick();
         assertEquals("请最少选择两个标签", ShadowToast.getTextOfLatestToast());
         for (String name : new String[]{"跳舞", "魔术", "相声", "乐器", "幽默", "温柔"}) {
-            withText(root, name).performClick();
+            text(root, name).performClick();
         }
         labels.findViewById(R.id.confirmbtn).performClick();
         until(labels::isFinishing);
@@ -295,7 +281,7 @@ public class MeJobsTest {
         Activity focus = started(host);
         String name = store.get("_User", "user12").get("nickname").getAsString();
         waitFor(focus, name);
-        withText(focus.getWindow().getDecorView(), "已关注").performClick();
+        text(focus.getWindow().getDecorView(), "已关注").performClick();
         JsonObject where = new JsonObject();
         where.add("followee", user(me));
         until(() -> store.find("Followee", where).isEmpty());
