@@ -361,10 +361,8 @@ class LoginActivity : BaseBGVideoActivity() {
                                         null,
                                         object : JBFileSaveCallback() {
                                             override fun done(success: Boolean, e: JBException?) {
-                                                // Runs whether or not the avatar upload succeeded.
                                                 // The avatar and nickname are written only on
-                                                // success.
-                                                loginSuccess(user)
+                                                // success; the bind then completes the sign-in.
                                                 if (success) {
                                                     user?.put("avatar", jbWebFile)
                                                     user?.put(NICKNAME, nickName)
@@ -450,6 +448,7 @@ class LoginActivity : BaseBGVideoActivity() {
                     user?.phone = mobile
                     loginSuccess(LeUserUtils.getCurrentUser())
                 } else {
+                    loginBtn.isClickable = true
                     ToastUtils.showShort("绑定失败")
                 }
             }

@@ -129,6 +129,16 @@ public class LoginActivityTest {
         assertFalse(copy.equals("a3.png"));
         assertArrayEquals(StandIn.server().store().file("a3.png"), StandIn.server().store().file(copy));
         assertTrue(LeUserUtils.INSTANCE.isLogin());
+
+        // the screen turns to binding a phone, whose bind completes the sign-in: the next start has the profile
+        assertEquals("绑定手机号", ((Button) login.findViewById(R.id.loginBtn)).getText().toString());
+        assertFalse(login.isFinishing());
+        fill("13812340003", requestCode("13812340003"), true);
+        login.findViewById(R.id.loginBtn).performClick();
+        awaitTrue(() -> login.isFinishing());
+        LeUserUtils.INSTANCE.initUser(login);
+        assertEquals("微信用户", LeUserUtils.INSTANCE.getCurrentUserNickname());
+        assertTrue(LeUserUtils.INSTANCE.getUserAvatarUrl().endsWith(copy));
     }
 
     @Test
@@ -140,7 +150,13 @@ public class LoginActivityTest {
         assertEquals(View.GONE, login.findViewById(R.id.thirdLayout).getVisibility());
 
         String phone = "13812340002";
-        fill(phone, requestCode(phone), true);
+        String code = requestCode(phone);
+        // a wrong code fails the bind, and the button can be tapped again
+        fill(phone, code.equals("000000") ? "111111" : "000000", true);
+        button.performClick();
+        awaitTrue(() -> "绑定失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(button.isClickable());
+        fill(phone, code, true);
         button.performClick();
         awaitTrue(() -> login.isFinishing());
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
