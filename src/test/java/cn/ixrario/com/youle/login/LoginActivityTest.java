@@ -51,6 +51,7 @@ public class LoginActivityTest {
 
     private final List<Integer> events = new ArrayList<>();
     private Activity login;
+    private MainActivity main;
 
     @Subscribe
     public void onEvent(Event event) {
@@ -61,7 +62,7 @@ public class LoginActivityTest {
     public void open() {
         LeUserUtils.INSTANCE.logout();
         EventUtils.register(this);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoginActivity.Companion.enterInto(main);
         login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
@@ -171,6 +172,9 @@ public class LoginActivityTest {
         awaitTrue(() -> user("user02").has("installationId"));
         assertTrue(TAppConfig.getInstance().isLogin());
         assertEquals("user02", EMClient.getInstance().getCurrentUser());
+        main.findViewById(R.id.main_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.findViewById(R.id.loginBtn).getVisibility());
 
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.loginoutbtn).performClick();
@@ -182,6 +186,8 @@ public class LoginActivityTest {
         assertFalse(TAppConfig.getInstance().isLogin());
         assertNull(JBUser.getCurrentUser());
         assertNull(EMClient.getInstance().getCurrentUser());
+        // the Me tab offers 登录 / 注册 again
+        assertEquals(View.VISIBLE, main.findViewById(R.id.loginBtn).getVisibility());
         assertNull(CacheDiskUtils.getInstance("user").getJSONObject("cache_user"));
         awaitTrue(() -> !user("user02").has("installationId"));
     }

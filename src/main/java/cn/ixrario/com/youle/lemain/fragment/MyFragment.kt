@@ -112,6 +112,7 @@ class MyFragment :
             }
             // logged out
             1002 -> {
+                view!!.findViewById<View>(R.id.loginBtn).visibility = View.VISIBLE
                 view!!.findViewById<TextView>(R.id.usernameTv).visibility = View.GONE
                 view!!.findViewById<TextView>(R.id.userInfo).visibility = View.GONE
                 view!!.findViewById<RoundImageView>(R.id.userAvatarIv).setImageResource(R.drawable.default_man)
