@@ -118,7 +118,9 @@ public class HomeFeedTest {
 
     @Test
     public void aSignedInUsersPositionIsReported() throws Exception {
-        LeUserUtils.INSTANCE.updateUser(StandIn.signIn("13800000002"));
+        // a user of its own, whose id nothing else has loaded: the report carries the signed-in user
+        JBUser me = StandIn.signIn("13812340013");
+        LeUserUtils.INSTANCE.updateUser(me);
         int before = StandIn.server().store().rows("Tracking").size();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         until(() -> {
@@ -131,6 +133,7 @@ public class HomeFeedTest {
         List<JsonObject> rows = StandIn.server().store().rows("Tracking");
         JsonObject row = rows.get(rows.size() - 1);
         assertEquals(39.9, row.getAsJsonArray("location").get(1).getAsDouble(), 0.5);
+        assertEquals(me.getObjectId(), row.getAsJsonObject("user").get("_id").getAsString());
     }
 
     private static void layout(View view) {

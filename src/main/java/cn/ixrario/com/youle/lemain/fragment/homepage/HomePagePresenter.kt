@@ -15,9 +15,9 @@ import cn.ixrario.com.common.lbs.LocationMainager
 import cn.ixrario.com.common.ui.mvp.MvpBasePresenter
 import cn.ixrario.com.youle.lemain.bean.TrackingRequest
 import cn.ixrario.com.youle.lemain.fragment.homepage.api.HomePagerService
+import cn.ixrario.com.youle.login.LeUserUtils
 import cn.ixrario.com.youle.net.NetworkHelper
 import cn.ixrario.com.youle.net.callback.ListCallback
-import cn.ixrario.com.youle.userinfo.service.UserInfo
 import com.tencent.map.geolocation.TencentLocation
 import retrofit2.Response
 
@@ -199,7 +199,7 @@ class HomePagePresenter(private val locationHelper: LocationHelper?) : MvpBasePr
         fun tracking(latitude: Double, longitude: Double) {
             if (TAppConfig.getInstance().isLogin()) {
                 val request = TrackingRequest()
-                request.uid = UserInfo.getInstance().uid
+                request.uid = LeUserUtils.getUserId()
                 request.latitude = latitude.toString()
                 request.longitude = longitude.toString()
                 HttpApi.instance().getServiceHttp(HomePagerService::class.java).tracking(request).enqueue(object : BaseCallBack<MResponse<*>>() {
