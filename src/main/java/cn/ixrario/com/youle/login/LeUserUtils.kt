@@ -285,6 +285,7 @@ object LeUserUtils {
         jbUser.put("avatar", jbFile)
 
         jbUser.put("birthdate", jsonObject.optLong("birthdate"))
+        jbUser.put("gender", jsonObject.optInt("gender"))
         jbUser.put("signature", jsonObject.optString("signature"))
 
         jbUser.put("easemobId", jsonObject.optString("easemobId"))

@@ -70,6 +70,7 @@ public class LeUserUtilsTest {
         assertTrue(LeUserUtils.INSTANCE.isLogin());
         assertEquals("user02", LeUserUtils.INSTANCE.getUserId());
         assertEquals("阿杰", LeUserUtils.INSTANCE.getCurrentUserNickname());
+        assertEquals(Integer.valueOf(1), LeUserUtils.INSTANCE.getUserGender());
         assertEquals("user02", EMClient.getInstance().getCurrentUser());
         assertEquals("北京市", LeUserUtils.INSTANCE.getCurrentCity().name);
         JBUser kept = LeUserUtils.INSTANCE.getCurrentUser();
