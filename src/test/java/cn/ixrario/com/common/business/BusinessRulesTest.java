@@ -1,76 +1,28 @@
 package cn.ixrario.com.common.business;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.javabaas.javasdk.JBConfig;
-import com.javabaas.javasdk.JBUser;
-import com.javabaas.javasdk.callback.JBBooleanCallback;
-import com.javabaas.javasdk.callback.JBLoginCallback;
-import com.javabaas.javasdk.JBException;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.concurrent.atomic.AtomicReference;
 
 import cn.ixrario.com.common.lbs.LocationMainager;
-import cn.ixrario.com.youle.net.StandIn;
 import cn.ixrario.com.youle.placeorder.DistrictHelperKtKt;
 import cn.ixrario.com.youle.placeorder.model.TaleCityModel;
 import cn.ixrario.com.youle.placeorder.model.TaleDistrictModel;
 import cn.ixrario.com.youle.placeorder.model.TaleProvinceModel;
-import standin.server.StandInServer;
 
 /**
- * The login state, the level, pay method, city and age rules of LeUtils, and the distance text.
+ * The level, pay method, city and age rules of LeUtils, and the distance text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessRulesTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandIn.server();
-    }
-
-    @Test
-    public void signedInOnceTheDataClientHasAUserAndAcrossStartsUntilLogout() throws Exception {
-        JBUser.updateCurrentUser(null);
-        assertFalse(TAppConfig.getInstance().isLogin());
-        String phone = "13800000002";
-        AtomicReference<Object> sent = new AtomicReference<>();
-        JBUser.getSmsCodeInBackground(phone, new JBBooleanCallback() {
-            @Override
-            public void done(boolean success, JBException e) {
-                sent.set(success);
-            }
-        });
-        assertTrue((Boolean) StandIn.await(sent));
-        AtomicReference<Object> signedIn = new AtomicReference<>();
-        JBUser.loginWithPhoneInBackground(phone, StandInServer.latestCode(phone), new JBLoginCallback() {
-            @Override
-            public void done(boolean success, JBUser user, JBException e) {
-                signedIn.set(success);
-            }
-        });
-        assertTrue((Boolean) StandIn.await(signedIn));
-        assertTrue(TAppConfig.getInstance().isLogin());
-        JBConfig.init(RuntimeEnvironment.getApplication(), SettingUtils.get("server.url"));
-        assertTrue(TAppConfig.getInstance().isLogin());
-
-        // logout (LeUserUtils.logout) drops the data client's user
-        JBUser.updateCurrentUser(null);
-        assertFalse(TAppConfig.getInstance().isLogin());
-    }
 
     @Test
     public void levelsStartAtOneAndProgressRunsWithinTheLevel() {

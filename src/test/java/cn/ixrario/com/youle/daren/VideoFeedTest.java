@@ -2,6 +2,8 @@ package cn.ixrario.com.youle.daren;
 
 import static cn.ixrario.com.youle.net.StandIn.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,15 +20,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.ixrario.com.common.business.bean.response.home.LeAlbumComment;
 import cn.ixrario.com.common.business.bean.response.home.LeUser;
 import cn.ixrario.com.youle.R;
 import cn.ixrario.com.youle.lemain.MainActivity;
 import cn.ixrario.com.youle.login.LeUserUtils;
 import cn.ixrario.com.youle.net.StandIn;
+import standin.server.Store;
 
 /**
  * The video feed (B9) opened from the home feed: the talents' videos, a like and its undo moving the
- * album's count on the server and on screen.
+ * album's count on the server and on screen; its comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFeedTest {
@@ -48,10 +55,8 @@ public class VideoFeedTest {
         return StandIn.server().store().find("AlbumLike", where).size();
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void aVideoOfTheFeedIsLikedAndTheLikeUndone() throws Exception {
-        LeUserUtils.INSTANCE.updateUser(StandIn.signIn("13800000002"));
+    /** What a tap on the home feed's first talent starts: the video feed. */
+    private static Intent firstTalentTapped() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pages = main.findViewById(R.id.fragment_home_view_pager_model);
         until(() -> {
@@ -61,8 +66,14 @@ public class VideoFeedTest {
         });
         RecyclerView list = pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.widget_staggered_grid_view);
         list.getChildAt(0).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aVideoOfTheFeedIsLikedAndTheLikeUndone() throws Exception {
+        LeUserUtils.INSTANCE.updateUser(StandIn.signIn("13800000002"));
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, firstTalentTapped()).setup().get();
 
         // the playlist: the approved talents, each with its video (cover album)
         RecyclerView videos = player.findViewById(R.id.contentRv);
@@ -99,5 +110,31 @@ public class VideoFeedTest {
             }
         });
         assertEquals(0, likeRows(album));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theVideosCommentsLeaveOutHiddenOnesNewestFirst() throws Exception {
+        Intent intent = firstTalentTapped();
+        String album = ((LeUser) intent.getSerializableExtra("did")).getCover().getObjectId();
+        long now = System.currentTimeMillis();
+        for (Object[] row : new Object[][]{{"早些的评论", 1, now - 7200000L}, {"晚些的评论", 1, now - 3600000L}, {"屏蔽的评论", 2, now}}) {
+            JsonObject comment = new JsonObject();
+            comment.add("album", Store.pointer("Album", album));
+            comment.add("user", Store.pointer("_User", "user01"));
+            comment.addProperty("content", (String) row[0]);
+            comment.addProperty("status", (Integer) row[1]);
+            comment.addProperty("createdAt", (Long) row[2]);
+            StandIn.server().store().create("AlbumComment", comment);
+        }
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        RecyclerView comments = player.findViewById(R.id.commentRv);
+        until(() -> comments.getAdapter().getItemCount() > 0);
+        List<String> shown = new ArrayList<>();
+        for (LeAlbumComment comment : ((BaseQuickAdapter<LeAlbumComment, ?>) comments.getAdapter()).getData()) {
+            shown.add(comment.getContent());
+        }
+        assertTrue(shown.toString(), shown.indexOf("晚些的评论") >= 0 && shown.indexOf("晚些的评论") < shown.indexOf("早些的评论"));
+        assertFalse(shown.contains("屏蔽的评论"));
     }
 }
