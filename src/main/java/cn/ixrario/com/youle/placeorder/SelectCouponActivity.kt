@@ -75,9 +75,10 @@ class SelectCouponActivity : BaseActivity() {
                 return false
             }
             else -> {
-                // Sums the coupons already selected, e.g. 30 and 50 give 80, which is rejected
-                // against a price of 70. A coupon with no price throws here.
-                var sum = 0
+                // Sums the coupons already selected and the one being added, e.g. 50 selected and
+                // 30 added give 80, which is rejected against a price of 70. A coupon with no price
+                // throws here.
+                var sum = coupon.price!!
                 selectCoupons.forEach {
                     sum += it.price!!
                 }

@@ -228,13 +228,13 @@ public class BuyAndPayTest {
         rows.getChildAt(0).performClick();
         rows.getChildAt(2).performClick();
         rows.getChildAt(3).performClick();
-        rows.getChildAt(4).performClick();
         assertEquals("优惠券总金额不能高于节目价格", ShadowToast.getTextOfLatestToast());
+        rows.getChildAt(4).performClick();
 
         screen.findViewById(R.id.selectFinishTv).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         List<?> chosen = (List<?>) shadowOf(screen).getResultIntent().getSerializableExtra("select");
-        assertEquals(Arrays.asList(deduct50, deduct30), chosen);
+        assertEquals(Arrays.asList(deduct50, deduct20), chosen);
     }
 
     static LeCoupon coupon(String id, int type, int price) {
