@@ -175,11 +175,11 @@ public class ShoppingCatActivity extends BaseSubscriberActivity<GuideShopCatCont
         // The local count changes only after the server confirms, e.g. 3 becomes 4; on failure
         // only a toast is shown and the count stays.
         cart.setNumber(cart.getNumber() + 1);
-        mShopBottomModel.addShopCat(cart);
         BaseEvent.builder(this).setData(cart).sendEvent(this, ListViewItemHolder.class);
-        // Totals are resent only for a selected item; changing an unselected item leaves the
-        // bottom price and count as they were.
+        // Only a selected item enters the bottom model and has the totals resent; changing an
+        // unselected item leaves the bottom price, count and order as they were.
         if (cart.isSelect()) {
+            mShopBottomModel.addShopCat(cart);
             mShopBottomModel.sendPriceAndCount();
         }
     }
@@ -203,9 +203,9 @@ public class ShoppingCatActivity extends BaseSubscriberActivity<GuideShopCatCont
     public void onMinusShopCatSuccess(LeCart cart) {
         // Mirrors the add path with the count lowered by one, e.g. 4 becomes 3.
         cart.setNumber(cart.getNumber() - 1);
-        mShopBottomModel.addShopCat(cart);
         BaseEvent.builder(this).setData(cart).sendEvent(this, ListViewItemHolder.class);
         if (cart.isSelect()) {
+            mShopBottomModel.addShopCat(cart);
             mShopBottomModel.sendPriceAndCount();
         }
     }

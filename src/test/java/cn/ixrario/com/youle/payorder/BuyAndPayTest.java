@@ -250,7 +250,7 @@ public class BuyAndPayTest {
         Activity cart = Robolectric.buildActivity(ShoppingCatActivity.class).setup().get();
         View root = cart.getWindow().getDecorView();
         until(() -> all(root, R.id.activity_add_layout).size() == 2);
-        // p12 (1000) x1, p15 (600) x2: raise p15 to 3, select both
+        // p12 (1000) x1, p15 (600) x2: raise p15 to 3 unticked (it stays out of the total), tick p12, then p15
         View p15 = null;
         for (View name : all(root, R.id.activity_shopcat_tale_show_name)) {
             if ("下午茶吉他弹唱".contentEquals(((android.widget.TextView) name).getText())) {
@@ -263,9 +263,14 @@ public class BuyAndPayTest {
         all(p15, R.id.activity_add_layout).get(0).performClick();
         View row = p15;
         until(() -> shown(row.findViewById(R.id.activity_shop_count)).equals("3"));
+        View tick15 = row.findViewById(R.id.activity_shopcat_focus_status);
         for (View check : all(root, R.id.activity_shopcat_focus_status)) {
-            check.performClick();
+            if (check != tick15) {
+                check.performClick();
+            }
         }
+        until(() -> text(cart, R.id.activity_shop_all_price).equals("1000"));
+        tick15.performClick();
         until(() -> text(cart, R.id.activity_shop_all_price).equals("2800"));
         JsonObject where = new JsonObject();
         where.add("user", Store.pointer("_User", "user01"));
