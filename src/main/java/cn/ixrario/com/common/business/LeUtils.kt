@@ -1,6 +1,7 @@
 package cn.ixrario.com.common.business
 
 import cn.ixrario.com.youle.placeorder.model.TaleProvinceModel
+import cn.ixrario.com.youle.wexin.WeiXinManager
 import java.net.URLEncoder
 import java.util.Calendar
 
@@ -104,7 +105,7 @@ object LeUtils {
      * 分享到微信的链接：经过微信网页授权后打开原链接（与支付结果页的加速分享相同）
      */
     fun createWXShareUrl(url: String): String {
-        return "https://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WECHAT_APP_ID&redirect_uri=" +
+        return "https://open.weixin.qq.com/connect/oauth2/authorize?appid=${WeiXinManager.APP_ID}&redirect_uri=" +
                 URLEncoder.encode(url, "UTF-8") + "&response_type=code&scope=snsapi_userinfo&state=&connect_redirect=1#wechat_redirect"
     }
 }

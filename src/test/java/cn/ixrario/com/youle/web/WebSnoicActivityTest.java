@@ -13,6 +13,10 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.ixrario.com.common.business.SettingUtils;
 import cn.ixrario.com.youle.R;
+import cn.ixrario.com.youle.net.StandIn;
 import cn.ixrario.com.youle.web.data.DefaultWebLoadData;
+import cn.ixrario.com.youle.wexin.WeiXinManager;
 
 /**
  * The web page as the order screens open it (route /common/order/WebSnoicActivity, "web_type" and "speed").
@@ -34,7 +41,7 @@ import cn.ixrario.com.youle.web.data.DefaultWebLoadData;
 public class WebSnoicActivityTest {
 
     @Test
-    public void loadsThePageUnderItsTitleWithShareTakesAChosenFileAndClosesOnTheCloseUrl() {
+    public void loadsThePageUnderItsTitleWithShareTakesAChosenFileAndClosesOnTheCloseUrl() throws Exception {
         String url = SettingUtils.BASE_URL_SUB + "order/speedup/o1";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebSnoicActivity.class)
                 .putExtra("web_type", new DefaultWebLoadData(url, "加速进度", true)).putExtra("speed", true);
@@ -45,8 +52,13 @@ public class WebSnoicActivityTest {
 
         View share = page.findViewById(R.id.activity_right_fenxiang);
         assertEquals(View.VISIBLE, share.getVisibility());
+        List<BaseReq> handed = StandIn.sentToWeChat(page);
         share.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the sped-up page goes out through WeChat's sign-in under the app's own id
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_weixin).performClick();
+        String link = ((WXWebpageObject) ((SendMessageToWX.Req) handed.get(0)).message.mediaObject).webpageUrl;
+        assertTrue(link, link.startsWith("https://open.weixin.qq.com/connect/oauth2/authorize?appid=" + WeiXinManager.APP_ID + "&"));
 
         AtomicReference<Uri[]> chosen = new AtomicReference<>();
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, chosen::set, new ImageChooser());
