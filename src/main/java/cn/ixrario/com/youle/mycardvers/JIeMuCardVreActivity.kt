@@ -373,10 +373,13 @@ class JIeMuCardVreActivity : BaseSubscriberActivity<JIeMuCardView, JIeMuCardPres
 
     /**
      * Code 1012 reloads the current tab silently, choosing the same package or list path as a
-     * pull-to-refresh.
+     * pull-to-refresh. The vouchers just sent are packed, so the selection (the adapter's map the
+     * rows fill) is emptied first and nothing is selected after the reload.
      */
     override fun receiveEvent(event: Event<*>) {
         if (event.code == 1012) {
+            this.selectedsCup?.clear()
+            this.selectedtxt!!.setText("已选择0个")
             if (mPositoin == 1) {
                 onRefreshCouPkg(false)
 

@@ -144,6 +144,11 @@ class JieMuReceiveView(context: Context, contentView: View, selectedMap: HashMap
     override fun setData(data: LeCouponOrPackage?) {
         // A null item leaves the previous contents in place.
         if (data == null) return
+        // With nothing selected (emptied after a send) a rebound row starts unticked at no coupons.
+        if (selected.isEmpty()) {
+            cb_original.isChecked = false
+            number_text.text = ""
+        }
             totalCount = data.couponCount ?: 0
         mJieMuRespose = data
         val le_coupon = data?.leCoupon

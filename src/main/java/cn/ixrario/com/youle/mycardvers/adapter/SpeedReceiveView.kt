@@ -162,6 +162,10 @@ class SpeedReceiveView constructor(context: Context, contentView: View, currentC
 
     override fun setData(data: LeCouponOrPackage?) {
         if (data != null) {
+            if (selected.isEmpty()) {
+                cb_original.isChecked = false
+                number_text.text = ""
+            }
             this.totalCount = data.couponCount
             this.mJieMuRespose = data
             val leCoupon = data.leCoupon

@@ -442,5 +442,10 @@ public class MeJobsTest {
         shared.errCode = SendMessageToWX.Resp.ErrCode.ERR_OK;
         Robolectric.buildActivity(WXEntryActivity1.class, WeChatCallbacksTest.fromWeChat(2, shared)).setup();
         waitFor(list, store.get("Program", "p12").get("name").getAsString());
+        // and leaves nothing selected: 赠送 asks for a voucher instead of packing the sent ones again
+        assertEquals("已选择0个", ((TextView) list.findViewById(R.id.selectedtxt)).getText().toString());
+        assertTrue(!((CheckBox) root.findViewById(R.id.cb_original)).isChecked());
+        list.findViewById(R.id.send_btn).performClick();
+        assertEquals("至少选择一张券", ShadowToast.getTextOfLatestToast());
     }
 }
