@@ -321,6 +321,9 @@ public class ApplyDaRenActivity extends BaseMvpNormalActivity<ApplyDaRenContact.
         label_ids = getIntent().getStringExtra("labs");
 
         getPresenter().getDistrict();
+        showtype();
+        programmemins();
+        programmeprice();
 
         initPic();
         initVideo();

@@ -392,6 +392,18 @@ public class MeJobsTest {
         form.showtimeedit.performClick();
         ListView times = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.vi_common_pop_list);
         times.performItemClick(null, 1, 1);
+        // 节目类型 lists the talent categories the server sends; 节目价格 opens its list too
+        until(() -> {
+            form.showtypeedit.performClick();
+            return shadowOf(app).getLatestPopupWindow().isShowing();
+        });
+        ListView types = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.vi_common_pop_list);
+        types.performItemClick(null, 0, 0);
+        assertEquals(store.get("Tag", form.showtypeedit.getTag().toString()).get("name").getAsString(), form.showtypeedit.getText().toString());
+        until(() -> {
+            form.showpriceedit.performClick();
+            return shadowOf(app).getLatestPopupWindow().isShowing();
+        });
         form.submit_btn.performClick();
 
         until(() -> "审核中".equals(form.submit_btn.getText().toString()));
