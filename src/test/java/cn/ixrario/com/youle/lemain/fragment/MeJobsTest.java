@@ -392,6 +392,18 @@ public class MeJobsTest {
         form.showtimeedit.performClick();
         ListView times = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.vi_common_pop_list);
         times.performItemClick(null, 1, 1);
+        // 节目类型 lists the talent categories the server sends; 节目价格 opens its list too
+        until(() -> {
+            form.showtypeedit.performClick();
+            return shadowOf(app).getLatestPopupWindow().isShowing();
+        });
+        ListView types = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.vi_common_pop_list);
+        types.performItemClick(null, 0, 0);
+        assertEquals(store.get("Tag", form.showtypeedit.getTag().toString()).get("name").getAsString(), form.showtypeedit.getText().toString());
+        until(() -> {
+            form.showpriceedit.performClick();
+            return shadowOf(app).getLatestPopupWindow().isShowing();
+        });
         form.submit_btn.performClick();
 
         until(() -> "审核中".equals(form.submit_btn.getText().toString()));
@@ -442,5 +454,10 @@ public class MeJobsTest {
         shared.errCode = SendMessageToWX.Resp.ErrCode.ERR_OK;
         Robolectric.buildActivity(WXEntryActivity1.class, WeChatCallbacksTest.fromWeChat(2, shared)).setup();
         waitFor(list, store.get("Program", "p12").get("name").getAsString());
+        // and leaves nothing selected: 赠送 asks for a voucher instead of packing the sent ones again
+        assertEquals("已选择0个", ((TextView) list.findViewById(R.id.selectedtxt)).getText().toString());
+        assertTrue(!((CheckBox) root.findViewById(R.id.cb_original)).isChecked());
+        list.findViewById(R.id.send_btn).performClick();
+        assertEquals("至少选择一张券", ShadowToast.getTextOfLatestToast());
     }
 }
