@@ -133,6 +133,9 @@ public class GuideSearchActivity extends BaseSubscriberActivity<SearchActivityCo
                 }
                 gotoSearchList(request.keyword);
             }
+            if (event.getEventType() == GuideSearchContentHolder.ACTIVITY_SEARCH_CLEAR_HISTORY) {
+                onSaveHistoryList(new ArrayList<String>());
+            }
         }
 
     }

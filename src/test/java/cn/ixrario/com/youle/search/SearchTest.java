@@ -77,6 +77,9 @@ public class SearchTest {
 
         Activity again = Robolectric.buildActivity(GuideSearchActivity.class).setup().get();
         assertEquals(Arrays.asList("唱歌", "魔术"), history(again));
+
+        again.findViewById(R.id.home_search_clear_all).performClick();
+        assertEquals(Arrays.asList(), history(Robolectric.buildActivity(GuideSearchActivity.class).setup().get()));
     }
 
     @Test

@@ -194,6 +194,7 @@ public class GuideSearchContentHolder extends BaseSubscriberHolder<SearchHotList
             getContentView().findViewById(R.id.guide_orderlist_search_nohistory_text).setVisibility(View.VISIBLE);
             BaseEvent.builder(getContext())
                     .setEventType(ACTIVITY_SEARCH_CLEAR_HISTORY)
+                    .setFromClass(getClass())
                     .sendEvent(getContext(), getTargetClass());
 
         }
