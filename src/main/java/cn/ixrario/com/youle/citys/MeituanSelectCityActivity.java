@@ -188,7 +188,9 @@ public class MeituanSelectCityActivity extends BaseActivity implements OnItemCli
         b.putSerializable("city", mClickModel);
         intent.putExtras(b);
         setResult(201, intent);
-        LeUserUtils.INSTANCE.setCurrentCity(mClickModel);
+        if (mClickModel != null) {
+            LeUserUtils.INSTANCE.setCurrentCity(mClickModel);
+        }
         super.finish();
     }
 

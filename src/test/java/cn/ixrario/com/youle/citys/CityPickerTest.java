@@ -25,7 +25,7 @@ import cn.ixrario.com.youle.placeorder.model.TaleCityModel;
 
 /**
  * The city picker (B2): cities from the server, a city with talents is returned (201) and becomes the
- * current city; a city without is refused ("城市未开通").
+ * current city; a city without is refused ("城市未开通"); leaving without a choice keeps the current city.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityPickerTest {
@@ -47,6 +47,10 @@ public class CityPickerTest {
         assertEquals(201, shadowOf(picker).getResultCode());
         TaleCityModel city = (TaleCityModel) shadowOf(picker).getResultIntent().getSerializableExtra("city");
         assertEquals("c310100", city.objectId);
+        assertTrue(LeUserUtils.INSTANCE.getCurrentCity() == city);
+
+        Activity left = Robolectric.buildActivity(MeituanSelectCityActivity.class, intent).setup().get();
+        left.finish(); // leaving without a choice (Robolectric's back press skips the screen's finish())
         assertTrue(LeUserUtils.INSTANCE.getCurrentCity() == city);
     }
 }
