@@ -173,7 +173,13 @@ public class TalentPageTest {
     }
     @Test
     public void honoursListTheMedalsOfTheTalent() throws Exception {
-        Activity honours = open(HonnorActivity.class, "user11");
+        Activity page = open(GuideDetailActivity.class, "user11");
+        until(() -> text(page, R.id.activity_detail_item_tale_name).equals("林小柒"));
+        page.findViewById(R.id.activity_detail_honnor_more_layout).performClick(); // 更多荣誉
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HonnorActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("user11", started.getStringExtra("did"));
+        Activity honours = Robolectric.buildActivity(HonnorActivity.class, started).setup().get();
         View root = honours.getWindow().getDecorView();
         until(() -> !BuyAndPayTest.all(root, R.id.tale_honnor_text).isEmpty());
         List<String> titles = new ArrayList<>();

@@ -16,7 +16,9 @@ import standin.server.Store;
 /**
  * The legacy REST endpoints of a talent's honours: medals (table Medal) and who got them (UserMedal: user,
  * medal). user/allhonor: the images of the medals a user got; medal/lists: every medal, got or not;
- * medal/details: one medal, when the user got it and how many people have it.
+ * medal/details: one medal, when the user got it and how many people have it. talent/detail: a talent's page
+ * (did): the programme (Program), the medals got, the approved album (Album status 1) and the pictures of
+ * the gifts of the paid gift orders (Order type 3, payStatus 3) the talent got.
  */
 public class Honours implements Extension {
 
@@ -57,6 +59,74 @@ public class Honours implements Extension {
             answer.addProperty("peoples", got(call, null, medal).size());
             return answer;
         });
+        server.rest("talent/detail", this::detail);
+    }
+
+    private JsonElement detail(Call call) {
+        String user = user(call, "did");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("did", user);
+        JsonObject mine = new JsonObject();
+        mine.add("user", Store.pointer("_User", user));
+        JsonObject program = call.store().first("Program", mine);
+        if (program != null) {
+            JsonObject leProgram = new JsonObject();
+            leProgram.addProperty("objectId", Store.string(program, "_id"));
+            for (String key : new String[]{"type", "name", "description", "duration", "price", "speedup", "firstPayment", "instalment"}) {
+                leProgram.add(key, program.get(key));
+            }
+            leProgram.addProperty("userId", user);
+            answer.add("program", leProgram);
+            JsonObject programmes = new JsonObject();
+            programmes.addProperty("id", Store.string(program, "_id"));
+            programmes.addProperty("name", Store.string(program, "name"));
+            programmes.addProperty("resprice", Store.string(program, "price"));
+            programmes.addProperty("speedprice", Store.string(program, "speedup"));
+            programmes.addProperty("timedec", Store.string(program, "duration") + "分钟");
+            answer.add("programmes", programmes);
+        }
+        JsonArray medals = new JsonArray();
+        for (JsonObject got : got(call, user, null)) {
+            JsonObject medal = call.store().deref(got.get("medal"));
+            if (medal != null) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", Store.string(got, "_id"));
+                item.addProperty("uid", user);
+                item.addProperty("medal_id", Store.string(medal, "_id"));
+                item.addProperty("medal_title", Store.string(medal, "title"));
+                item.add("medal_image", image(call, medal));
+                item.addProperty("created", got.get("createdAt").getAsLong() / 1000);
+                medals.add(item);
+            }
+        }
+        answer.add("medals", medals);
+        JsonArray photos = new JsonArray();
+        mine.addProperty("status", 1);
+        for (JsonObject album : call.store().find("Album", mine)) {
+            JsonObject out = call.output(album);
+            boolean video = album.get("type").getAsInt() == 2;
+            JsonObject item = new JsonObject();
+            item.addProperty("albumid", Store.string(album, "_id"));
+            item.addProperty("type", video ? "video" : "image");
+            item.add("imgurl", out.getAsJsonObject(out.has("thumbnail") ? "thumbnail" : "file").get("url"));
+            item.add(video ? "videourl" : "imgurl_large", out.getAsJsonObject("file").get("url"));
+            photos.add(item);
+        }
+        answer.add("photolist", photos);
+        JsonArray rewards = new JsonArray();
+        JsonObject paid = new JsonObject();
+        paid.add("talentUser", Store.pointer("_User", user));
+        paid.addProperty("type", 3);
+        paid.addProperty("payStatus", 3);
+        for (JsonObject order : call.store().find("Order", paid)) {
+            JsonObject giftOrder = call.store().deref(order.get("body"));
+            JsonObject gift = giftOrder == null ? null : call.store().deref(giftOrder.get("gift"));
+            if (gift != null) {
+                rewards.add(image(call, gift));
+            }
+        }
+        answer.add("rewards", rewards);
+        return answer;
     }
 
     /** The user the param names, else the signed-in user. */

@@ -24,7 +24,49 @@ class GuideDetailPresenter : MvpBasePresenter<GuideDetailContact.GuideDetailView
     private var mPhotosCall: Call<MResponse<GuidePhotosList>>? = null
 
     override fun onTaleDetailRequest(request: GuideDetailRequest, isShowDialog: Boolean) {
+        if (!isViewAttached) {
+            return
+        }
 
+        if (isShowDialog) {
+            view.showLoadingDialog()
+        }
+        mTaleDetailListCall?.let {
+            it.cancel()
+            mTaleDetailListCall = null
+        }
+        mTaleDetailListCall = HttpApi.instance().getServiceHttp(GuideDetailService::class.java)
+            .getGuideDetailResponse(request)
+        mTaleDetailListCall!!.enqueue(object : BaseCallBack<MResponse<GuideDetailModel>>() {
+            override fun onSuccess(response: Response<MResponse<GuideDetailModel>>?, call: Call<MResponse<GuideDetailModel>>) {
+                if (!isViewAttached) {
+                    return
+                }
+
+                view.hideLoadingDialog()
+                if (response != null && response.body() != null && response.body().data != null) {
+                    view.onTaleDetailSuccess(response.body().data)
+                } else {
+                    view.onTaleDetailEmpty()
+                }
+            }
+
+            override fun onError(code: Int, message: String, response: Response<MResponse<GuideDetailModel>>, call: Call<MResponse<GuideDetailModel>>) {
+                if (!isViewAttached) {
+                    return
+                }
+                view.hideLoadingDialog()
+                view.onTaleDetailError(code, message, call)
+            }
+
+            override fun onFailure(call: Call<MResponse<GuideDetailModel>>, throwable: Throwable) {
+                if (!isViewAttached) {
+                    return
+                }
+                view.hideLoadingDialog()
+                view.onTaleDetailFail(throwable)
+            }
+        })
     }
 
     override fun onTaleHonorRequest(request: GuideDetailRequest, isShowDialog: Boolean) {
