@@ -247,7 +247,10 @@ public class MeFunctions implements Extension {
         return answer;
     }
 
-    /** {id}: a package: how many were taken and are left, its end, and its vouchers grouped by programme. */
+    /**
+     * {id}: a package: how many were taken and are left, its end, the seconds it is still valid (timeout) and
+     * whether it expired (overdued "1", else "0"), and its vouchers grouped by programme.
+     */
     private JsonElement pkg(Call call) throws ApiException {
         JsonObject pkg = call.store().get("Package", call.param("id"));
         if (pkg == null) {
@@ -258,7 +261,9 @@ public class MeFunctions implements Extension {
         answer.add("id", pkg.get("_id"));
         answer.addProperty("shared", String.valueOf(Orders.integer(pkg, "total") - Orders.integer(pkg, "last")));
         answer.addProperty("last", String.valueOf(Orders.integer(pkg, "last")));
-        answer.addProperty("overdued", String.valueOf(end <= System.currentTimeMillis()));
+        long timeout = Math.max(0, (end - System.currentTimeMillis()) / 1000);
+        answer.addProperty("timeout", String.valueOf(timeout));
+        answer.addProperty("overdued", timeout > 0 ? "0" : "1");
         answer.addProperty("end_time", String.valueOf(end / 1000));
         Map<String, JsonObject> byProgram = new LinkedHashMap<>();
         JsonObject info = new JsonObject();

@@ -261,6 +261,7 @@ public class MeJobsTest {
         CardVersDetailActivity.enterTo(host, Store.string(pkg, "_id"), "1");
         Activity detail = started(host);
         waitFor(detail, "婚礼暖场演唱");
+        assertTrue("a valid package can be sent", detail.findViewById(R.id.send_btn).isEnabled());
         JsonObject avatar = new JsonObject();
         avatar.add("avatar", store.get("_User", "user11").get("avatar"));
         store.update("_User", me, avatar);
