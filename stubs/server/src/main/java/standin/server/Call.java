@@ -1,3 +1,4 @@
+// Part of the stand-in server (stubs/server), which stands in for the app's backend: one request as an endpoint sees it.
 package standin.server;
 
 import com.google.gson.JsonElement;

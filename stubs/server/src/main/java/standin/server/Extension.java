@@ -1,3 +1,4 @@
+// Part of the stand-in server (stubs/server), which stands in for the app's backend: a set of its cloud functions and REST endpoints.
 package standin.server;
 
 /**

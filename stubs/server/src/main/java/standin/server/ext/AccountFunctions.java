@@ -1,3 +1,4 @@
+// Part of the stand-in server (stubs/server), standing in for the backend's sign-in side functions (IM id, WeChat openid, GeTui client ids).
 package standin.server.ext;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,4 @@
+// Part of the stand-in server (stubs/server), standing in for the backend's album functions (likes, shares, comments).
 package standin.server.ext;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Part of the stand-in server (stubs/server), standing in for the backend's money functions of the Me tab (withdrawal, income, withdrawals, orders).
 package standin.server.ext;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Part of the stand-in server (stubs/server), standing in for the backend's start endpoints (splash ad, update check).
 package standin.server.ext;
 
 import com.google.gson.JsonElement;
