@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -175,6 +176,8 @@ public class TalentPageTest {
     public void honoursListTheMedalsOfTheTalent() throws Exception {
         Activity page = open(GuideDetailActivity.class, "user11");
         until(() -> text(page, R.id.activity_detail_item_tale_name).equals("林小柒"));
+        // the profile shows the medals the talent got, one picture each
+        until(() -> ((ViewGroup) page.findViewById(R.id.activity_detail_honnor_tablayout)).getChildCount() == 2);
         page.findViewById(R.id.activity_detail_honnor_more_layout).performClick(); // 更多荣誉
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HonnorActivity.class.getName(), started.getComponent().getClassName());

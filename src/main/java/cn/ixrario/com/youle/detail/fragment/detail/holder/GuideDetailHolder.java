@@ -105,6 +105,8 @@ public class GuideDetailHolder extends BaseSubscriberHolder<GuideDetailModel>  i
                 // mDetailModel is set only here, so the honor "more" click relies on this event
                 // having arrived first.
                 mDetailModel = (GuideDetailModel) eventMsg.getData();
+                setHonorData(mDetailModel.medals);
+                setRewardData(mDetailModel.rewards);
             }
             else if(eventMsg.getEventType() == GUIDE_DETAIL_PHOTO_DATA) {
                 List<LeAlbum> albumList = (List<LeAlbum>) eventMsg.getData();
