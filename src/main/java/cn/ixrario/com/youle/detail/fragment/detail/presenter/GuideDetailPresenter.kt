@@ -121,7 +121,7 @@ class GuideDetailPresenter : MvpBasePresenter<GuideDetailContact.GuideDetailView
                     return
                 }
                 view.hideLoadingDialog()
-                view.onTalePhotoFail(throwable)
+                view.onTaleHonorFail(throwable)
             }
         })
     }
