@@ -26,7 +26,7 @@ public class TabLayout extends HorizontalScrollView {
     private int mTextViewNormalBg;
     private int mTextViewSelectedBg;
     private int mTabItemWidth;
-    private int mTabWidthPrelong;
+    private int mTabWidthPrelong = 32;
     private int mTabWidthPrelongMar;
     private boolean mNomalSelected;
     private int mSelected = -1;
