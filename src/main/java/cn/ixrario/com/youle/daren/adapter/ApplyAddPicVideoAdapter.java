@@ -45,6 +45,10 @@ public class ApplyAddPicVideoAdapter extends RecyclerView.Adapter<ApplyAddPicVid
     public void setData(List<AddPicVideoModel> datas, boolean isOnlyRead, boolean hasAddBtn) {
         this.mDatas.clear();
         mDatas.addAll(datas);
+        // The callers pass the second flag as the grid's kind: false for photos, true for videos.
+        if (hasAddBtn) {
+            initBtn(null, isOnlyRead);
+        }
         notifyDataSetChanged();
     }
 

@@ -405,6 +405,9 @@ public class MeJobsTest {
             form.showpriceedit.performClick();
             return shadowOf(app).getLatestPopupWindow().isShowing();
         });
+        // the applicant's albums have loaded: each grid still ends in its add slot
+        assertEquals(1, form.pic_gridview.getAdapter().getItemCount());
+        assertEquals(1, form.video_gridview.getAdapter().getItemCount());
         form.submit_btn.performClick();
 
         until(() -> "审核中".equals(form.submit_btn.getText().toString()));
