@@ -3,6 +3,7 @@ package cn.ixrario.com.youle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,18 +21,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.ixrario.com.youle.lemain.MainActivity;
+import cn.ixrario.com.youle.login.LeUserUtils;
+import cn.ixrario.com.youle.net.StandIn;
 
 /**
  * Starts the app under Robolectric (README, "Start") against the stand-in server (the test
  * application starts it in-process): the
  * launcher activity, or the screen of the ARouter
  * path in -Dyoule.start.path with the extras in -Dyoule.start.extras (name=value or name:int=value, comma
- * separated). Prints the screen's visible texts and writes app/target/screenshots/start.png.
+ * separated). -Dyoule.start.phone signs that user in first; -Dyoule.start.later=true starts the launcher a
+ * second time, past the first start. Prints the texts of the screen and its dialogs and writes
+ * app/target/screenshots/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,8 +48,18 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         String path = System.getProperty("youle.start.path");
+        String phone = System.getProperty("youle.start.phone", "");
+        if (!phone.isEmpty()) {
+            LeUserUtils.INSTANCE.updateUser(StandIn.signIn(phone));
+        }
         Activity activity;
         if (path == null || path.isEmpty()) {
+            if (Boolean.getBoolean("youle.start.later")) {
+                StandIn.passStart(Robolectric.buildActivity(MainActivity.class).setup().get()).finish();
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    dialog.dismiss();
+                }
+            }
             activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         } else {
             Postcard postcard = ARouter.getInstance().build(path);
@@ -72,6 +90,14 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getName());
         printTexts(root);
+        List<View> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("== dialog");
+                printTexts(dialog.getWindow().getDecorView());
+                dialogs.add(dialog.getWindow().getDecorView());
+            }
+        }
         int width = 720;
         int height = 1280;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -83,6 +109,14 @@ public class StartApp {
         root.draw(new Canvas(bitmap));
         endAnimations(root);
         root.draw(new Canvas(bitmap));
+        for (View dialog : dialogs) {
+            dialog.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+            dialog.layout(0, 0, width, dialog.getMeasuredHeight());
+            Canvas canvas = new Canvas(bitmap);
+            canvas.translate(0, (height - dialog.getMeasuredHeight()) / 2f);
+            dialog.draw(canvas);
+        }
         File file = new File("target/screenshots/start.png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

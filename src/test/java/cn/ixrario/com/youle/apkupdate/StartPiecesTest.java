@@ -2,10 +2,16 @@ package cn.ixrario.com.youle.apkupdate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -13,76 +19,127 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import cn.ixrario.com.common.http.HttpApi;
 import cn.ixrario.com.common.ui.suspendwindow.FloatMovingLayoutView;
 import cn.ixrario.com.youle.R;
-import cn.ixrario.com.youle.apkupdate.api.UpdateService;
-import cn.ixrario.com.youle.apkupdate.bean.UpdateInfo;
-import cn.ixrario.com.youle.apkupdate.dialog.UpdateDialogBuilder;
-import cn.ixrario.com.youle.apkupdate.dialog.UpdateDialogHelper;
-import cn.ixrario.com.youle.lemain.adapter.UsersCourseAdapter;
-import cn.ixrario.com.youle.lemain.api.ScreenAdvService;
-import cn.ixrario.com.youle.lemain.bean.ScreenAdv;
+import cn.ixrario.com.youle.lemain.MainActivity;
+import cn.ixrario.com.youle.login.LeUserUtils;
+import cn.ixrario.com.youle.net.StandIn;
+import cn.ixrario.com.youle.updatelibrary.common.CommonCons;
+import cn.ixrario.com.youle.utils.LaunchTextCacheManager;
+import cn.ixrario.com.youle.web.WebSnoicActivity;
+import cn.ixrario.com.youle.web.data.WebLoadData;
 
 /**
- * The start's pieces that wait for a caller (A14): splash ad, update check and its dialog, intro pager,
- * floating button.
+ * The start (A14) as the launcher runs it against the stand-in server: intro pages at the first start, the
+ * splash ad at a later one, the update check and the new-medal popup; and the floating button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartPiecesTest {
 
-    @Test
-    public void splashAdAndUpdateCheckComeFromTheServerAndTheDialogShowsTheNews() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ScreenAdv adv = HttpApi.instance().getServiceHttp(ScreenAdvService.class).getScreenAdv().execute().body().getData();
-        assertEquals("周末派对季，艺人八折起", adv.title);
-        assertTrue(adv.image.endsWith("files/a5.png"));
-
-        UpdateInfo info = HttpApi.instance().getServiceHttp(UpdateService.class).getUpdateInfo().execute().body().getData();
-        assertEquals("1.2.0", info.version_name);
-        assertEquals(3, info.version_code);
-
-        Dialog dialog = new UpdateDialogBuilder(activity).setContentText(info.content).setRighttxt("立即更新")
-                .setHelperClass(UpdateDialogHelper.class).build();
-        dialog.show();
-        assertEquals(info.content, ((TextView) dialog.findViewById(R.id.activity_cancle_content_text)).getText().toString());
-        assertEquals(View.GONE, dialog.findViewById(R.id.btn_cancle).getVisibility());
-        assertEquals(View.GONE, dialog.findViewById(R.id.line2).getVisibility());
-
-        Dialog later = new UpdateDialogBuilder(activity).setmLeftShow(true).setLefttxt("以后再说")
-                .setHelperClass(UpdateDialogHelper.class).build();
-        assertEquals("发现新版本，是否立即更新？", ((TextView) later.findViewById(R.id.activity_cancle_content_text)).getText().toString());
-        assertEquals(View.VISIBLE, later.findViewById(R.id.btn_cancle).getVisibility());
-        assertEquals(View.VISIBLE, later.findViewById(R.id.line2).getVisibility());
+    @After
+    public void signOut() {
+        LeUserUtils.INSTANCE.logout();
     }
 
     @Test
-    public void onlyTheLastIntroPageIsClickable() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ArrayList<View> pages = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            pages.add(new View(activity));
+    public void firstStartShowsTheIntroThenTheTabsAndOffersTheUpdateItDownloads() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager intro = main.findViewById(R.id.main_intro);
+        assertEquals(View.VISIBLE, intro.getVisibility());
+        assertEquals(3, intro.getAdapter().getCount());
+        for (int i = 0; i < intro.getChildCount(); i++) {
+            assertFalse(intro.getChildAt(i).hasOnClickListeners());
         }
-        UsersCourseAdapter adapter = new UsersCourseAdapter(pages);
-        adapter.setMyOnClickListener(v -> { });
-        ViewPager pager = new ViewPager(activity);
-        pager.setOffscreenPageLimit(2);
-        pager.setAdapter(adapter);
-        activity.setContentView(pager);
-        ShadowLooper.idleMainLooper();
-        assertEquals(3, pager.getChildCount());
-        assertFalse(pages.get(0).hasOnClickListeners());
-        assertFalse(pages.get(1).hasOnClickListeners());
-        assertTrue(pages.get(2).hasOnClickListeners());
+        Dialog update = StandIn.shownDialog(R.id.btn_ok);
+        JsonObject newest = StandIn.server().store().first("AppVersion", version(3));
+        assertEquals(newest.get("content").getAsString(), text(update, R.id.activity_cancle_content_text));
+        assertEquals(View.VISIBLE, update.findViewById(R.id.btn_cancle).getVisibility());
+
+        StandIn.passStart(main);
+        assertEquals(View.GONE, intro.getVisibility());
+        assertFalse(update.isShowing());
+        assertTrue(main.findViewById(R.id.main_tab_home).isSelected());
+        assertEquals(View.GONE, main.findViewById(R.id.main_adv).getVisibility());
+
+        MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.shownDialog(R.id.btn_ok).findViewById(R.id.btn_ok).performClick();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) later.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        long id = LaunchTextCacheManager.getInstance().newSpTextCache(later).getLong(CommonCons.DOWNLOAD_APK_ID_PREFS, -1);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
+        assertTrue(request.getUri().toString().endsWith("files/youle-1.2.0.apk"));
+        assertTrue(request.getDestination().toString().endsWith("download/download.apk"));
+    }
+
+    @Test
+    public void laterStartShowsTheAdWhoseTapOpensItsPage() throws Exception {
+        StandIn.passStart(Robolectric.buildActivity(MainActivity.class).setup().get());
+        MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.GONE, later.findViewById(R.id.main_intro).getVisibility());
+        View adv = later.findViewById(R.id.main_adv);
+        StandIn.until(() -> adv.getVisibility() == View.VISIBLE);
+        adv.performClick();
+        assertEquals(View.GONE, adv.getVisibility());
+        Intent page = shadowOf(later).getNextStartedActivity();
+        assertEquals(WebSnoicActivity.class.getName(), page.getComponent().getClassName());
+        WebLoadData web = (WebLoadData) page.getSerializableExtra("web_type");
+        assertEquals("周末派对季，艺人八折起", web.getTitleName());
+        assertTrue(web.getLoadUrl().endsWith("web/pageSize/yljs"));
+    }
+
+    @Test
+    public void aCurrentVersionShowsNoDialogAndAForcedUpdateCannotBePutOff() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 3;
+        Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertNull(shown.findViewById(R.id.btn_ok));
+        }
+
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 1;
+        JsonObject newest = StandIn.server().store().first("AppVersion", version(3));
+        newest.addProperty("force", true);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup().get();
+            Dialog update = StandIn.shownDialog(R.id.btn_ok);
+            assertEquals(View.GONE, update.findViewById(R.id.btn_cancle).getVisibility());
+            update.onBackPressed();
+            assertTrue(update.isShowing());
+        } finally {
+            newest.addProperty("force", false);
+        }
+    }
+
+    @Test
+    public void aSignedInTalentsNewMedalShowsOnce() throws Exception {
+        LeUserUtils.INSTANCE.updateUser(StandIn.signIn("13900000013"));
+        StandIn.passStart(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Dialog medal = StandIn.shownDialog(R.id.tale_lv);
+        assertEquals("年度新秀", text(medal, R.id.tale_lv));
+        assertEquals("入驻第一年即获推荐", text(medal, R.id.honnor_top_text_des));
+        medal.findViewById(R.id.back).performClick();
+        assertFalse(medal.isShowing());
+
+        Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue(shown == medal || shown.findViewById(R.id.tale_lv) == null);
+        }
     }
 
     @Test
@@ -117,5 +174,23 @@ public class StartPiecesTest {
         MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** Runs the main looper for a second, long enough for the start's answers. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+    }
+
+    private static JsonObject version(int code) {
+        JsonObject where = new JsonObject();
+        where.addProperty("version_code", code);
+        return where;
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

@@ -57,7 +57,7 @@ public class VideoFeedTest {
 
     /** What a tap on the home feed's first talent starts: the video feed. */
     private static Intent firstTalentTapped() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = StandIn.passStart(Robolectric.buildActivity(MainActivity.class).setup().get());
         ViewPager pages = main.findViewById(R.id.fragment_home_view_pager_model);
         until(() -> {
             RecyclerView list = pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.widget_staggered_grid_view);

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.ixrario.com.youle.R;
 import cn.ixrario.com.youle.fancycover.FancyCoverActivity;
 import cn.ixrario.com.youle.lemain.MainActivity;
+import cn.ixrario.com.youle.net.StandIn;
 
 /**
  * The Hot tab (B3) with its banners and tiles, the ranking boards (B4) and the show gallery (B6).
@@ -38,7 +39,7 @@ public class HotScreensTest {
 
     @Test
     public void hotTabShowsTheLiveBannersAndOpensTheRankingBoardByType() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = StandIn.passStart(Robolectric.buildActivity(MainActivity.class).setup().get());
         main.findViewById(R.id.main_tab_hot).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup banner = main.findViewById(R.id.hot_top_banner);
@@ -64,7 +65,7 @@ public class HotScreensTest {
 
     @Test
     public void galleryShowsTheLiveShows() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = StandIn.passStart(Robolectric.buildActivity(MainActivity.class).setup().get());
         main.findViewById(R.id.main_tab_hot).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.hot_tale_xingqiu_layout).performClick();

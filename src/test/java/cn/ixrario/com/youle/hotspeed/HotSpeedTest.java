@@ -26,6 +26,7 @@ import java.util.List;
 import cn.ixrario.com.common.business.bean.response.home.LeUser;
 import cn.ixrario.com.youle.R;
 import cn.ixrario.com.youle.lemain.MainActivity;
+import cn.ixrario.com.youle.net.StandIn;
 
 /**
  * The speed-up talents (B5) from the Hot tab: the price tab sorts by the speed-up price, up and then down;
@@ -66,7 +67,7 @@ public class HotSpeedTest {
 
     @Test
     public void thePriceTabSortsBySpeedUpPriceUpThenDown() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = StandIn.passStart(Robolectric.buildActivity(MainActivity.class).setup().get());
         main.findViewById(R.id.main_tab_hot).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.hot_speed_layout).performClick();

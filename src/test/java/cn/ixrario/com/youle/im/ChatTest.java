@@ -59,7 +59,7 @@ public class ChatTest {
         LeUserUtils.INSTANCE.updateUser(StandIn.signIn("13800000001"));
         // the app's start signs the user in to the IM
         LeUserUtils.INSTANCE.initUser(RuntimeEnvironment.getApplication());
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = StandIn.passStart(Robolectric.buildActivity(MainActivity.class).setup().get());
     }
 
     @Test

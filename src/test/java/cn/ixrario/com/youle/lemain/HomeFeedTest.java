@@ -67,7 +67,7 @@ public class HomeFeedTest {
 
     @Test
     public void homeTabListsAndPagesTalentsAndOpensTheVideoFeed() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = StandIn.passStart(Robolectric.buildActivity(MainActivity.class).setup().get());
         until(() -> page(0).getData().size() > 0);
         // 全部 sorts by distance from the phone (Beijing), every approved talent of any city
         assertEquals(5, page(0).getData().size());
@@ -101,7 +101,7 @@ public class HomeFeedTest {
 
     @Test
     public void sortAndSceneTabsSendTheirCodes() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = StandIn.passStart(Robolectric.buildActivity(MainActivity.class).setup().get());
         until(() -> page(0).getData().size() > 0);
 
         // scene 乐器类 = code 2: the talents of scene 2 only
@@ -122,7 +122,7 @@ public class HomeFeedTest {
         JBUser me = StandIn.signIn("13812340013");
         LeUserUtils.INSTANCE.updateUser(me);
         int before = StandIn.server().store().rows("Tracking").size();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = StandIn.passStart(Robolectric.buildActivity(MainActivity.class).setup().get());
         until(() -> {
             try {
                 return StandIn.server().store().rows("Tracking").size() > before;

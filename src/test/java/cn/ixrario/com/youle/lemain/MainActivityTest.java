@@ -39,7 +39,7 @@ public class MainActivityTest {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
         assertEquals(MainActivity.class.getName(), found.get(0).activityInfo.name);
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = StandIn.passStart(Robolectric.buildActivity(MainActivity.class).setup().get());
         TextView home = activity.findViewById(R.id.main_tab_home);
         TextView mine = activity.findViewById(R.id.main_tab_mine);
         assertEquals("首页", home.getText().toString());
@@ -55,7 +55,7 @@ public class MainActivityTest {
     @Test
     public void eachTabShowsItsPageWithTheServersData() throws Exception {
         StandIn.signIn("13800000001");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        MainActivity activity = StandIn.passStart(Robolectric.buildActivity(MainActivity.class).setup().visible().get());
 
         String home = pageTexts(activity, R.id.main_tab_home);
         JBQuery<JBObject> talents = JBQuery.getQuery("_User");

@@ -59,10 +59,10 @@ public class LoginActivityTest {
     }
 
     @Before
-    public void open() {
+    public void open() throws InterruptedException {
         LeUserUtils.INSTANCE.logout();
         EventUtils.register(this);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = StandIn.passStart(Robolectric.buildActivity(MainActivity.class).setup().get());
         LoginActivity.Companion.enterInto(main);
         login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }

@@ -2,7 +2,9 @@ package cn.ixrario.com.youle.net;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,11 +22,16 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.ixrario.com.youle.R;
+import cn.ixrario.com.youle.lemain.MainActivity;
 import cn.ixrario.com.youle.wexin.WeiXinManager;
 import standin.server.StandInServer;
 
@@ -75,6 +82,43 @@ public final class StandIn {
             }
         });
         return await(user);
+    }
+
+    /**
+     * Passes the launcher's start as a user does: taps the intro's last page at a first start, waits out the
+     * splash ad at a later one, then puts off the update the stand-in server offers (以后再说). The launcher.
+     */
+    public static MainActivity passStart(MainActivity main) throws InterruptedException {
+        ViewPager intro = main.findViewById(R.id.main_intro);
+        if (intro.getVisibility() == View.VISIBLE) {
+            intro.setCurrentItem(intro.getAdapter().getCount() - 1, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < intro.getChildCount(); i++) {
+                if (intro.getChildAt(i).hasOnClickListeners()) {
+                    intro.getChildAt(i).performClick();
+                }
+            }
+        } else {
+            View adv = main.findViewById(R.id.main_adv);
+            until(() -> adv.getVisibility() == View.VISIBLE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        shownDialog(R.id.btn_cancle).findViewById(R.id.btn_cancle).performClick();
+        return main;
+    }
+
+    /** The showing dialog that holds the view, once it shows (at most 10 s). */
+    public static Dialog shownDialog(int viewId) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        until(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
+                    found[0] = dialog;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Runs the main looper, where the answers are delivered, until done (at most 10 s); whether it is. */

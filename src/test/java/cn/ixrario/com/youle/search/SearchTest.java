@@ -25,6 +25,7 @@ import java.util.List;
 import cn.ixrario.com.tview.titlebar.template.TitleBarTemplateSearch;
 import cn.ixrario.com.youle.R;
 import cn.ixrario.com.youle.lemain.MainActivity;
+import cn.ixrario.com.youle.net.StandIn;
 
 /**
  * Search (B7, B8): the hot words and the history kept without repeats, and the programmes the search finds.
@@ -62,7 +63,7 @@ public class SearchTest {
 
     @Test
     public void hotWordsFromTheHomeSearchBoxAndHistoryWithoutRepeats() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = StandIn.passStart(Robolectric.buildActivity(MainActivity.class).setup().get());
         search(main.findViewById(R.id.home_top_searchbox)).performClick();
         Activity search = started(main);
         until(() -> text(search.findViewById(R.id.guide_orderlist_search_hot), "相声") != null);

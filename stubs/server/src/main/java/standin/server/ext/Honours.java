@@ -3,6 +3,7 @@ package standin.server.ext;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -17,7 +18,8 @@ import standin.server.Store;
 /**
  * The legacy REST endpoints of a talent's honours: medals (table Medal) and who got them (UserMedal: user,
  * medal). user/allhonor: the images of the medals a user got; medal/lists: every medal, got or not;
- * medal/details: one medal, when the user got it and how many people have it. talent/detail: a talent's page
+ * medal/details: one medal, when the user got it and how many people have it; medal/hasNewMedal: the signed-in
+ * user's newest medal not yet announced (UserMedal announced), marked announced as it is answered, or null. talent/detail: a talent's page
  * (did): the programme (Program), the medals got, the approved album (Album status 1) and the pictures of
  * the gifts of the paid gift orders (Order type 3, payStatus 3) the talent got.
  */
@@ -47,6 +49,23 @@ public class Honours implements Extension {
                 answer.add(Store.string(medal, "_id"), item);
             }
             return answer;
+        });
+        server.rest("medal/hasNewMedal", call -> {
+            JsonObject newest = null;
+            for (JsonObject got : got(call, call.user() == null ? null : Store.string(call.user(), "_id"), null)) {
+                boolean announced = got.has("announced") && got.get("announced").getAsBoolean();
+                if (!announced && (newest == null || got.get("createdAt").getAsLong() > newest.get("createdAt").getAsLong())) {
+                    newest = got;
+                }
+            }
+            JsonObject medal = newest == null ? null : call.store().deref(newest.get("medal"));
+            if (medal == null) {
+                return JsonNull.INSTANCE;
+            }
+            JsonObject announced = new JsonObject();
+            announced.addProperty("announced", true);
+            call.store().update("UserMedal", Store.string(newest, "_id"), announced);
+            return describe(call, medal);
         });
         server.rest("medal/details", call -> {
             JsonObject medal = call.store().get("Medal", call.param("medal_id"));

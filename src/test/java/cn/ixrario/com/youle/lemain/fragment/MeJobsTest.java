@@ -163,8 +163,8 @@ public class MeJobsTest {
         return ((WXWebpageObject) ((SendMessageToWX.Req) req).message.mediaObject).webpageUrl;
     }
 
-    private MainActivity meTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private MainActivity meTab() throws InterruptedException {
+        MainActivity main = StandIn.passStart(Robolectric.buildActivity(MainActivity.class).setup().get());
         main.findViewById(R.id.main_tab_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
