@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.ixrario.com.common.ui.suspendwindow.FloatMovingLayoutView;
@@ -56,7 +57,7 @@ public class StartPiecesTest {
     }
 
     @Test
-    public void firstStartShowsTheIntroThenTheTabsAndOffersTheUpdateItDownloads() throws Exception {
+    public void firstStartShowsTheIntroThenTheTabsALaterOneTheAdForSecondsAndTheUpdateDownloads() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager intro = main.findViewById(R.id.main_intro);
         assertEquals(View.VISIBLE, intro.getVisibility());
@@ -76,6 +77,10 @@ public class StartPiecesTest {
         assertEquals(View.GONE, main.findViewById(R.id.main_adv).getVisibility());
 
         MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View adv = later.findViewById(R.id.main_adv);
+        StandIn.until(() -> adv.getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(View.GONE, adv.getVisibility());
         StandIn.shownDialog(R.id.btn_ok).findViewById(R.id.btn_ok).performClick();
         ShadowDownloadManager downloads = shadowOf((DownloadManager) later.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
