@@ -49,7 +49,7 @@ public class PlusHeaderInfo implements IHeaderInfo {
     }
 
     @Override
-    public String getCookieInfo() {
+    public synchronized String getCookieInfo() {
         return getCookieInfo(cookieMap);
     }
 
@@ -98,7 +98,7 @@ public class PlusHeaderInfo implements IHeaderInfo {
      * @param cookies
      */
     @Override
-    public void setCookieMap(String cookies) {
+    public synchronized void setCookieMap(String cookies) {
         // Null or empty input leaves the current cookies unchanged.
         if (cookies == null || cookies.length() == 0)
             return;
@@ -147,7 +147,7 @@ public class PlusHeaderInfo implements IHeaderInfo {
         return cookieInfo.toString();
     }
 
-    public void updateCookieHttpClient(List<String> cookies) {
+    public synchronized void updateCookieHttpClient(List<String> cookies) {
         boolean isChanged = false;
         // A null list throws NullPointerException.
         for (String cookie : cookies) {
@@ -155,10 +155,10 @@ public class PlusHeaderInfo implements IHeaderInfo {
             // dropped.
             cookie = cookie.split(";")[0];
             if (!TextUtils.isEmpty(cookie)) {
-                String[] cookievalues = cookie.split("=");
-                // An empty value ("a=") or a value containing '=' splits into a length other than
-                // 2, so that cookie is skipped.
-                if (cookievalues.length == 2) {
+                String[] cookievalues = cookie.split("=", 2);
+                // Splits on the first '=', so values may contain '='. A cookie without '=' or with
+                // an empty value ("a=") is skipped.
+                if (cookievalues.length == 2 && cookievalues[1].length() > 0) {
                     String key = cookievalues[0];
                     String value = cookievalues[1];
                     // With an empty map, any valid cookie counts as a change.
