@@ -43,7 +43,11 @@ public class GsonConverterFactory extends Converter.Factory {
         return new Converter<ResponseBody, Object>() {
             @Override
             public Object convert(ResponseBody value) throws IOException {
-                return adapter.read(gson.newJsonReader(value.charStream()));
+                try {
+                    return adapter.read(gson.newJsonReader(value.charStream()));
+                } finally {
+                    value.close();
+                }
             }
         };
     }
