@@ -55,6 +55,7 @@ public class GlideLoader implements ImageLoader {
     public GlideLoader with(Context context) {
         // -1 marks that no placeholder or error image has been set.
         requests = GlideApp.with(context);
+        request = null;
         mRemoteUrl = "";
         mErrorResId = -1;
         mPlaceHolderId = -1;
@@ -398,7 +399,7 @@ public class GlideLoader implements ImageLoader {
     public void clearImageAllCache(Context ctx) {
         clearImageDiskCache(ctx);
         clearImageMemoryCache(ctx);
-        String ROOT = ctx.getExternalCacheDir() + "image_manager_disk_cache";
+        String ROOT = ctx.getExternalCacheDir() + "/image_manager_disk_cache";
         deleteFolderFile(ROOT, true);
     }
 
