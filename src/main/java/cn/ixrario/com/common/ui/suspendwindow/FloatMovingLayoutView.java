@@ -103,7 +103,7 @@ public class FloatMovingLayoutView extends RelativeLayout {
         // Once 200 ms have passed since the press, events are consumed here and children don't see
         // them.
         if ((System.currentTimeMillis() - downCurrent < 200))
-            return super.dispatchTouchEvent(event);
+            return super.dispatchTouchEvent(event) || event.getAction() == MotionEvent.ACTION_DOWN;
         else return true;
     }
 }
