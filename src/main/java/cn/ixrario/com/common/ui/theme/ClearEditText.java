@@ -20,7 +20,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     /** 清除图标 */
     private Drawable mClearDrawable;
     /**
-     * Set to false by setClearBtnHiden. It is only consulted when focus changes.
+     * Set to false by setClearBtnHiden. It is consulted when focus or text changes.
      */
     private boolean showClearBtn = true;
     private boolean hasFoucs;
@@ -153,7 +153,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if(hasFoucs){
-            setClearIconVisible(s.length() > 0);
+            setClearIconVisible(showClearBtn && s.length() > 0);
         }
         int i=(s.length());
         if(beforeLength!=i) {
@@ -204,6 +204,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
                 }
             }
             this.setText(inputStr);
+            isRun=false;
             this.setSelection(inputStr.length());
             return ;
         }
@@ -216,6 +217,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
             }
         }
         this.setText(inputStr);
+        isRun=false;
         this.setSelection(inputStr.length());
     }
     @Override
