@@ -64,7 +64,7 @@ object LeUploadManager {
         var doneCount = 0
         var successCount = 0
         files.forEach {
-            uploadFile(it, object : LeUploadCallback {
+            val started = uploadFile(it, object : LeUploadCallback {
                 override fun uploadSuccess(fileId: String?, url: String?) {
                     doneCount++
                     successCount++
@@ -85,6 +85,12 @@ object LeUploadManager {
                     }
                 }
             })
+            if (!started) {
+                doneCount++
+                if (doneCount == size) {
+                    callback.uploadDone(successCount, fileIds, urls)
+                }
+            }
         }
     }
 
