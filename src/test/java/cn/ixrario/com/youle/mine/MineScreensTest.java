@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -93,7 +94,9 @@ public class MineScreensTest {
         poster.findViewById(R.id.dialog_savelocal).performClick();
         String saved = ShadowToast.getTextOfLatestToast().replace("已保存到本地 ", "");
         assertTrue(new File(saved).length() > 0);
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved));
+        List<ShadowContentResolver.InsertStatement> rows = shadowOf(app.getContentResolver()).getInsertStatements();
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows.get(rows.size() - 1).getUri());
+        assertEquals(new File(saved).getName(), rows.get(rows.size() - 1).getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
 
         ShadowDialog.reset();
         Robolectric.buildActivity(InvFriendsActivity.class, new Intent(app, InvFriendsActivity.class)).setup();
