@@ -15,7 +15,7 @@ public class AnnotationView extends ViewGroup {
     /**
      * Top offset of the child: 0 means fully shown, the measured height means fully hidden.
      */
-    private int mChildViewY = 0;
+    private int mChildViewY = -1;
 
     /**
      * 动画是否已结束
@@ -38,6 +38,11 @@ public class AnnotationView extends ViewGroup {
 
     public AnnotationView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
         init();
     }
 
@@ -72,8 +77,10 @@ public class AnnotationView extends ViewGroup {
             View childView = this.getChildAt(0);
             childView.measure(widthMeasureSpec, heightMeasureSpec);
             int height = childView.getMeasuredHeight();
-            // Every measure pass resets the offset to the child's height, the hidden position.
-            mChildViewY = childView.getMeasuredHeight();
+            // Unless the child is shown, a measure pass sets the offset to the child's height, the hidden position.
+            if (mChildViewY != 0) {
+                mChildViewY = childView.getMeasuredHeight();
+            }
             setMeasuredDimension(widthMeasureSpec, height);
         }
     }
@@ -107,7 +114,7 @@ public class AnnotationView extends ViewGroup {
                         // Maps progress to an offset falling from the height to 0. With height
                         // 200, value 250 gives 150.
                         mChildViewY = -(int) (((float) value / 1000) * getMeasuredHeight()) + getMeasuredHeight();
-                        mChildView.layout(getLeft(), mChildViewY, getRight(), mChildView.getMeasuredHeight() + mChildViewY);
+                        mChildView.layout(0, mChildViewY, getWidth(), mChildView.getMeasuredHeight() + mChildViewY);
                         // The finish listener is called only from a frame that reports exactly
                         // 1000.
                         if (value == 1000) {
@@ -159,7 +166,7 @@ public class AnnotationView extends ViewGroup {
                 int value = (Integer) animation.getAnimatedValue();
                 // Offset rises from 0 to the height. With height 200, value 500 gives 100.
                 mChildViewY = (int) (((float) value / 1000) * getMeasuredHeight());
-                mChildView.layout(getLeft(), mChildViewY, getRight(), mChildView.getMeasuredHeight() + mChildViewY);
+                mChildView.layout(0, mChildViewY, getWidth(), mChildView.getMeasuredHeight() + mChildViewY);
                 if (value == 1000) {
                     isAnnotaionFinish = true;
                     if (annotationListener != null)
@@ -178,6 +185,7 @@ public class AnnotationView extends ViewGroup {
         super.onDetachedFromWindow();
         // Stops a running animator so it no longer moves the child of a detached view.
         recycleAnnotation();
+        isAnnotaionFinish = true;
     }
 
     @Override
