@@ -32,7 +32,12 @@ public class IndexBarDataHelper {
             if (aOther != bOther) {
                 return aOther ? 1 : -1;
             }
-            return a.getBaseIndexPinyin().compareTo(b.getBaseIndexPinyin());
+            String pa = a.getBaseIndexPinyin();
+            String pb = b.getBaseIndexPinyin();
+            if (pa == null || pb == null) {
+                return pa == null ? (pb == null ? 0 : -1) : 1;
+            }
+            return pa.compareTo(pb);
         }
     };
 
