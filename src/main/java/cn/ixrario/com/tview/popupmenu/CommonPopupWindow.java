@@ -81,7 +81,8 @@ public class CommonPopupWindow {
                 mListView.setDividerHeight(1);
             }
         }
-        mAdapter.notifyDataSetChanged();
+        mAdapter = new PopupAdapter(mContext, mDatas);
+        mListView.setAdapter(mAdapter);
     }
 
     public void setWidth(@PopMenuWidthType int pTypeInt) {
