@@ -66,7 +66,7 @@ public class TabLayout extends HorizontalScrollView {
                 selectTab(mTabStrip.indexOfChild(v));
             }
         });
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(count > 0 ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, count > 0 ? 1 : 0);
         lp.leftMargin = lp.rightMargin = dp(mTabWidthPrelongMar) / 2;
         mTabStrip.addView(tab, Math.max(0, Math.min(position, mTabStrip.getChildCount())), lp);
@@ -116,6 +116,8 @@ public class TabLayout extends HorizontalScrollView {
         }
         if (bg != 0) {
             view.setBackgroundResource(bg);
+        } else if (!selected && mTextViewSelectedBg != 0) {
+            view.setBackgroundResource(0);
         }
     }
 
