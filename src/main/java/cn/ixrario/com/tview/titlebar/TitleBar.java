@@ -458,7 +458,7 @@ public class TitleBar extends FrameLayout {
         // when visibility is not VISIBLE.
         if (mMiddleLayout != null && view != null) {
             removeAllView(mMiddleLayout);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = gravity;
             view.setLayoutParams(lp);
             mMiddleLayout.addView(view);
@@ -489,7 +489,7 @@ public class TitleBar extends FrameLayout {
         if (view != null) {
             removeAllView(mRightLayout);
             // Right views fill the section's height, while middle views only wrap their content.
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             lp.gravity = gravity;
             view.setLayoutParams(lp);
             mRightLayout.addView(view);
