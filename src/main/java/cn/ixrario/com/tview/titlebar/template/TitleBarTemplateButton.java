@@ -43,6 +43,7 @@ public class TitleBarTemplateButton extends LinearLayout implements BaseTemplate
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         addView(mTitleView, layoutParams);
+        mTitleView.setClickable(false);
         // The click listener sits on this layout, not on the Button.
         setOnClickListener(new OnClickListener() {
             @Override
