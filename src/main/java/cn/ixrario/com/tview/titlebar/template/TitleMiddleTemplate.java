@@ -16,10 +16,11 @@ public class TitleMiddleTemplate extends LinearLayout implements BaseTemplate {
     private String mText;//字符
     private float mFontSize;//字符大小
     private int mFontColor;//字符颜色
+    private boolean mHasFontStyle;//是否指定字符大小和颜色
     public View.OnClickListener mlistener;//中间view监听
 
     /**
-     * With this constructor, font size and color stay 0, and initView applies them as is.
+     * With this constructor, font size and color keep the defaults set by getMiddleTextView.
      */
     public TitleMiddleTemplate(Context context, String text) {
         super(context);
@@ -32,6 +33,7 @@ public class TitleMiddleTemplate extends LinearLayout implements BaseTemplate {
         this.mText = text;
         this.mFontSize = fontSize;
         this.mFontColor = fontColor;
+        this.mHasFontStyle = true;
         this.mlistener = listener;
         initView();
     }
@@ -42,9 +44,11 @@ public class TitleMiddleTemplate extends LinearLayout implements BaseTemplate {
         if (!TextUtils.isEmpty(mText)) {
             mTitleView.setText(mText);
         }
-        // These always override the size and color set by getMiddleTextView.
-        mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mFontSize);
-        mTitleView.setTextColor(mFontColor);
+        // When given, these override the size and color set by getMiddleTextView.
+        if (mHasFontStyle) {
+            mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mFontSize);
+            mTitleView.setTextColor(mFontColor);
+        }
 
         // MATCH_PARENT together with the TextView's centered gravity keeps the title centered
         // across the whole slot.
