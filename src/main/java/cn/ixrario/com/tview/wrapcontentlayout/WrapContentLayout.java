@@ -143,7 +143,7 @@ public class WrapContentLayout extends ViewGroup {
                     int childWidth = child.getMeasuredWidth();
                     int childHeight = child.getMeasuredHeight();
                     maxLineHeight = 2 + line * (childHeight + 2) + childHeight;
-                    if (width + childWidth < l) {
+                    if (width - childWidth - 2 < 0) {
                         width = getMeasuredWidth() - 2;
                         line++;
                         maxLineHeight = 2 + line * (childHeight + 2) + childHeight;
