@@ -95,16 +95,19 @@ public class LeApplication extends Application {
     /**
      * ARouter finds its route tables by scanning the installed apk, which it can only do on a phone.
      * When the app version is the one it saw last, it reads the table names from its own route cache
-     * instead: so the cache is seeded with the route tables on the class path, then ARouter starts.
+     * instead: so the cache is seeded with the route tables on the class path, if it has any, then ARouter starts.
      */
     private static void initRouter(Application app) {
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-            app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-                    .putString("LAST_VERSION_NAME", info.versionName)
-                    .putInt("LAST_VERSION_CODE", info.versionCode)
-                    .putStringSet("ROUTER_MAP", routeTables())
-                    .commit();
+            Set<String> tables = routeTables();
+            if (!tables.isEmpty()) {
+                app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
+                        .putString("LAST_VERSION_NAME", info.versionName)
+                        .putInt("LAST_VERSION_CODE", info.versionCode)
+                        .putStringSet("ROUTER_MAP", tables)
+                        .commit();
+            }
         } catch (PackageManager.NameNotFoundException | IOException | URISyntaxException e) {
             throw new IllegalStateException("route tables not found", e);
         }
