@@ -368,9 +368,9 @@ public class ApplyDaRenActivity extends BaseMvpNormalActivity<ApplyDaRenContact.
         // Gender is sent as 1 for the first radio button and 2 for the second, the same codes
         // loadInfoSuccess reads back.
         String sex = isCheckmain ? "1" : "2";
-        // The tag is read back as a Long, so it must hold the epoch millis set by loadInfoSuccess
-        // or the date picker.
-        Date age = new Date((Long) ageedit.getTag());
+        // The tag is read back as a Long holding the epoch millis set by loadInfoSuccess or the
+        // date picker; with no tag the birthdate stays null.
+        Date age = ageedit.getTag() != null ? new Date((Long) ageedit.getTag()) : null;
         String nationaLalyty = nationaledit.getTag() != null ? nationaledit.getTag().toString() : "";
         String city = cityedit.getTag() != null ? cityedit.getTag().toString() : "";
         String mobile = mobileedit.getText().toString();
@@ -418,7 +418,7 @@ public class ApplyDaRenActivity extends BaseMvpNormalActivity<ApplyDaRenContact.
         applyTalent.put("wechat", weixinText);
         HashMap<String, Object> talent = new HashMap<>();
         talent.put("gender", Integer.parseInt(sex));
-        talent.put("birthdate", age);//生日
+        if (age != null) talent.put("birthdate", age);//生日
         // The city tag holds the objectId picked in the city picker and is sent as a reference to
         // a "City" object.
         if (!TextUtils.isEmpty(city)) {
@@ -429,7 +429,7 @@ public class ApplyDaRenActivity extends BaseMvpNormalActivity<ApplyDaRenContact.
         program.put("name", showname);
         // The duration tag is either an Integer (from loadInfoSuccess) or a String such as "15"
         // (from the popup), and toString handles both before parsing.
-        program.put("duration", Integer.parseInt(showtime));
+        if (!TextUtils.isEmpty(showtime)) program.put("duration", Integer.parseInt(showtime));
         if (leUser == null) {
             return;
         }
@@ -666,10 +666,13 @@ public class ApplyDaRenActivity extends BaseMvpNormalActivity<ApplyDaRenContact.
         // views unchanged.
         int checkStatus = user.getCheckStatus();
         if (checkStatus == 1) {
+            currentApproved = "1";
             checkYes();
         } else if (checkStatus == 3) {
+            currentApproved = "0";
             checkIng();
         } else if (checkStatus == 2) {
+            currentApproved = "2";
             checkNo("还未给出字段");
         }
     }
@@ -900,25 +903,28 @@ public class ApplyDaRenActivity extends BaseMvpNormalActivity<ApplyDaRenContact.
             if (mPvOptions != null) {
                 mPvOptions.show();
             } else {
-                // The picker is built on the first tap and reused afterwards.
+                // The picker is rebuilt on each tap until the district data is attached, then
+                // reused afterwards.
                 mPvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
+                        List<TaleAreaModel> areas = options3Items.get(options1).get(options2);
+                        TaleAreaModel area = areas.isEmpty() ? null : areas.get(options3);
                         String tx = options1Items.get(options1).getPickerViewText()
                                 + options2Items.get(options1).get(options2).name
-                                + options3Items.get(options1).get(options2).get(options3).name;
+                                + (area != null ? area.name : "");
 
                         String tx_dis = options2Items.get(options1).get(options2).name;
 
                         TaleCityInfo cityInfo = new TaleCityInfo();
                         cityInfo.province = options1Items.get(options1).code;
                         cityInfo.city = options2Items.get(options1).get(options2).code;
-                        cityInfo.district = options3Items.get(options1).get(options2).get(options3).code;
+                        if (area != null) cityInfo.district = area.code;
                         cityedit.setText(tx_dis);
                         // Only the city name is displayed, but the tag carries the third-level
                         // objectId that submittegle sends as the city.
-                        cityedit.setTag(options3Items.get(options1).get(options2).get(options3).objectId);
+                        cityedit.setTag(area != null ? area.objectId : null);
 
                     }
                 }).setTitleText("城市选择")
@@ -934,6 +940,8 @@ public class ApplyDaRenActivity extends BaseMvpNormalActivity<ApplyDaRenContact.
                 if (options1Items.size() > 0 && options2Items.size() > 0 && options3Items.size() > 0) {
                     mPvOptions.setPicker(options1Items, options2Items, options3Items);
                     mPvOptions.show();
+                } else {
+                    mPvOptions = null;
                 }
             }
         }
