@@ -239,7 +239,7 @@ public class ApplyAddPicVideoItemHolder extends RecyclerView.ViewHolder implemen
                 creator.saveInBackground(new JBBooleanCallback() {
                     @Override
                     public void done(boolean b, JBException e) {
-                        // When the save fails, nothing is shown to the user.
+                        // When the save fails, the error is shown to the user.
                         if (b) {
                             if (mSelectedCallBack != null) {
                                 LeAlbum leAlbum = JBConverter.INSTANCE.convert(creator,LeAlbum.class);
@@ -248,6 +248,8 @@ public class ApplyAddPicVideoItemHolder extends RecyclerView.ViewHolder implemen
                                 leAlbum.setFile(url);
                                 mSelectedCallBack.addPhtotMap(position, leAlbum);
                             }
+                        } else {
+                            ToastUtils.showShort(e != null && e.getMessage() != null ? e.getMessage() : "保存失败");
                         }
                     }
                 });
