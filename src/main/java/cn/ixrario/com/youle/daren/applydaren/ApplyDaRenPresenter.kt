@@ -86,11 +86,11 @@ class ApplyDaRenPresenter : MvpBasePresenter<ApplayTeglView>(),
                 LogUtils.d("load program $success  $obj ${obj?.objectId}")
                 if (success){
                     program = obj
-                    // Only the response that arrives second reports the data. If it failed,
-                    // loadInfoSuccess is never called, even when the first one succeeded.
-                    if(loadCount >= 2){
-                        view?.loadInfoSuccess(user, talent, program)
-                    }
+                }
+                // Only the response that arrives second reports the data. A program that failed
+                // to load is reported as null, as long as the user was loaded.
+                if(loadCount >= 2 && user != null){
+                    view?.loadInfoSuccess(user, talent, program)
                 }
             }
         })
