@@ -144,6 +144,7 @@ class OrderDetailPresenter : MvpBasePresenter<OrderDetailContact.OrderDetailView
         // and loads the linked coupon with each record.
         JBQuery.getQuery("Transactions").whereEqualTo("user", user).whereEqualTo("order", JBObject.createWithoutData("Order", orderId)).include("coupon").whereEqualTo("payMethod", 4).whereEqualTo("status", 1).findInBackground(object : JBFindCallBack<JBObject?>() {
             override fun done(success: Boolean, records: List<JBObject?>?, t: JBException?) {
+                if (!isViewAttached) return
                 if (success) {
                     // Prices add up across records, while type takes the last record's value. For
                     // coupons priced 5 and 10 the view gets 15. With no records it gets type 0 and
@@ -169,6 +170,7 @@ class OrderDetailPresenter : MvpBasePresenter<OrderDetailContact.OrderDetailView
     override fun getRealPay(orderId: String?) {
         NetworkHelper.getRealPay(orderId,object :ObjectCallback<Int>{
             override fun onResponse(success: Boolean, price: Int?) {
+                if (!isViewAttached) return
                 if (success){
                     // A successful response is expected to carry a non-null price.
                     view.showRealPay(price!!)
