@@ -37,12 +37,15 @@ public class ViewPaggerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Fragment fragment;
-        if(mDetailFragment.indexOf(position) < 0){
+        if(position >= mDetailFragment.size() || mDetailFragment.get(position) == null){
             String address = mFragmentAddress.get(position);
             // The path must route to a BaseDetailFragment subclass, or the cast fails.
             BaseDetailFragment temp = (BaseDetailFragment) ARouter.getInstance().build(address).navigation();
             temp.setTaleDetailInfo(mInfo);
-            mDetailFragment.add(temp);
+            while (mDetailFragment.size() <= position) {
+                mDetailFragment.add(null);
+            }
+            mDetailFragment.set(position, temp);
             fragment = temp;
         }else{
             fragment = mDetailFragment.get(position);
