@@ -85,6 +85,10 @@ class CommenItemtHolder constructor(contentView: View) : BaseHolder<LeOrderComme
                     .placeholder(R.drawable.default_man)
                     .error(R.drawable.default_man)
                     .into(mUserImage)
+        } else {
+            setTextView(mUserName, null)
+            GlideApp.with(context).clear(mUserImage)
+            mUserImage.setImageResource(R.drawable.default_man)
         }
     }
 
