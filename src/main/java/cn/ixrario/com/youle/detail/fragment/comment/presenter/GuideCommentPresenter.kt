@@ -57,6 +57,7 @@ class GuideCommentPresenter : MvpBasePresenter<GuideCommentContact.GuideCommentV
                         view.onTaleListLoadSuccess(data)
                     }
                 } else {
+                    request.page -= 1
                     view.onTaleListError()
                 }
             }
