@@ -141,7 +141,7 @@ public class GuideDetailFragment extends BaseDetailFragment<GuideDetailContact.G
         for (TaleItemPhotoDetail image:photosList.photolist){
             NetUrlBean netUrlBean=new NetUrlBean(""+position,image.imgurl,image.isVideo());
             if (position==3||position==4){
-                netUrlBean.setVideo(true);
+                netUrlBean.setVideo(image.isVideo());
             }
             position++;
             paths.add(netUrlBean);
