@@ -102,8 +102,8 @@ public class GuideDetailHolder extends BaseSubscriberHolder<GuideDetailModel>  i
         // taken from any sender.
         if(eventMsg.getFromClass() == getTargetClass()){
             if(eventMsg.getEventType() == GUIDE_DETAIL_HOLDER_DATA) {
-                // mDetailModel is set only here, so the honor "more" click relies on this event
-                // having arrived first.
+                // mDetailModel is set only here, so the honor "more" click does nothing until this
+                // event has arrived.
                 mDetailModel = (GuideDetailModel) eventMsg.getData();
                 setHonorData(mDetailModel.medals);
                 setRewardData(mDetailModel.rewards);
@@ -233,6 +233,9 @@ public class GuideDetailHolder extends BaseSubscriberHolder<GuideDetailModel>  i
     @Override
     public void onClick(View v) {
         if(v == mHonorMore){
+            if(mDetailModel == null) {
+                return;
+            }
             ARouter.getInstance().build("/common/order/HonnorActivity")
                     .withString("did", mDetailModel.did)
                     .navigation();
