@@ -75,7 +75,7 @@ public class GuideDetailBottomHolder extends BaseSubscriberHolder<LeUser> implem
                         .navigation();
             }
         }else if(view == mPayNowView){
-            if(TAppConfig.getInstance().isLogin()){
+            if(TAppConfig.getInstance().isLogin() && leUser != null){
                 ARouter.getInstance()
                         .build("/common/order/GuideOrderActivity")
                         .withString("did",leUser.getObjectId())
