@@ -165,6 +165,8 @@ public class GuideDetailTopHolder extends BaseSubscriberHolder<LeUser> implement
         mTaleInfo.setText(data.getSignature());
         if (TextUtils.isEmpty(data.getSignature())) {
             mTaleInfo.setVisibility(View.GONE);
+        } else {
+            mTaleInfo.setVisibility(View.VISIBLE);
         }
 
         GlideApp.with(getContext())
@@ -184,7 +186,7 @@ public class GuideDetailTopHolder extends BaseSubscriberHolder<LeUser> implement
                         view.setImageDrawable(resource);
                     }
                 });
-        url = url + data.getObjectId();
+        url = url.substring(0, url.indexOf("id=") + 3) + data.getObjectId();
     }
 
     private boolean isConcernFocus = false;
