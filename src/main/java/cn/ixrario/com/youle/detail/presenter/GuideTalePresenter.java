@@ -38,6 +38,8 @@ public class GuideTalePresenter extends MvpBasePresenter<GuideTaleContact.GuideT
                 // Detail success waits for the program lookup as well; its success flag is ignored
                 // and user gets whatever program came back.
                 NetworkHelper.INSTANCE.findProgram(params.uid, (success1, program) -> {
+                    if(!isViewAttached())
+                        return;
                     user.setProgram(program);
                     getView().onTaleDetailSuccess(user);
                 });
