@@ -187,12 +187,14 @@ public class GuideEmitOrderActivity extends BaseSubscriberActivity<GuideEmitOrde
 
     @Override
     public void onTaleEmitOrderLoadFail(@NotNull Throwable errorCode) {
+        mResult.setStartIndex(mResult.getStartIndex() - 1);
         BaseEvent.builder(this).setFromClass(getClass()).setEventType(5).
                 sendEvent(this, GuideEmitContentHolder.class);
     }
 
     @Override
     public void onTaleEmitOrderLoadError(String errorMessage) {
+        mResult.setStartIndex(mResult.getStartIndex() - 1);
         BaseEvent.builder(this).setFromClass(getClass()).setEventType(5).
                 sendEvent(this, GuideEmitContentHolder.class);
     }

@@ -213,13 +213,15 @@ public class GuideReceiveOrderActivity extends BaseSubscriberActivity<GuideRecei
     //获取订单刷新 加载订单失败
     @Override
     public void onTaleEmitOrderLoadFail(Throwable throwable) {
-        // A load failure and a load error both send event 5.
+        // A load failure and a load error both step the page back and send event 5.
+        mResult.setStartIndex(mResult.getStartIndex() - 1);
         BaseEvent.builder(this).setFromClass(getClass()).setEventType(5).sendEvent(this, GuideReceiveContentHolder.class);
     }
 
     //获取订单刷新 加载订单失败
     @Override
     public void onTaleEmitOrderLoadError(String message) {
+        mResult.setStartIndex(mResult.getStartIndex() - 1);
         BaseEvent.builder(this).setFromClass(getClass()).setEventType(5).sendEvent(this, GuideReceiveContentHolder.class);
     }
 

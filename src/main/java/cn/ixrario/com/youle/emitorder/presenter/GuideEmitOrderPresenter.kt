@@ -140,7 +140,7 @@ class GuideEmitOrderPresenter : MvpBasePresenter<GuideEmitOrderContact.GuideEmit
                         view?.onTaleEmitOrderLoadEmpty()
                     }
                 } else{
-                    view?.onTaleEmitOrderRefrushError("")
+                    view?.onTaleEmitOrderLoadError("")
                 }
             }
 

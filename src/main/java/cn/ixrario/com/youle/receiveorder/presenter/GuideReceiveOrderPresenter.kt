@@ -134,7 +134,7 @@ class GuideReceiveOrderPresenter : MvpBasePresenter<GuideReceiveOrderContact.Gui
                         view?.onTaleEmitOrderLoadEmpty()
                     }
                 } else {
-                    view?.onTaleEmitOrderRefrushError("")
+                    view?.onTaleEmitOrderLoadError("")
                 }
             }
         })
