@@ -366,7 +366,7 @@ class ListViewItemHolder(contentView: View, private val mTargetClass: Class<*>) 
                                 // callback calls hideDialog first, on success and on failure, so
                                 // the progress event is always closed.
                                 showDialog()
-                                JBCloud.cloudInBackground("cancelOrder", params, null, object : JBCloudCallback() {
+                                JBCloud.cloudInBackground("cancelOrder", linkedMapOf<String, Any?>("orderId" to data?.objectId), null, object : JBCloudCallback() {
                                     override fun done(success: Boolean, result: Map<String, Any>?, e: JBException?) {
                                         hideDialog()
                                         if (success) {
