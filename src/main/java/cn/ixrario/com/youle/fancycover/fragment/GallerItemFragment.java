@@ -86,7 +86,7 @@ public class GallerItemFragment extends Fragment implements ISubscriber {
                             .withSerializable("web_type",new DefaultWebLoadData(mModel.getLink(),mModel.getTitle(),false)).navigation();
                     } else {
                         ARouter.getInstance().build("/common/detail/GuideDetailActivity")
-                                .withString("did", mModel == null ? "" : mModel.getUser().getObjectId())
+                                .withString("did", mModel == null || mModel.getUser() == null ? "" : mModel.getUser().getObjectId())
                                 .navigation();
                     }
                 }
