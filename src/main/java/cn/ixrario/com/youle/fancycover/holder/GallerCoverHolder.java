@@ -3,7 +3,7 @@ package cn.ixrario.com.youle.fancycover.holder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -105,7 +105,7 @@ public class GallerCoverHolder extends BaseSubscriberHolder<FancyCoverModel> imp
 
     }
 
-    class GalleryAdapter extends FragmentPagerAdapter {
+    class GalleryAdapter extends FragmentStatePagerAdapter {
 
         public GalleryAdapter(FragmentManager fm) {
             super(fm);
