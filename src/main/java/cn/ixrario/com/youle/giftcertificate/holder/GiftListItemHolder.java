@@ -86,9 +86,13 @@ public class GiftListItemHolder extends BaseSubscriberHolder<LeCoupon> implement
                 setTextView(mTaleShowTime, simpleDateFormat.format(mModel.getEnd()));
             } catch (Exception ignored) {
             }
-            // Every bind runs the select logic. Binding an unselected coupon therefore clears the
-            // shared selection and sends a null selection event.
-            changeImageStatus(mModel.isSelect());
+            // A selected coupon runs the select logic on bind. An unselected one only shows the
+            // unfocused icon and leaves the shared selection as it is.
+            if (mModel.isSelect()) {
+                changeImageStatus(true);
+            } else {
+                mStatusImage.setImageResource(R.drawable.activity_unfocus);
+            }
         }
     }
 
