@@ -48,9 +48,17 @@ public class GiftCertificateMapListModel implements Serializable {
 
 		int index = list.indexOf(mGiftCertificateListModel);
 		if (index != -1) {
-			mModels.remove(mGiftCertificateListModel);
+			list.remove(mGiftCertificateListModel);
+			minusPrice(mGiftCertificateListModel.face_price);
 		}
 		// Only this row's type stays in the map. Rows of any other type are dropped.
+		for (Map.Entry<Integer, List<GiftCertificateListModel>> entry : mModels.entrySet()) {
+			if (!Integer.valueOf(type).equals(entry.getKey()) && entry.getValue() != null) {
+				for (GiftCertificateListModel other : entry.getValue()) {
+					minusPrice(other.face_price);
+				}
+			}
+		}
 		mModels.clear();
 		mModels.put(type, list);
 		list.add(mGiftCertificateListModel);
