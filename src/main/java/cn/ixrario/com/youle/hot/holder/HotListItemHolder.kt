@@ -25,9 +25,13 @@ class HotListItemHolder(contentView: View) : BaseHolder<LeRank>(contentView) {
 
     override fun setData(data: LeRank) {
         super.setData(data)
-        // Without a user the method returns early, so the row's views keep whatever they showed
-        // before.
+        // Without a user the row's name, avatar and click listener are cleared and the method
+        // returns early.
         if (data.user == null) {
+            setTextView(mTaleName, null)
+            GlideApp.with(context).clear(mTaleImage)
+            mTaleImage.setImageResource(R.drawable.default_man)
+            mTaleImage.setOnClickListener(null)
             return
         }
         val user = data.user!!
