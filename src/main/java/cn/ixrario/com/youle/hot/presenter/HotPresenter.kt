@@ -29,7 +29,7 @@ class HotPresenter: MvpBasePresenter<HotContact.HotView>(), HotContact.HotPre  {
                 // The dialog is hidden on every reply, even when isShowDialog was false.
                 view.hideLoadingDialog()
                 if (success) {
-                    // A successful reply with null data throws; an empty list goes to
+                    // A successful reply with null data or an empty list goes to
                     // onTaleHotEmpty instead.
                     data?.let {
                         if (it.isEmpty()) {
@@ -39,7 +39,7 @@ class HotPresenter: MvpBasePresenter<HotContact.HotView>(), HotContact.HotPre  {
                             model.list = it
                             view.onTaleHotSuccess(model)
                         }
-                    } ?: throw NullPointerException()
+                    } ?: view.onTaleHotEmpty()
                 } else {
                     view.onTaleHotError()
                 }
