@@ -60,8 +60,8 @@ public class HotSpeedActivity extends BaseSubscriberActivity<HotContact.HotView,
 		// Type 1 from ListViewHolder means load the next page. Type 0 means reload from the start.
 		if (baseEvent.getFromClass() == ListViewHolder.class) {
 			if (baseEvent.getEventType() == 1) {
-				// startIndex goes up by 1 for each load-more request and is reset to 0 on every
-				// reload.
+				// startIndex goes up by 1 for each load-more request, goes back by 1 when that
+				// request fails, and is reset to 0 on every reload.
 				mRequest.setStartIndex(mRequest.getStartIndex() + 1);
 				getPresenter().onTaleHotLoadRequest(mRequest, false);
 			} else if (baseEvent.getEventType() == 0) {
@@ -177,12 +177,18 @@ public class HotSpeedActivity extends BaseSubscriberActivity<HotContact.HotView,
 
 	@Override
 	public void onTaleHotLoadFail(Throwable e) {
+		if (mRequest.getStartIndex() > 0) {
+			mRequest.setStartIndex(mRequest.getStartIndex() - 1);
+		}
 		// Load-more failure and load-more error both map to event 5.
 		BaseEvent.builder(this).setFromClass(getClass()).setEventType(5).sendEvent(this, ListViewHolder.class);
 	}
 
 	@Override
 	public void onTaleHotLoadError(String msg) {
+		if (mRequest.getStartIndex() > 0) {
+			mRequest.setStartIndex(mRequest.getStartIndex() - 1);
+		}
 		BaseEvent.builder(this).setFromClass(getClass()).setEventType(5).sendEvent(this, ListViewHolder.class);
 	}
 }
