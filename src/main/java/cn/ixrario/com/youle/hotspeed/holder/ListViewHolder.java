@@ -88,6 +88,7 @@ public class ListViewHolder extends BaseSubscriberHolder<HotSpeedModel> implemen
     // load-more is re-enabled and its state reset.
     if (event.getEventType() == ListViewHolder.EVENT_REFRESH_DATA_FINISH) {
       mHomeTaleAdapter.getData().clear();
+      mHomeTaleAdapter.notifyDataSetChanged();
       mRefreshLayout.finishRefresh(true);
       mHomeTaleAdapter.addData(model.talents);
       mHomeTaleAdapter.setEnableLoadMore(true);
@@ -103,6 +104,7 @@ public class ListViewHolder extends BaseSubscriberHolder<HotSpeedModel> implemen
       // is not re-enabled on this path.
       stopScrolly(mListView);
       mHomeTaleAdapter.getData().clear();
+      mHomeTaleAdapter.notifyDataSetChanged();
       mRefreshLayout.finishRefresh(true);
       mHomeTaleAdapter.addData(model.talents);
     }
@@ -145,6 +147,7 @@ public class ListViewHolder extends BaseSubscriberHolder<HotSpeedModel> implemen
     if (event.getEventType() == EVENT_CLEAR_DATA_ALL) {
       if (mHomeTaleAdapter != null) {
         mHomeTaleAdapter.getData().clear();
+        mHomeTaleAdapter.notifyDataSetChanged();
       }
     } else if (event.getEventType() == EVENT_REFRESH_DATA_FAIL) {
       if (mHomeTaleAdapter != null) {
@@ -158,6 +161,7 @@ public class ListViewHolder extends BaseSubscriberHolder<HotSpeedModel> implemen
 
     } else if (event.getEventType() == EVENT_LOAD_DATA_FAIL) {
       mRefreshLayout.finishLoadMore(false);
+      mHomeTaleAdapter.loadMoreComplete();
     } else if (event.getEventType() == EVENT_REFRESH_DATA_EMPTY) {
       if (mHomeTaleAdapter != null) {
         mRefreshLayout.finishRefresh(true);
@@ -168,8 +172,9 @@ public class ListViewHolder extends BaseSubscriberHolder<HotSpeedModel> implemen
         mStatusLayoutManager.showNullDataLayout();
       }
     } else if (event.getEventType() == EVENT_LOAD_DATA_EMPTY) {
-      // Marks the refresh layout as having no more data.
+      // Marks the refresh layout and the adapter as having no more data.
       mRefreshLayout.finishLoadMoreWithNoMoreData();
+      mHomeTaleAdapter.loadMoreEnd(false);
     }
   }
 
