@@ -89,7 +89,7 @@ class ListViewItemHolder(contentView: View, private val mTargetClass: Class<*>) 
         if (type == 1 || type == 2) {
             val payOrder = data.body as LeProgramOrder?
             setTextView(mTaleShowProgram, payOrder?.program?.name)
-            setTextView(mTaleShowTimeSize, payOrder?.program?.duration.toString() + "分钟")
+            setTextView(mTaleShowTimeSize, payOrder?.program?.duration?.let { d -> d.toString() + "分钟" })
             val format = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
             // For type 1 and 2, this throws if the body or its start is null.
             setTextView(mTaleShowTime, format.format(payOrder?.start!!))

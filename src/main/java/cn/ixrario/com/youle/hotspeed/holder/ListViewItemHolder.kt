@@ -35,8 +35,8 @@ class ListViewItemHolder(contentView: View) : BaseHolder<LeUser>(contentView), V
         super.setData(model)
         model.let {
             setTextView(mTaleShowNameView, model.program?.name)
-            setTextView(mTaleShowTime, model.program?.duration.toString() + "分钟")
-            setTextView(mTaleSpeedPrice, model.program?.speedup.toString())
+            setTextView(mTaleShowTime, model.program?.duration?.let { d -> d.toString() + "分钟" })
+            setTextView(mTaleSpeedPrice, model.program?.speedup?.toString())
 
             // The distance is hidden again on every bind, so a model without a location never
             // keeps a distance shown for an earlier model.
@@ -49,7 +49,7 @@ class ListViewItemHolder(contentView: View) : BaseHolder<LeUser>(contentView), V
             setTextView(it.nickname, mTaleName)
             it.birthdate?.let { birthdate ->
                 setTextView(LeUtils.getAge(birthdate) + "岁", mAgeTextView)
-            }
+            } ?: setTextView(null, mAgeTextView)
             // The level text is "D" followed by the level LeUtils derives from talentPoints.
             setTextView("D" + LeUtils.getUserLevel(it.talentPoints), mTaleLv)
             setTextView(it.signature, mTaleInfo)
