@@ -164,11 +164,12 @@ class ChatActivity : EaseBaseActivity(), EaseChatFragment.EaseChatFragmentHelper
     override fun onNewIntent(intent: Intent) {
         val username = intent.getStringExtra("userId")
         // A new intent for the same user is passed on. One for a different user finishes this
-        // screen instead of switching conversations.
+        // screen and starts it again with the new intent.
         if (toChatUsername == username)
             super.onNewIntent(intent)
         else {
             finish()
+            startActivity(intent)
         }
 
     }
