@@ -54,6 +54,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private static final String INTRO_SHOWN = "intro_shown";
     private static final long ADV_SHOWN_MILLIS = 3000;
 
+    private static final String TAB_TAG = "main_tab_";
+
     private final Fragment[] tabs = new Fragment[TAB_IDS.length];
     private int currentTab = -1;
 
@@ -63,6 +65,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
+        }
+        if (savedInstanceState != null) {
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < tabs.length; i++) {
+                tabs[i] = getSupportFragmentManager().findFragmentByTag(TAB_TAG + i);
+                if (tabs[i] != null) {
+                    restore.hide(tabs[i]);
+                }
+            }
+            restore.commitAllowingStateLoss();
         }
         selectTab(0);
         SpTextCache launch = LaunchTextCacheManager.getInstance().newSpTextCache(this);
@@ -202,7 +214,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (tabs[index] == null) {
             tabs[index] = createTab(index);
             if (tabs[index] != null) {
-                transaction.add(R.id.main_content, tabs[index]);
+                transaction.add(R.id.main_content, tabs[index], TAB_TAG + index);
             }
         } else {
             transaction.show(tabs[index]);
