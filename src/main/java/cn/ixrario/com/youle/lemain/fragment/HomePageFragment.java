@@ -148,12 +148,12 @@ public class HomePageFragment extends BaseSubscriberFragment<HomePageContact.Hom
                     return;
                 }
 
-                // If either code is missing, no list can be requested. onTaleTabSuccess(null)
-                // sends a null payload to the tab holder instead of asking the presenter for tabs.
+                // If either code is missing, no list can be requested. The presenter is asked
+                // for tabs again instead.
                 if (TextUtils.isEmpty(mHomeRequest.tabcode)
                         || TextUtils.isEmpty(mHomeRequest.talecode)) {
                     if (NetUtils.isNetAvailable(getContext())) {
-                        onTaleTabSuccess(null);
+                        getPresenter().onTaleTabRequest();
                     } else {
                         BaseEvent.builder(getContext())
                                 .setFromClass(HomePageFragment.this.getClass())
