@@ -108,6 +108,9 @@ class MyFragment :
                 view!!.findViewById<View>(R.id.loginBtn).visibility = View.GONE
                 view!!.findViewById<TextView>(R.id.usernameTv).visibility = View.VISIBLE
                 view!!.findViewById<TextView>(R.id.userInfo).visibility = View.VISIBLE
+                val talentRow = if (LeUserUtils.isTalent()) View.VISIBLE else View.GONE
+                view!!.findViewById<LinearLayout>(R.id.mypiclayout).visibility = talentRow
+                view!!.findViewById<View>(R.id.line).visibility = talentRow
                 initData()
             }
             // logged out
@@ -115,6 +118,9 @@ class MyFragment :
                 view!!.findViewById<View>(R.id.loginBtn).visibility = View.VISIBLE
                 view!!.findViewById<TextView>(R.id.usernameTv).visibility = View.GONE
                 view!!.findViewById<TextView>(R.id.userInfo).visibility = View.GONE
+                view!!.findViewById<LinearLayout>(R.id.mypiclayout).visibility = View.GONE
+                view!!.findViewById<View>(R.id.line).visibility = View.GONE
+                initData()
                 view!!.findViewById<RoundImageView>(R.id.userAvatarIv).setImageResource(R.drawable.default_man)
             }
             // new message arrived
