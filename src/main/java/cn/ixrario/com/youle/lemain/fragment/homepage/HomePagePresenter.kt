@@ -86,7 +86,7 @@ class HomePagePresenter(private val locationHelper: LocationHelper?) : MvpBasePr
     }
 
     override fun onStopLocation() {
-        locationHelper!!.stop()
+        locationHelper?.stop()
     }
 
     override fun onTaleTabRequest() {
