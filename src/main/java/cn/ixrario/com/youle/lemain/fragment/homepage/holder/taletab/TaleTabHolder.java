@@ -131,6 +131,11 @@ public class TaleTabHolder extends BaseSubscriberHolder<TaleTabModel> implements
                 }
                 mTagFocusView = mCurrentView;
                 mTagTabLayout.setLastView(mTagFocusView);
+                TaleTabModel mBuilderData = getBuilderData();
+                if (mBuilderData == null || mBuilderData.tablist == null
+                        || mFocusPositions[mTalePosition] >= mBuilderData.tablist.size()) {
+                    return;
+                }
                 mTagTabLayout.selectTab(mFocusPositions[mTalePosition], 0);
                 // Needs builder data whose tablist has an entry at the saved index, or get()
                 // throws.
@@ -145,7 +150,11 @@ public class TaleTabHolder extends BaseSubscriberHolder<TaleTabModel> implements
                     mTagFocusView.setTextColor(Color.parseColor("#CCFFFFFF"));
                     mTagFocusView.setBackgroundResource(R.drawable.common_tab_normal_bg);
                 }
-                TextView mCurrentView = (TextView) mTagTabLayout.getTabStripLayout().getChildAt(mTatePosition);
+                View mChildView = mTagTabLayout.getTabStripLayout().getChildAt(mTatePosition);
+                if (!(mChildView instanceof TextView)) {
+                    return;
+                }
+                TextView mCurrentView = (TextView) mChildView;
                 mCurrentView.setTextColor(Color.parseColor("#FFFFFF"));
                 mCurrentView.setBackgroundResource(R.drawable.common_tab_color_bg);
                 mTagFocusView = mCurrentView;
