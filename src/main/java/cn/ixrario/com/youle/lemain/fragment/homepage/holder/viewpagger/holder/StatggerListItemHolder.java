@@ -83,9 +83,9 @@ public class StatggerListItemHolder extends BaseHolder<LeUser> implements View.O
         mTaleName.setText(TextUtils.isEmpty(data.getNickname()) ? "" : data.getNickname());
 
         int tp = data.getTalentPoints();
-        // Points above zero hide the field. Zero or below shows it with a "D" prefix, for example
-        // -3 shows "D-3" and 0 shows "D0".
-        if (tp > 0) {
+        // Points of zero or below hide the field. Above zero shows it with a "D" prefix, for example
+        // 3 shows "D3".
+        if (tp <= 0) {
             mTatleP.setVisibility(View.GONE);
         } else {
             mTatleP.setVisibility(View.VISIBLE);
