@@ -74,6 +74,7 @@ public class StaggerHolder extends BaseSubscriberHolder<TaleInfoListModel> imple
         }
         if (event.getEventType() == EVENT_REFRESH_DATA_FINISH) {
             mAdapter.getData().clear();
+            mAdapter.clearHeights();
             mAdapter.notifyDataSetChanged();
             mRefreshLayout.finishRefresh(true);
             if (model.list != null) {
@@ -115,6 +116,7 @@ public class StaggerHolder extends BaseSubscriberHolder<TaleInfoListModel> imple
                 break;
             case EVENT_CLEAR_DATA_ALL:
                 mAdapter.getData().clear();
+                mAdapter.clearHeights();
                 mAdapter.notifyDataSetChanged();
                 break;
             case EVENT_REFRESH_DATA_FAIL:
@@ -127,6 +129,7 @@ public class StaggerHolder extends BaseSubscriberHolder<TaleInfoListModel> imple
             case EVENT_REFRESH_DATA_EMPTY:
                 mRefreshLayout.finishRefresh(true);
                 mAdapter.getData().clear();
+                mAdapter.clearHeights();
                 mAdapter.notifyDataSetChanged();
                 break;
             case EVENT_LOAD_DATA_EMPTY:

@@ -40,6 +40,11 @@ class HomeTaleListAdapter : BaseQuickAdapter<LeUser, BaseViewHolder>(R.layout.fr
      * from it and skip the measuring target below.
      */
     private val heightCache = mutableMapOf<Int, Float>()//map的关键字是position的key
+
+    /** Called when the list is emptied, so that new items at old positions are measured anew. */
+    fun clearHeights() {
+        heightCache.clear()
+    }
     /**
      * -1 means the bounds are not yet known. Both are set together from the first loaded item's
      * view width and reused for every later item.
@@ -103,7 +108,7 @@ class HomeTaleListAdapter : BaseQuickAdapter<LeUser, BaseViewHolder>(R.layout.fr
             bgIv.layoutParams.height = height.toInt()
             GlideApp.with(bgIv)
                     .load(item.cover?.thumbnail)
-                    .apply(RequestOptions.bitmapTransform(MultiTransformation<Bitmap>(RoundedCorners(20))))
+                    .apply(RequestOptions.bitmapTransform(MultiTransformation<Bitmap>(RoundedCorners(ConvertUtils.dp2px(5f)))))
                     .placeholder(R.drawable.photo_default_bg)
                     .error(R.drawable.photo_default_bg)
                     .into(bgIv)
