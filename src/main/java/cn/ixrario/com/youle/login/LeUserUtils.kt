@@ -258,6 +258,7 @@ object LeUserUtils {
         jsonObject.putOpt("signature", jbUser.getString("signature"))
 
         jsonObject.putOpt("easemobId", jbUser.getString("easemobId"))
+        jsonObject.putOpt("easemobType", jbUser.getInt("easemobType"))
         jsonObject.putOpt("checkStatus", jbUser.getInt("checkStatus"))
 
 
@@ -289,6 +290,7 @@ object LeUserUtils {
         jbUser.put("signature", jsonObject.optString("signature"))
 
         jbUser.put("easemobId", jsonObject.optString("easemobId"))
+        jbUser.put("easemobType", jsonObject.optInt("easemobType"))
         jbUser.put("checkStatus", jsonObject.optInt("checkStatus",0))
         return jbUser
     }
