@@ -25,7 +25,7 @@ import retrofit2.Response;
 
 public class LocalSPUserInfoManager {
 
-    private static LocalSPUserInfoManager mInstance;
+    private static volatile LocalSPUserInfoManager mInstance;
     private Context mContext;
 
     private LocalSPUserInfoManager() {
@@ -39,8 +39,9 @@ public class LocalSPUserInfoManager {
         if (mInstance == null) {
             synchronized (LocalSPUserInfoManager.class) {
                 if (mInstance == null) {
-                    mInstance = new LocalSPUserInfoManager();
-                    mInstance.mContext = TAppConfig.getInstance().getMApplication();
+                    LocalSPUserInfoManager instance = new LocalSPUserInfoManager();
+                    instance.mContext = TAppConfig.getInstance().getMApplication();
+                    mInstance = instance;
                 }
             }
         }
