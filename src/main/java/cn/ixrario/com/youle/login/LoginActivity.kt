@@ -244,6 +244,7 @@ class LoginActivity : BaseBGVideoActivity() {
                                     // user before IM login reads it.
                                     user?.put("easemobId", data?.get("easemobId"))
                                     loginIM(user)
+                                    loginSuccess(user)
                                 } else {
                                     loginError(0)
                                     JBUser.updateCurrentUser(null)
@@ -252,8 +253,8 @@ class LoginActivity : BaseBGVideoActivity() {
                         })
                     } else {
                         loginIM(user)
+                        loginSuccess(user)
                     }
-                    loginSuccess(user)
                 } else {
                     hideLoadingDialog()
                     ToastUtils.showShort(e?.message.toString())
@@ -545,6 +546,7 @@ class LoginActivity : BaseBGVideoActivity() {
             // per 1000 ms. Each tick lowers the shown number by one.
             requestVerCodeBtn1.text = String.format(Locale.CHINA, "重发(%ds)", countDown)
             // The timer is kept in mTimer so onDestroy can cancel it.
+            mTimer?.cancel()
             mTimer = object : CountDownTimer((countDown * 1000).toLong(), 1000) {
                 internal var count = countDown
 
