@@ -75,7 +75,7 @@ class ExtractMoneyActivity : BaseActivity() {
         }
 
         // Only amounts above 200 pass; exactly 200 is refused.
-        if (amount.toInt() <= 200) {
+        if ((amount.toIntOrNull() ?: 0) <= 200) {
             ToastUtils.showShort("提现金额不能小于200")
             return
         }
