@@ -233,6 +233,9 @@ public class MyAssetsDetailActivity extends BaseSubscriberActivity<MyAssetsDetai
 
     @Override
     public void onCominLoadFail(Throwable e) {
+        if (myAssetsRequest.getPage() > 1) {
+            myAssetsRequest.setPage(myAssetsRequest.getPage() - 1);
+        }
         // A load-more failure switches the whole screen to the error layout before notifying the
         // holder.
         showErrorLayout();
@@ -294,6 +297,9 @@ public class MyAssetsDetailActivity extends BaseSubscriberActivity<MyAssetsDetai
 
     @Override
     public void extractLoadFail(Throwable e) {
+        if (myAssetsRequest.getPage() > 1) {
+            myAssetsRequest.setPage(myAssetsRequest.getPage() - 1);
+        }
         // As with income, only the load-more failure switches to the error layout.
         showErrorLayout();
         BaseEvent.builder(this)
