@@ -188,6 +188,7 @@ public class MyEvaluationActivity extends BaseSubscriberActivity<MyEvalListConta
 
     @Override
     public void onSearchResultListFail(Throwable e) {
+        myEvalListRequest.page--;
         mRefreshLayout.finishLoadMore(false);
     }
 
@@ -209,6 +210,7 @@ public class MyEvaluationActivity extends BaseSubscriberActivity<MyEvalListConta
         // Re-opens load more after an earlier load reached the end, since the list now restarts
         // from page 1.
         mRefreshLayout.setNoMoreData(false);
+        mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.finishRefresh(true);
         myEvalListAdapter.setData(commentlistBeen);
     }
@@ -218,8 +220,8 @@ public class MyEvaluationActivity extends BaseSubscriberActivity<MyEvalListConta
         if (myEvalListAdapter != null) {
             mRefreshLayout.finishRefresh(false);
         }
-        // With no rows on screen, load more is switched off and the placeholder is shown. Nothing
-        // in this class switches load more back on.
+        // With no rows on screen, load more is switched off and the placeholder is shown. A
+        // successful refresh switches load more back on.
         if (myEvalListAdapter.getCount() <= 0) {
             mRefreshLayout.setEnableLoadMore(false);
             mStatusLayoutManager.showNullDataLayout("暂无评价数据");
@@ -243,6 +245,10 @@ public class MyEvaluationActivity extends BaseSubscriberActivity<MyEvalListConta
      */
     @Override
     public void showError(String msg) {
+        // A failed load more goes back one page; a refresh is already at page 1.
+        if (myEvalListRequest.page > 1) {
+            myEvalListRequest.page--;
+        }
         if (myEvalListAdapter != null) {
             mRefreshLayout.finishRefresh(false);
         }
