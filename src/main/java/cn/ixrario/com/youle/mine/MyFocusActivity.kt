@@ -136,6 +136,7 @@ class MyFocusActivity : BaseSubscriberActivity<MyFocusContact.MyfocusView, Myfoc
     }
 
     override fun onResultListFail(throwable: Throwable) {
+        if (page > 1) page --
         mRefreshLayout!!.finishLoadMore(false)
     }
 
@@ -153,6 +154,7 @@ class MyFocusActivity : BaseSubscriberActivity<MyFocusContact.MyfocusView, Myfoc
         // Clears the no-more-data state set by onResultListEmpty, so load-more works again after a
         // successful refresh.
         mRefreshLayout!!.setNoMoreData(false)
+        mRefreshLayout!!.setEnableLoadMore(true)
         mRefreshLayout!!.finishRefresh(true)
         myfocusListAdapter!!.setData(list)
     }
@@ -167,6 +169,7 @@ class MyFocusActivity : BaseSubscriberActivity<MyFocusContact.MyfocusView, Myfoc
 
     override fun onRefreshListEmpty() {
         if (myfocusListAdapter != null) mRefreshLayout!!.finishRefresh(true)
+        myfocusListAdapter!!.setData(null)
         if (myfocusListAdapter!!.getCount() <= 0) mRefreshLayout!!.setEnableLoadMore(false)
     }
 
