@@ -46,6 +46,7 @@ public class MyGiftsActivity extends BaseSubscriberActivity<MyGiftsContact.MyGif
     }
 
     private MyGiftsListAdapter myGiftsListAdapter;
+    private int mPageIndex = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +82,8 @@ public class MyGiftsActivity extends BaseSubscriberActivity<MyGiftsContact.MyGif
         myGiftsListAdapter = new MyGiftsListAdapter(getClass());
         myGiftsListAdapter.setCurrentIndex(1);
         listView.setAdapter(myGiftsListAdapter);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
     }
 
     private void initData(){
@@ -116,6 +119,7 @@ public class MyGiftsActivity extends BaseSubscriberActivity<MyGiftsContact.MyGif
 
     @Override
     public void onTaleEmitOrderLoadFinishSuccess(TaleEmitOrderModel model) {
+        mPageIndex++;
         myGiftsListAdapter.addData(model.getList());
         mRefreshLayout.finishLoadMoreWithNoMoreData();
         mStatusLayoutManager.hideAll();
@@ -127,6 +131,8 @@ public class MyGiftsActivity extends BaseSubscriberActivity<MyGiftsContact.MyGif
         myGiftsListAdapter.setData(null);
         // Clears any earlier no-more-data state so load more works again after a refresh.
         mRefreshLayout.setNoMoreData(false);
+        mRefreshLayout.setEnableLoadMore(true);
+        mPageIndex = 1;
         mRefreshLayout.finishRefresh(true);
         myGiftsListAdapter.setData(taleEmitOrderModel.getList());
         mStatusLayoutManager.hideAll();
@@ -137,7 +143,7 @@ public class MyGiftsActivity extends BaseSubscriberActivity<MyGiftsContact.MyGif
         if (myGiftsListAdapter != null) {
             mRefreshLayout.finishRefresh(true);
         }
-        // With nothing on screen, load more is switched off. Nothing in this class switches it
+        // With nothing on screen, load more is switched off. A successful refresh switches it
         // back on.
         if (myGiftsListAdapter.getCount() <= 0) {
             mRefreshLayout.setEnableLoadMore(false);
@@ -166,6 +172,7 @@ public class MyGiftsActivity extends BaseSubscriberActivity<MyGiftsContact.MyGif
 
     @Override
     public void onTaleEmitOrderLoadSuccess(TaleEmitOrderModel model) {
+        mPageIndex++;
         mRefreshLayout.finishLoadMore(true);
         myGiftsListAdapter.addData(model.getList());
         mStatusLayoutManager.hideAll();
@@ -195,7 +202,10 @@ public class MyGiftsActivity extends BaseSubscriberActivity<MyGiftsContact.MyGif
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         GuideEmitOrderRequest guideEmitOrderRequest1 = new GuideEmitOrderRequest();
-        guideEmitOrderRequest1.pageIndex++;
+        guideEmitOrderRequest1.pageIndex = mPageIndex + 1;
+        guideEmitOrderRequest1.direction = "sent";
+        guideEmitOrderRequest1.order_type = "3";
+        guideEmitOrderRequest1.status = "5";
         getPresenter().loadMyGiftsList(guideEmitOrderRequest1, false);
     }
 
@@ -204,6 +214,9 @@ public class MyGiftsActivity extends BaseSubscriberActivity<MyGiftsContact.MyGif
         GuideEmitOrderRequest mAllguideEmitOrderRequest = new GuideEmitOrderRequest();
         // Refresh always restarts from the first page.
         mAllguideEmitOrderRequest.pageIndex = 1;
+        mAllguideEmitOrderRequest.direction = "sent";
+        mAllguideEmitOrderRequest.order_type = "3";
+        mAllguideEmitOrderRequest.status = "5";
         getPresenter().refreshMyGiftsList(mAllguideEmitOrderRequest, false);
     }
 
