@@ -293,6 +293,7 @@ class UploadVideoActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun uploadError(code: Int, msg: String?) {
+                hideLoadingDialog()
                 ToastUtils.showShort("封面上传失败 ${msg ?: ""}")
             }
 
@@ -329,6 +330,7 @@ class UploadVideoActivity : BaseActivity(), View.OnClickListener {
                             ToastUtils.showShort("上传成功!")
                             uploadAllSuccess()
                         } else {
+                            hideLoadingDialog()
                             ToastUtils.showShort("视频保存失败")
                         }
                     }
@@ -337,6 +339,7 @@ class UploadVideoActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun uploadError(code: Int, msg: String?) {
+                hideLoadingDialog()
                 ToastUtils.showShort("视频上传失败 ${msg ?: ""}")
             }
 
@@ -368,6 +371,8 @@ class UploadVideoActivity : BaseActivity(), View.OnClickListener {
             addpicimg.visibility = View.VISIBLE
             iv_play.visibility = View.GONE
             deleteimg.visibility = View.GONE
+            addtext.visibility = View.VISIBLE
+            videoUrl = null
             addpicimg.setTag(false)
         }else if (v === deleteimg_pic) {
             GlideApp.with(this)
@@ -376,6 +381,8 @@ class UploadVideoActivity : BaseActivity(), View.OnClickListener {
             addpicimg_pic.visibility = View.VISIBLE
             iv_play_pic.visibility = View.GONE
             deleteimg_pic.visibility = View.GONE
+            addpictext.visibility = View.VISIBLE
+            videoPicUrl = null
             addpicimg_pic.setTag(false)
         }
     }
