@@ -80,7 +80,7 @@ class UserLabelActivity : BaseSubscriberActivity<UserLabelContact.UserLabelView,
         type = intent.getStringExtra("type")
         userArray = intent.getStringArrayExtra("userArray")
         val tags=intent.getStringArrayExtra("tags")
-        currentTags.addAll(tags)
+        tags?.let { currentTags.addAll(it) }
         // In apply mode the button leads to another screen instead of saving, hence the "next
         // step" text.
         if ("apply" == type) {
