@@ -59,8 +59,8 @@ class EvaluationTegItemHolder(contentView: View, private val mContext: Context, 
     }
 
     /**
-     * isAddBtn decides which of addpicimg and deleteimg is shown. iv_play is only touched when
-     * isVideo is set.
+     * isAddBtn decides which of addpicimg and deleteimg is shown. For a picked file iv_play follows
+     * isVideo; for the add button it is only touched when isVideo is set.
      */
     fun setData(data: AddPicVideoModel, position: Int) {
         this.data = data
@@ -69,9 +69,7 @@ class EvaluationTegItemHolder(contentView: View, private val mContext: Context, 
             GlideApp.with(mContext).load(data.filepath).into(picimg)
             addpicimg.visibility = View.GONE
             deleteimg.visibility = View.VISIBLE
-            if (data.isVideo) {
-                iv_play.visibility = View.VISIBLE
-            }
+            iv_play.visibility = if (data.isVideo) View.VISIBLE else View.GONE
         } else {
             GlideApp.with(mContext).load("").into(picimg)
             addpicimg.visibility = View.VISIBLE
