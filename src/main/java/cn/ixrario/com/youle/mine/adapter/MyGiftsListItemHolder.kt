@@ -46,9 +46,11 @@ class MyGiftsListItemHolder(contentView: View, targetClass: Class<*>) : BaseHold
 
         this.user_img.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                // Reads the bound order at click time, so a recycled row opens the current order's
-                // objectId.
-                ARouter.getInstance().build("/common/detail/GuideDetailActivity").withString("did", this@MyGiftsListItemHolder.getData().objectId).navigation()
+                // Reads the bound order at click time, so a recycled row opens the shown user of the
+                // current order.
+                val order = this@MyGiftsListItemHolder.getData()
+                val shown = if (TextUtils.equals(LeUserUtils.getUserId(), order.talentUser?.objectId)) order.user else order.talentUser
+                ARouter.getInstance().build("/common/detail/GuideDetailActivity").withString("did", shown?.objectId).navigation()
             }
         })
     }
