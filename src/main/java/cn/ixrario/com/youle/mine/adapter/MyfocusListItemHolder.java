@@ -93,6 +93,7 @@ public class MyfocusListItemHolder extends BaseHolder<LeUser> implements View.On
 
     public void focusUn(String darenid) {
 
+        final LeUser user = getData();
         Call<MResponse<FocusDResponse>> call = HttpApi.instance().getServiceHttp(DarenService.class).focusun(darenid);
         call.enqueue(new BaseCallBack<MResponse<FocusDResponse>>() {
             @Override
@@ -109,7 +110,14 @@ public class MyfocusListItemHolder extends BaseHolder<LeUser> implements View.On
                     // Only an issuccess of exactly "Y" counts as success. Anything else shows the
                     // server's message.
                     if (qp != null && "Y".equals(qp.getIssuccess())) {
-                        showFocusUn(qp);
+                        if (user == getData()) {
+                            showFocusUn(qp);
+                        } else {
+                            ToastUtil.showShort(getContext(), "已取消关注");
+                            if (backListener != null) {
+                                backListener.remove(user);
+                            }
+                        }
                     } else {
                         ToastUtils.showShort(remoteResponse.getMsg());
                     }
