@@ -1,6 +1,6 @@
 package cn.ixrario.com.youle.mine.event
 
 /**
- * photos is only a constructor parameter; the class declares no property.
+ * photos is exposed as a read-only property for subscribers.
  */
-class SelectPhotoEvent(photos: List<String>)
+class SelectPhotoEvent(val photos: List<String>)
