@@ -209,6 +209,7 @@ public class DGiftsVPListHolder extends BaseSubscriberHolder<List<LeOrder>> impl
             // Clears a no-more-data state left by an earlier load, so load more works again after
             // this refresh.
             mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.setEnableLoadMore(true);
             mRefreshLayout.finishRefresh(true);
             mResultListApdapter.setData(realBaoGuoBeans);
         } else if (event.getEventType() == EVENT_LOAD_DATA_FINISH) {
