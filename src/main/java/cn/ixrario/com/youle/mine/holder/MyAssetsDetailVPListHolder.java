@@ -131,6 +131,7 @@ public class MyAssetsDetailVPListHolder extends BaseSubscriberHolder<List<MyAsse
             mRefreshLayout.finishRefresh(false);
             mStatusLayoutManager.showNullLocalLayout();
         } else if (event.getEventType() == EVENT_SHOW_SUCCESS) {
+            mRefreshLayout.setEnableLoadMore(true);
             mStatusLayoutManager.hideAll();
         }
 
@@ -179,6 +180,7 @@ public class MyAssetsDetailVPListHolder extends BaseSubscriberHolder<List<MyAsse
             // Clears a no-more-data state left by an earlier EVENT_LOAD_DATA_OVER, so load-more
             // works again after this refresh.
             mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.setEnableLoadMore(true);
             mRefreshLayout.finishRefresh(true);
             mResultListApdapter.setData(dataItemBeans);
         } else if (event.getEventType() == EVENT_LOAD_DATA_FINISH) {
