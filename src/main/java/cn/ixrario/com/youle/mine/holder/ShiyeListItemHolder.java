@@ -89,11 +89,14 @@ public class ShiyeListItemHolder extends BaseHolder<LeUser> {
             // The rank is one-based: position 0 shows 1.
             brakingtxt.setText((getPosition() + 1) + "");
             LePartner partner = data.getPartner();
-            // Without a partner, the label and total keep whatever text they already had.
+            // Without a partner, the label and total are cleared.
             if (partner != null) {
                 String linfo = "总金额：" + partner.getIncome() + "\n" + "团队人数:" + partner.getNumber();
                 user_lab.setText(linfo);
                 total_txt.setText(partner.getPoints() + "");
+            } else {
+                user_lab.setText("");
+                total_txt.setText("");
             }
         }
 
