@@ -210,6 +210,8 @@ public class ShiyeVPListHolder extends BaseSubscriberHolder<Object> implements O
                mResultListApdapter.setData(null);
                mRefreshLayout.finishRefresh(true);
                mResultListApdapter.setData(leUsers);
+               mStatusLayoutManager.hideAll();
+               mResultListApdapter.notifyDataSetChanged();
                mRefreshLayout.finishLoadMoreWithNoMoreData();
            }
 
