@@ -61,7 +61,6 @@ class DGiftsPresenter : MvpBasePresenter<DGiftsContact.DGiftsView>(), DGiftsCont
                                         view.sendLoadSuccess(model)
                                     }
                                 }
-                                view.sendRefreshSuccess(model)
                             } else {
                                 if (isRefresh) {
                                     if ("receive" == request.direction) {
