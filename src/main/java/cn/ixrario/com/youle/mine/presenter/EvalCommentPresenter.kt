@@ -52,12 +52,12 @@ class EvalCommentPresenter : MvpBasePresenter<EvalCommentContact.InvTegView>(), 
         JBCloud.cloudInBackground("addOrderComments", params, null, object : JBCloudCallback() {
             override fun done(success: Boolean, data: Map<String?, Any?>?, e: JBException?) {
                 LogUtils.d("addOrderComments  $success  ${e?.message}")
-                view.hideLoadingDialog()
+                view?.hideLoadingDialog()
                 if (success) {
-                    view.showSuccess()
+                    view?.showSuccess()
                 } else {
                     // The code passed to the view is always 0, and the message may be null.
-                    view.showError(0, e?.message)
+                    view?.showError(0, e?.message)
                 }
             }
 
