@@ -143,6 +143,7 @@ public class MyAssetsDetailPresenter extends MvpBasePresenter<MyAssetsDetailCont
             @Override
             protected void onError(int errorCode, String message, Response<MResponse<MyAssetsInComeResponse>> response, Call<MResponse<MyAssetsInComeResponse>> call) {
                 getView().hideLoadingDialog();
+                getView().showError(message);
             }
 
             @Override
