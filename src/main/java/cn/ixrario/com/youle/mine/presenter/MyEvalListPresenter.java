@@ -71,7 +71,11 @@ public class MyEvalListPresenter extends MvpBasePresenter<MyEvalListContact.MyEv
 
                         MyEvalResponse data = body.getData();
                         if (data == null) {
-                            getView().onSearchRefreshListEmpty();
+                            if (isRefresh) {
+                                getView().onSearchRefreshListEmpty();
+                            } else {
+                                getView().onTSearchResultListEmpty();
+                            }
                             return;
                         }
                         List<MyEvalResponse.CommentlistBean> result = data.getCommentlist();
