@@ -68,6 +68,9 @@ class ShiyePresenter : MvpBasePresenter<ShiyeContact.ShiyeView>(), ShiyeContact.
                     override fun done(success: Boolean, objects: List<JBObject?>?, e: JBException?) {
                         if (success) {
                             getUserBalance(objects)
+                        } else {
+                            view?.hideLoadingDialog()
+                            view?.onMyTeamRefreshFail(e)
                         }
                     }
                 })
@@ -157,6 +160,7 @@ class ShiyePresenter : MvpBasePresenter<ShiyeContact.ShiyeView>(), ShiyeContact.
                 .include("user")
                 .findInBackground(object : JBFindCallBack<JBObject?>() {
                     override fun done(success: Boolean, objects: List<JBObject?>?, e: JBException?) {
+                        view?.hideLoadingDialog()
                         if (success) {
                             val list = ArrayList<LeUser>()
                             objects?.forEach {
