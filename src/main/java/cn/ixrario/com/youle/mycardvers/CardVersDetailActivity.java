@@ -76,6 +76,7 @@ public class CardVersDetailActivity extends BaseSubscriberActivity<CardVersConta
     private Dialog mShareDialog;
     private String groupId;
     private String currentCardType;
+    private int currentPage = 1;
 
 
     /**
@@ -176,6 +177,7 @@ public class CardVersDetailActivity extends BaseSubscriberActivity<CardVersConta
     @Override
     public void refreshSuccess(CardDetailResponse data) {
         mStatusLayoutManager.hideAll();
+        currentPage = 1;
         if (data != null) {
             fromedit.setText(data.getId());
             alreadyretxtedit.setText(data.getShared() + "人已领取/" + data.getLast() + "人未领取");
@@ -251,6 +253,7 @@ public class CardVersDetailActivity extends BaseSubscriberActivity<CardVersConta
         // refreshSuccess is not recomputed here.
         mRefreshLayout.finishLoadMore(true);
         mStatusLayoutManager.hideAll();
+        currentPage++;
         if (data != null) {
             fromedit.setText(data.getId());
             alreadyretxtedit.setText(data.getShared() + "人已领取/" + data.getLast() + "人未领取");
@@ -316,14 +319,18 @@ public class CardVersDetailActivity extends BaseSubscriberActivity<CardVersConta
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         CardDetailRequest bodyBean = new CardDetailRequest();
-        bodyBean.page++;
+        bodyBean.id = groupId;
+        bodyBean.page = currentPage + 1;
+        bodyBean.per_page = 20;
         getPresenter().loadCardVersDetail(bodyBean, false);
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         CardDetailRequest bodyBean = new CardDetailRequest();
+        bodyBean.id = groupId;
         bodyBean.page = 1;
+        bodyBean.per_page = 20;
         getPresenter().refreshCardVersDetail(bodyBean, false);
     }
 
