@@ -380,6 +380,7 @@ class JIeMuCardVreActivity : BaseSubscriberActivity<JIeMuCardView, JIeMuCardPres
         if (event.code == 1012) {
             this.selectedsCup?.clear()
             this.selectedtxt!!.setText("已选择0个")
+            this.jieMuRequest?.page = 0
             if (mPositoin == 1) {
                 onRefreshCouPkg(false)
 
