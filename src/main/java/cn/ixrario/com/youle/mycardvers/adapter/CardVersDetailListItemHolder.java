@@ -79,17 +79,22 @@ public class CardVersDetailListItemHolder extends BaseHolder<CardDetailResponse.
         if(null==data) return ;
         if(JIeMuCardVreActivity.Companion.getJIEMUCARD().equals(currentCardType)){
             // For programme cards, name, nickname and avatar come from the map keyed by programme
-            // id. If the map or the entry is missing, the row keeps whatever it showed before,
-            // including did.
+            // id. If the map or the entry is missing, the row is cleared, including did.
+            CardDetailResponse.ProgrammeInfoBean programmeInfo=null;
             if(null!=programmeInfoBeanHashMap ) {
-                CardDetailResponse.ProgrammeInfoBean programmeInfo=null;
                 programmeInfo=programmeInfoBeanHashMap.get(data.getProgramme_id());
-                if(null!=programmeInfo) {
-                    did = programmeInfo.getUid();
-                    tale_program_name_flg.setText(programmeInfo.getProgramme_name());
-                    tale_emit_name.setText(programmeInfo.getNickname());
-                    GlideApp.with(getContext()).load(programmeInfo.getAvatar()).placeholder(R.drawable.default_man).error(R.drawable.default_man).into(activity_detail_item_tale_img);
-                }
+            }
+            if(null!=programmeInfo) {
+                did = programmeInfo.getUid();
+                tale_program_name_flg.setText(programmeInfo.getProgramme_name());
+                tale_emit_name.setText(programmeInfo.getNickname());
+                GlideApp.with(getContext()).load(programmeInfo.getAvatar()).placeholder(R.drawable.default_man).error(R.drawable.default_man).into(activity_detail_item_tale_img);
+            } else {
+                did = null;
+                tale_program_name_flg.setText("");
+                tale_emit_name.setText("");
+                GlideApp.with(getContext()).clear(activity_detail_item_tale_img);
+                activity_detail_item_tale_img.setImageResource(R.drawable.default_man);
             }
         }else {
             // Every type other than the programme card shows the face price here.
