@@ -144,10 +144,14 @@ class JieMuReceiveView(context: Context, contentView: View, selectedMap: HashMap
     override fun setData(data: LeCouponOrPackage?) {
         // A null item leaves the previous contents in place.
         if (data == null) return
-        // With nothing selected (emptied after a send) a rebound row starts unticked at no coupons.
-        if (selected.isEmpty()) {
-            cb_original.isChecked = false
-            number_text.text = ""
+        // With nothing selected (emptied after a send) or a different item, a rebound row shows
+        // the item's own leading coupons found in the map, unticked at no coupons when none are.
+        if (selected.isEmpty() || data !== mJieMuRespose) {
+            // Cleared first, so the checkbox listener leaves the map alone.
+            mJieMuRespose = null
+            val chosen = data.couponList.takeWhile { selected.containsKey(it?.objectId) }.size
+            cb_original.isChecked = chosen > 0
+            number_text.text = if (chosen > 0) "$chosen" else ""
         }
             totalCount = data.couponCount ?: 0
         mJieMuRespose = data
