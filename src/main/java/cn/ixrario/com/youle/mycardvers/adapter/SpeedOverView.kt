@@ -48,7 +48,7 @@ class SpeedOverView constructor(context: Context, contentView: View, currentCard
     override fun setData(data: LeCouponOrPackage?) {
         if (data != null) {
             moneytxt.text = "${data?.leCoupon?.price}"
-            tale_program_service_time.text = "${format.format(data?.leCoupon?.end)}"
+            tale_program_service_time.text = data?.leCoupon?.end?.let { format.format(it) } ?: ""
             number_text.text = "${data?.couponCount}"
         }
     }
