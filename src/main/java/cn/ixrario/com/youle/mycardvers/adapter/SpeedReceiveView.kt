@@ -23,6 +23,7 @@ class SpeedReceiveView constructor(context: Context, contentView: View, currentC
     private var mJieMuRespose: LeCouponOrPackage? = null;
 
     private var totalCount: Int = 0 //接木卡的数量
+    private var binding = false
     private val format = SimpleDateFormat("yyyy年MM月dd日止", Locale.getDefault())
 
     private lateinit var contentlayout: RelativeLayout
@@ -69,6 +70,7 @@ class SpeedReceiveView constructor(context: Context, contentView: View, currentC
 
         //原券按钮
         cb_original.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (binding) return@setOnCheckedChangeListener
             //点击之前的选择的数量
             val numbers = getNumbers()
             if (isChecked) {
@@ -162,10 +164,11 @@ class SpeedReceiveView constructor(context: Context, contentView: View, currentC
 
     override fun setData(data: LeCouponOrPackage?) {
         if (data != null) {
-            if (selected.isEmpty()) {
-                cb_original.isChecked = false
-                number_text.text = ""
-            }
+            binding = true
+            val chosen = data.couponList.takeWhile { selected.containsKey(it?.objectId) }.size
+            cb_original.isChecked = chosen > 0
+            number_text.text = if (chosen > 0) "$chosen" else ""
+            binding = false
             this.totalCount = data.couponCount
             this.mJieMuRespose = data
             val leCoupon = data.leCoupon
