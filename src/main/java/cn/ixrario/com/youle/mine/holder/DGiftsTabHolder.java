@@ -81,6 +81,8 @@ public class DGiftsTabHolder extends BaseSubscriberHolder<Object> {
                 // A swipe is re-sent as the same event type a tab click sends, so the target
                 // handles both alike.
                 int index = event.getPosition();
+                mTagTabLayout.onPageSelected(index);
+                mTagTabLayout.onPageScrolled(index, 0, 0);
 
                 BaseEvent.builder(getContext())
                         .setEventType(SEARCH_TAB_LAYOUT_CLICK_TYPE_TABLE)

@@ -61,7 +61,8 @@ public class ShiyeTabHolder extends BaseSubscriberHolder<Object> {
             }
         } else if (msg.getFromClass() == ShiyeVPHolder.class) {
             if (msg.getEventType() == EVENT_TAB_LAYOUT_VIEWPAGER_SCROLL) {
-                msg.getPosition();
+                mTabLayout.onPageSelected(msg.getPosition());
+                mTabLayout.onPageScrolled(msg.getPosition(), 0, 0);
             }
         }
     }

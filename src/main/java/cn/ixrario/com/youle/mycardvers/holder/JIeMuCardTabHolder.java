@@ -66,6 +66,8 @@ public class JIeMuCardTabHolder extends BaseSubscriberHolder<Object> {
             // event type for both swipes and taps.
             if (event.getEventType() == EVENT_TAB_LAYOUT_VIEWPAGER_SCROLL) {
                 int pos = event.getPosition();
+                mTagTabLayout.onPageSelected(pos);
+                mTagTabLayout.onPageScrolled(pos, 0, 0);
                 BaseEvent.builder(getContext()).setEventType(SEARCH_TAB_LAYOUT_CLICK_TYPE_TABLE).setPosition(pos).setFromClass(this.getClass()).sendEvent(getContext(), getTargetClass());
 
             }

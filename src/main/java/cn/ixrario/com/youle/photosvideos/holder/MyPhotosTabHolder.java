@@ -77,9 +77,11 @@ public class MyPhotosTabHolder extends BaseSubscriberHolder<Object> {
         } else if (baseEvent.getFromClass() == MyPhotosVPHolder.class) {
             switch (baseEvent.getEventType()) {
                 case EVENT_TAB_LAYOUT_VIEWPAGER_SCROLL:
-                    // A swipe in the pager is forwarded to the target class as a click-type event,
-                    // so the strip follows the page.
+                    // The strip follows the page, and the swipe is forwarded to the target class as
+                    // a click-type event.
                     int lastPosition = baseEvent.getPosition();
+                    mTagTabLayout.onPageSelected(lastPosition);
+                    mTagTabLayout.onPageScrolled(lastPosition, 0, 0);
                     BaseEvent.builder(getContext()).setEventType(SEARCH_TAB_LAYOUT_CLICK_TYPE_TABLE)
                             .setPosition(lastPosition).setFromClass(MyPhotosTabHolder.this.getClass())
                             .sendEvent(getContext(), MyPhotosTabHolder.this.getTargetClass());
