@@ -60,6 +60,9 @@ public class CardVersPresenter extends MvpBasePresenter<CardVersContact.CardVers
                                     handler.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (!isViewAttached()) {
+                                                return;
+                                            }
                                             // The dialog is hidden before the null check, so it
                                             // closes on both the toast path and the success path.
                                             getView().hideLoadingDialog();
@@ -78,6 +81,9 @@ public class CardVersPresenter extends MvpBasePresenter<CardVersContact.CardVers
                         } else {
                             // A missing response, body or data is reported the same way as a
                             // failed request.
+                            if (!isViewAttached()) {
+                                return;
+                            }
                             getView().hideLoadingDialog();
                             ToastUtils.showShort("无数据");
                         }
@@ -85,12 +91,18 @@ public class CardVersPresenter extends MvpBasePresenter<CardVersContact.CardVers
 
                     @Override
                     protected void onError(int code, String message, Response<MResponse<ShareModel>> response, Call<MResponse<ShareModel>> call) {
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         getView().hideLoadingDialog();
                         ToastUtils.showShort("无数据");
                     }
 
                     @Override
                     public void onFailure(Call<MResponse<ShareModel>> call, Throwable t) {
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         getView().hideLoadingDialog();
                         ToastUtils.showShort("无数据");
                     }

@@ -79,6 +79,7 @@ class JIeMuCardPresenter : MvpBasePresenter<JIeMuCardContact.JIeMuCardView>(), J
         HttpApi.instance().getServiceHttp(MyCardVerService::class.java).shareGetInfo(type, pkg_id).enqueue(object : BaseCallBack<MResponse<ShareModel>>() {
             override fun onSuccess(response: Response<MResponse<ShareModel>>?, call: Call<MResponse<ShareModel>>) {
                 if (response == null || response.body() == null || response.body()!!.data == null) {
+                    if (!isViewAttached) return
                     view.hideLoadingDialog()
                     ToastUtils.showShort("无数据")
                     return
