@@ -94,6 +94,7 @@ class JIeMuCardPresenter : MvpBasePresenter<JIeMuCardContact.JIeMuCardView>(), J
                         val bitmap: Bitmap? = ShareUtils.getBitmap(response.body()!!.data.img)
                         handler.post(object : Runnable {
                             override fun run() {
+                                if (!isViewAttached) return
                                 view.hideLoadingDialog()
                                 if (bitmap == null) {
                                     ToastUtils.showShort("图片地址有问题")
@@ -108,11 +109,13 @@ class JIeMuCardPresenter : MvpBasePresenter<JIeMuCardContact.JIeMuCardView>(), J
             }
 
             override fun onError(code: Int, message: String, response: Response<MResponse<ShareModel>>, call: Call<MResponse<ShareModel>>) {
+                if (!isViewAttached) return
                 view.hideLoadingDialog()
                 ToastUtils.showShort("无数据")
             }
 
             override fun onFailure(call: Call<MResponse<ShareModel>>, throwable: Throwable) {
+                if (!isViewAttached) return
                 view.hideLoadingDialog()
                 ToastUtils.showShort("无数据")
             }
