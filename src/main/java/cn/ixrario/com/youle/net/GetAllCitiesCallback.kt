@@ -62,6 +62,8 @@ class GetAllCitiesCallback(private val cities: MutableList<JBObject>, private va
                 NetworkHelper.allCitesCache = districtModel
                 callback.onResponse(true, districtModel)
             }
+        } else if (pages.getAndSet(0) > 0) {
+            callback.onResponse(false, TaleDistrictModel())
         }
     }
 }
