@@ -38,6 +38,7 @@ public class GifListAdapter extends BaseListViewAdapter<LeGift,GifListItemHolder
                     }
                     holder.setContextFocus(true);
                     mCurentHolder=holder;
+                    mSelectedGift=holder.getData();
                     // The data is read from the holder at click time, so the event carries
                     // whatever gift the cell is bound to now.
                     BaseEvent event=BaseEvent.builder(v.getContext()).setData(holder.getData())
@@ -53,8 +54,18 @@ public class GifListAdapter extends BaseListViewAdapter<LeGift,GifListItemHolder
 
     @Override
     public void onBindViewHolder(GifListItemHolder holder, int position) {
-       holder.setData(getData().get(position));
+       LeGift gift=getData().get(position);
+       holder.setData(gift);
+       boolean selected= mSelectedGift!=null && gift==mSelectedGift;
+       holder.setContextFocus(selected);
+       if(selected){
+           mCurentHolder=holder;
+       }else if(holder==mCurentHolder){
+           mCurentHolder=null;
+       }
     }
 
     private GifListItemHolder mCurentHolder;
+
+    private LeGift mSelectedGift;
 }
