@@ -47,6 +47,8 @@ class GuideTaleDetailHolder(contentView: View, manager: IHolderManager) : BaseSu
         val birthdate = taleUser.birthdate
         if (birthdate != null) {
             setTextView("${LeUtils.getAge(birthdate)}岁", mAgeTextView)
+        } else {
+            setTextView(null, mAgeTextView)
         }
 
         // Level label is "D" followed by the level from talent points, e.g. level 3 shows "D3".
