@@ -64,6 +64,10 @@ class GuideGifPresenter : MvpBasePresenter<GuideGIfContact.GuideGifView>(), Guid
         val did = request.did
         NetworkHelper.findUserById(did!!, object : ObjectCallback<LeUser> {
             override fun onResponse(success: Boolean, obj: LeUser?) {
+                if (!isViewAttached) {
+                    return
+                }
+                view!!.hideLoadingDialog()
                 if (success) {
                     view!!.onTaleDetailSuccess(obj)
                 } else {
