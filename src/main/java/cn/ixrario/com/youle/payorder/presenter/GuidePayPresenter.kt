@@ -61,12 +61,12 @@ class GuidePayPresenter:MvpBasePresenter<GuidePayContact.GuidePaylView>(), Guide
 
         NetworkHelper.getOrderById(request.order_id!!,object : ObjectCallback<LeOrder> {
             override fun onResponse(success: Boolean, `object`: LeOrder?) {
-                // Here the view is dereferenced directly, unlike in onOrderPayRequest.
-                view.hideLoadingDialog()
+                // As in onOrderPayRequest, the view is reached through ?.
+                view?.hideLoadingDialog()
                 if (success) {
-                    view.onTaleOrderGetSuccess(`object`)
+                    view?.onTaleOrderGetSuccess(`object`)
                 } else {
-                    view.onTaleOrderGetError("")
+                    view?.onTaleOrderGetError("")
                 }
             }
         })
