@@ -53,7 +53,7 @@ class GuidePayResultPresenter : MvpBasePresenter<GuidePayResultContact.GuidePayR
     override fun getRealPay(orderId: String?) {
         NetworkHelper.getRealPay(orderId, object : ObjectCallback<Int> {
             override fun onResponse(success: Boolean, obj: Int?) {
-                if (success) {
+                if (success && isViewAttached) {
                     // A successful reply is taken to carry a value; a null here throws.
                     view.showRealPay(obj!!)
                 }
@@ -74,7 +74,7 @@ class GuidePayResultPresenter : MvpBasePresenter<GuidePayResultContact.GuidePayR
 
                     override fun done(success: Boolean, objects: MutableList<JBObject?>?, e: JBException?) {
                         // On failure the view is not updated.
-                        if (success) {
+                        if (success && isViewAttached) {
                             // type ends as the last coupon's type and price as the sum, e.g.
                             // coupons of 10 and 20 give 30. No rows reports 0 and 0.
                             var type = 0
