@@ -309,6 +309,8 @@ public class MyPhotosActivity extends BaseSubscriberActivity<MyPhotosContact.MyP
     @Override
     public void deletePhotoSuccess() {
         ToastUtils.showShort("删除成功");
+        mAlbumid = null;
+        hiddenDelete();
         // A successful delete or upload reloads the list with refresh true.
         requestAllPhoto(true);
     }
@@ -473,6 +475,7 @@ public class MyPhotosActivity extends BaseSubscriberActivity<MyPhotosContact.MyP
             List<Photo> photos = null;
 
             try {
+                videoBeans.clear();
                 // Adds the videos from every directory to videoBeans, marked as video.
                 for (PhotoDirectory photoDirectory : dirs) {
                     photos = photoDirectory.getPhotos();
