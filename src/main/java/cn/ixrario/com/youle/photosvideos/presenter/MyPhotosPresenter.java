@@ -69,7 +69,7 @@ public class MyPhotosPresenter extends MvpBasePresenter<MyPhotosContact.MyPhotos
                 return;
             }
             final int[] left = {fileIds.size()};
-            final boolean[] failed = {false};
+            final boolean[] failed = {successCount < files.size()};
             for (String fileId : fileIds) {
                 JBObject album = JBObject.create("Album");
                 album.put("user", JBObject.createWithoutData("_User", LeUserUtils.INSTANCE.getUserId()));
