@@ -23,6 +23,8 @@ fun initJsonData(model: TaleDistrictModel?) {
     // The filtered list is both the first level and the source for the loops, so their indices
     // line up.
     options1Items = model.districts
+    options2Items.clear()
+    options3Items.clear()
     /*创建选项2数组*/
     for (i in model.districts.indices) {
         val list: MutableList<TaleCityModel> = ArrayList()
