@@ -248,11 +248,13 @@ public class GuideOrderActivity extends BaseSubscriberActivity<GuideOrderContact
 
     @Override
     public void onTaleTimeFail(Throwable throwable) {
+        initRequest = false;
         ToastUtil.showShort(this, "获取达人时间失败 ");
     }
 
     @Override
     public void onTaleTimeError(String error) {
+        initRequest = false;
         ToastUtil.showShort(this, "获取达人时间错误");
     }
 
