@@ -41,8 +41,7 @@ public class HotSpeedActivity extends BaseSubscriberActivity<HotContact.HotView,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// This passes the raw int 0x1d1d1d as the status bar colour.
-		BarUtils.setStatusBarColor(this, 0x1d1d1d);
+		BarUtils.setStatusBarColor(this, 0xFF1D1D1D);
 		mRequest = new HotSpeedRequest();
 		// The title holder gets the title text first, then a colour resource id under event type
 		// 0.

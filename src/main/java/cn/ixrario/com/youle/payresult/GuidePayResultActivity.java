@@ -53,7 +53,7 @@ public class GuidePayResultActivity extends BaseSubscriberActivity<GuidePayResul
     protected void onCreate(Bundle savedInstanceState) {
         mRequest = new GuidePayResultRequest();
         super.onCreate(savedInstanceState);
-        BarUtils.setStatusBarColor(this, 0x1D1D1D);
+        BarUtils.setStatusBarColor(this, 0xFF1D1D1D);
         BaseEvent.builder(this).setData("支付成功").sendEvent(this, ActivityTopTitle.class);
         Intent intent = getIntent();
         // Without an "order_num" extra nothing is requested. The same number drives the result

@@ -167,7 +167,7 @@ public class GuideOrderActivity extends BaseSubscriberActivity<GuideOrderContact
         // one reached during the base class's setup.
         mRequest = new GuideOrderRequest();
         super.onCreate(savedInstanceState);
-        BarUtils.setStatusBarColor(this, 0x1d1e1d);
+        BarUtils.setStatusBarColor(this, 0xFF1D1E1D);
         Intent intent = getIntent();
         if (intent != null) {
             Bundle bundle = intent.getExtras();

@@ -93,7 +93,7 @@ class PlaceOrderActivity:BaseActivity(),PlaceOrderContact.PlaceOrderView{
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_order_comment_layout)
-        BarUtils.setStatusBarColor(this, 0x1d1d1d)
+        BarUtils.setStatusBarColor(this, 0xFF1D1D1D.toInt())
         initView()
         loadData()
     }

@@ -39,7 +39,7 @@ class SelectCouponActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_select_compon_layout)
-        BarUtils.setStatusBarColor(this, 0x1D1D1D)
+        BarUtils.setStatusBarColor(this, 0xFF1D1D1D.toInt())
         // Both "all" and "select" extras are required; a missing one makes the cast to a non-null
         // List throw.
         allCoupons.addAll(intent.getSerializableExtra("all") as List<LeCoupon>)
@@ -166,10 +166,11 @@ class SelectCouponActivity : BaseActivity() {
                     priceText.text = item?.price?.toString()
                 }
             }
-            // A failed format, e.g. a null end, is ignored and leaves the time text as it was.
+            // A failed format, e.g. a null end, clears the time text.
             try {
                 tvTime?.text = format.format(item?.end)
             } catch (e: Exception) {
+                tvTime?.text = ""
             }
 
             // Selection is checked with LeCoupon equality.
