@@ -21,14 +21,15 @@ object DistrictHelper {
             // the three names with no separator.
             override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                 //返回的分别是三个级别的选中位置
+                val area = options3Items[options1][option2].getOrNull(options3)
                 val tx = options1Items[options1].getPickerViewText() +
                         options2Items[options1][option2].name +
-                        options3Items[options1][option2][options3].name
+                        (area?.name ?: "")
                 // The model holds the objectIds of the chosen items, not their names.
                 val cityModel = TaleCityInfo()
                 cityModel.province = options1Items[options1].objectId
                 cityModel.city = options2Items[options1][option2].objectId
-                cityModel.district = options3Items[options1][option2][options3].objectId
+                cityModel.district = area?.objectId
                 pickDistrictListener.onPick(cityModel, tx)
             }
         })

@@ -181,15 +181,19 @@ public class GuideOrderPayWayHolder extends BaseSubscriberHolder<LeProgram>
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     // Names are joined without a separator, e.g. "A" + "B" + "C" gives "ABC".
+                    List<TaleAreaModel> areas = options3Items.get(options1).get(options2);
+                    TaleAreaModel area = options3 >= 0 && options3 < areas.size() ? areas.get(options3) : null;
                     String tx = options1Items.get(options1).getPickerViewText()
                             + options2Items.get(options1).get(options2).name
-                            + options3Items.get(options1).get(options2).get(options3).name;
+                            + (area == null ? "" : area.name);
 
                     // The object ids, not the display names, are what the target receives.
                     TaleCityInfo cityInfo = new TaleCityInfo();
                     cityInfo.province = options1Items.get(options1).objectId;
                     cityInfo.city = options2Items.get(options1).get(options2).objectId;
-                    cityInfo.district = options3Items.get(options1).get(options2).get(options3).objectId;
+                    if (area != null) {
+                        cityInfo.district = area.objectId;
+                    }
 
                     mDistrictsView.setText(tx);
 
