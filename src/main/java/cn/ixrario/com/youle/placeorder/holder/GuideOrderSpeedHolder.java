@@ -150,7 +150,7 @@ public class GuideOrderSpeedHolder extends BaseSubscriberHolder<TaleSpeedPayMode
 
         int payIndex = 0;
         for (int price : payPrice) {
-            payTabLayout.addTab(payIndex, price + ".00", blockprice.length);
+            payTabLayout.addTab(payIndex, price + ".00", payPrice.length);
             payIndex++;
         }
 
@@ -172,6 +172,10 @@ public class GuideOrderSpeedHolder extends BaseSubscriberHolder<TaleSpeedPayMode
                 } else {
                     tempP = position;
                     myPay = targetP;
+                    if (friendsPay > myPay) {
+                        friendsPay = blockprice[0];
+                        mTabLayout.selectTab(0);
+                    }
 
                     // Uses the current friendsPay, so both tab rows produce the same count for the
                     // same selections.
