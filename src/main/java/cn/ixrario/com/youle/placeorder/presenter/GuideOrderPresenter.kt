@@ -34,6 +34,7 @@ class GuideOrderPresenter : MvpBasePresenter<GuideOrderContact.GuideOrderlView>(
         // Only the number of coupons reaches the view. A failure or null list is reported as 0.
         NetworkHelper.getCoupon(0, 1000, 1, 4, object : ListCallback<LeCoupon> {
             override fun onResponse(success: Boolean, data: List<LeCoupon>?) {
+                if (!isViewAttached) return
                 if (success) {
                     if (data != null) {
                         view.onCouponSuccess(data.size)
@@ -57,6 +58,7 @@ class GuideOrderPresenter : MvpBasePresenter<GuideOrderContact.GuideOrderlView>(
                     // that user before the view gets it.
                     NetworkHelper.findProgram(request.uid, object : ObjectCallback<LeProgram> {
                         override fun onResponse(success: Boolean, obj: LeProgram?) {
+                            if (!isViewAttached) return
                             view.hideLoadingDialog()
                             if (success) {
                                 user.program = obj
@@ -67,6 +69,7 @@ class GuideOrderPresenter : MvpBasePresenter<GuideOrderContact.GuideOrderlView>(
                         }
                     })
                 } else {
+                    view?.hideLoadingDialog()
                     view?.onTaleInfoError("")
                 }
             }
@@ -78,6 +81,7 @@ class GuideOrderPresenter : MvpBasePresenter<GuideOrderContact.GuideOrderlView>(
         if (isShowDialog) view.showLoadingDialog()
         NetworkHelper.getTalentPlayTime(request.uid, object : ObjectCallback<Map<String, Any>> {
             override fun onResponse(success: Boolean, obj: Map<String, Any>?) {
+                if (!isViewAttached) return
                 view.hideLoadingDialog()
                 if (success) {
                     if (obj != null) {
@@ -114,8 +118,10 @@ class GuideOrderPresenter : MvpBasePresenter<GuideOrderContact.GuideOrderlView>(
                                             dates.add(dateFormat2.parse(time.key as String))
                                         }
                                     }
-                                    item.rtime = createPeriod(dates)
-                                    timelist.timelist.add(item)
+                                    if (dates.isNotEmpty()) {
+                                        item.rtime = createPeriod(dates)
+                                        timelist.timelist.add(item)
+                                    }
 
                                 }
                                 calendar.add(Calendar.DAY_OF_MONTH, 1)
@@ -271,6 +277,7 @@ class GuideOrderPresenter : MvpBasePresenter<GuideOrderContact.GuideOrderlView>(
                             JBCloud.cloudInBackground("placeOrder", params, null, object : JBCloudCallback() {
                                 override fun done(success: Boolean, data: Map<String, Any>?, e: JBException?) {
                                     LogUtils.d(success.toString() + " placeOrder " + e?.message + " " + data)
+                                    if (!isViewAttached) return
                                     view.hideLoadingDialog()
                                     if (success) {
                                         val model: TaleOrderCreateModel = TaleOrderCreateModel()
@@ -285,7 +292,7 @@ class GuideOrderPresenter : MvpBasePresenter<GuideOrderContact.GuideOrderlView>(
                             })
 
                     } else {
-                        view.onTaleOrderCreateError(e?.message)
+                        view?.onTaleOrderCreateError(e?.message)
                     }
                 }
             })
