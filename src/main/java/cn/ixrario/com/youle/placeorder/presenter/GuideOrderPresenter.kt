@@ -292,6 +292,7 @@ class GuideOrderPresenter : MvpBasePresenter<GuideOrderContact.GuideOrderlView>(
                             })
 
                     } else {
+                        view?.hideLoadingDialog()
                         view?.onTaleOrderCreateError(e?.message)
                     }
                 }

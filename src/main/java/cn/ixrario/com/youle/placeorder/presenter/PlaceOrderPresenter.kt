@@ -65,6 +65,7 @@ class PlaceOrderPresenter(val view: PlaceOrderActivity) : PlaceOrderContact.Plac
                         }
                     })
                 } else {
+                    view.hideLoadingDialog()
                     view.onTaleInfoRequestError("")
                 }
             }
@@ -110,12 +111,12 @@ class PlaceOrderPresenter(val view: PlaceOrderActivity) : PlaceOrderContact.Plac
                                                 newList.add(parse)
                                             }
                                         }
-                                        item.rtime = createPeriod(newList)
+                                        item.rtime = if (newList.isEmpty()) ArrayList<TaleItemTimeModel.TimerModel>() else createPeriod(newList)
                                         times.timelist.add(item)
                                     }
                                     today.add(Calendar.DATE, 1)
                                 }
-                                view.onOrderTimeRequestEmpty()
+                                if (times.timelist.isEmpty()) view.onOrderTimeRequestEmpty() else view.onOrderTimeRequestSuccess(times)
                                 return
                             } else {
                                 today.time = Date()
@@ -258,6 +259,7 @@ class PlaceOrderPresenter(val view: PlaceOrderActivity) : PlaceOrderContact.Plac
                         }
                     })
                 } else {
+                    view.hideLoadingDialog()
                     view.onOrderCreateRequestError(e?.message)
                 }
             }
