@@ -79,12 +79,17 @@ class GuideEmitOrderPresenter : MvpBasePresenter<GuideEmitOrderContact.GuideEmit
 
         // A refresh always restarts at page 1 and asks for offset 0 with a limit of 20.
         request.pageIndex = 1
+        val asked = request.status
         NetworkHelper.findAllOrder(0,20,LeUserUtils.getUserId(),status,object : ListCallback<LeOrder>{
             override fun onResponse(success: Boolean, data: List<LeOrder>?) {
                 if (!isViewAttached) {
                     return
                 }
                 view.hideLoadingDialog()
+                // Another tab was chosen meanwhile: its orders must not show under it.
+                if (asked != request.status) {
+                    return
+                }
 
                 if (success){
                     // A successful call that returns null or no orders is reported as empty, not
@@ -123,12 +128,16 @@ class GuideEmitOrderPresenter : MvpBasePresenter<GuideEmitOrderContact.GuideEmit
         }
 
         // The offset is (pageIndex - 1) * 20, so pageIndex 3 asks for orders 40 to 59.
+        val asked = request.status
         NetworkHelper.findAllOrder((request.pageIndex - 1) * 20,20,LeUserUtils.getUserId(),status,object : ListCallback<LeOrder>{
             override fun onResponse(success: Boolean, data: List<LeOrder>?) {
                 if (!isViewAttached) {
                     return
                 }
                 view.hideLoadingDialog()
+                if (asked != request.status) {
+                    return
+                }
 
                 if (success){
                     if(data != null && !data.isEmpty()){

@@ -59,9 +59,8 @@ public class GuideReceiveContentHolder extends BaseSubscriberHolder<TaleEmitOrde
 
     @Override
     public void builder(BaseEvent event, TaleEmitOrderModel data) {
-        // Nothing is sent until tabs exist. The event position is the pager's current item, not
-        // the page that asked, so a result that arrives after a tab switch goes to the newly
-        // selected page.
+        // Nothing is sent until tabs exist. The result goes to the pager's current item; the
+        // presenter drops a result whose tab is no longer the one shown.
         if (mViewPaggerAdapter != null && mViewPaggerAdapter.getCount() > 0) {
             int position = mViewPager.getCurrentItem();
             BaseEvent.builder(getContext())

@@ -75,6 +75,7 @@ class GuideReceiveOrderPresenter : MvpBasePresenter<GuideReceiveOrderContact.Gui
             // onEmitTabRequest only supply "1", "2" and "3".
             status = Integer.parseInt(request.status)
         }
+        val asked = request.status
         // A refresh always reloads the first 20 orders from offset 0, whatever the page index was.
         NetworkHelper.findAllReceiveOrder(0, 20, LeUserUtils.getUserId(), status,
                 object : ListCallback<LeOrder> {
@@ -83,6 +84,8 @@ class GuideReceiveOrderPresenter : MvpBasePresenter<GuideReceiveOrderContact.Gui
                         // so the view is never touched.
                         if (!isViewAttached) return
                         view.hideLoadingDialog()
+                        // Another tab was chosen meanwhile: its orders must not show under it.
+                        if (asked != request.status) return
 
                         if (success) {
                             // A null or empty list counts as "no orders", not as an error.
@@ -118,11 +121,13 @@ class GuideReceiveOrderPresenter : MvpBasePresenter<GuideReceiveOrderContact.Gui
         }
         // pageIndex is 1-based and pages hold 20 orders, so page 3 asks from offset (3-1)*20 = 40
         // for orders 40 to 59; page 1 starts at 0, the same offset a refresh uses.
+        val asked = request.status
         NetworkHelper.findAllReceiveOrder((request.pageIndex - 1) * 20, 20, LeUserUtils.getUserId(),
                 status, object : ListCallback<LeOrder> {
             override fun onResponse(success: Boolean, data: List<LeOrder>?) {
                 if (!isViewAttached) return
                 view.hideLoadingDialog()
+                if (asked != request.status) return
 
                 if (success) {
                     if (data != null && !data.isEmpty()) {
