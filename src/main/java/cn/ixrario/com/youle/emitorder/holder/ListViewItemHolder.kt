@@ -96,6 +96,10 @@ class ListViewItemHolder(contentView: View, private val mTargetClass: Class<*>) 
             if (type == 2) {
                 setTextView(mTalePayMoney, payOrder?.firstPayment.toString())
             }
+        } else {
+            setTextView(mTaleShowProgram, null)
+            setTextView(mTaleShowTimeSize, null)
+            setTextView(mTaleShowTime, null)
         }
 
         // The time is cleared first, so a row rebound to an order without createdAt does not keep
@@ -366,16 +370,18 @@ class ListViewItemHolder(contentView: View, private val mTargetClass: Class<*>) 
                                 // callback calls hideDialog first, on success and on failure, so
                                 // the progress event is always closed.
                                 showDialog()
+                                val order = data
                                 JBCloud.cloudInBackground("cancelOrder", linkedMapOf<String, Any?>("orderId" to data?.objectId), null, object : JBCloudCallback() {
                                     override fun done(success: Boolean, result: Map<String, Any>?, e: JBException?) {
                                         hideDialog()
                                         if (success) {
-                                            if (data != null)
+                                            if (order != null)
                                                 // The order is marked with status 4 locally and
                                                 // rebound, so the row shows the cancelled label
                                                 // without reloading the list.
-                                                data?.status = 4
-                                            setData(data)
+                                                order.status = 4
+                                            if (data === order)
+                                                setData(order)
                                             ToastUtils.showShort("取消订单成功")
                                         } else
                                             ToastUtils.showShort("取消订单失败 " + e?.message)
@@ -398,6 +404,7 @@ class ListViewItemHolder(contentView: View, private val mTargetClass: Class<*>) 
             }
             //完成订单
             if (data.status == 2) {
+                val order = data
                 val params1 = LinkedHashMap<String, Any?>()
                 params1.put("orderId", data?.objectId)
                 showDialog()
@@ -405,11 +412,12 @@ class ListViewItemHolder(contentView: View, private val mTargetClass: Class<*>) 
                     override fun done(success: Boolean, result: Map<String, Any>?, e: JBException?) {
                         hideDialog()
                         if (success) {
-                            if (data != null)
+                            if (order != null)
                                 // Status 3 makes the rebind take the "(已完成)" branch, which hides
                                 // both buttons.
-                                data.status = 3
-                            setData(data)
+                                order.status = 3
+                            if (data === order)
+                                setData(order)
                             ToastUtils.showShort("完成订单成功")
                         } else
                             ToastUtils.showShort("完成订单失败 " + e?.message)

@@ -102,6 +102,9 @@ class ListViewItemHolder(contentView: View, private val mTargetClass: Class<*>) 
             val format = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
             setTextView(mTaleShowTime, format.format(body?.start!!).toString())
             mTaleShowAddress.text = "${body!!.province}${body.city}${body.district}${body.address}"
+        } else {
+            setTextView(mTaleShowTime, null)
+            mTaleShowAddress.text = ""
         }
         GlideApp.with(context)
                 .load(data.user?.avatar)
@@ -143,6 +146,7 @@ class ListViewItemHolder(contentView: View, private val mTargetClass: Class<*>) 
             mTaleNoPayStaus.visibility = View.VISIBLE
             mTaleNoPayStaus.text = "(待接单)"
 
+            mCountTime.visibility = View.VISIBLE
             mCountTime.setTextColor(Color.parseColor("#FC4665"))
             contentView.findViewById<View>(R.id.tale_program_show_surplus_time_flg).visibility =
                     View.INVISIBLE
@@ -199,21 +203,24 @@ class ListViewItemHolder(contentView: View, private val mTargetClass: Class<*>) 
         if (view == mTalePayMoney) {
             // Only a pending order (status 1) reacts to the accept button.
             if (data.status == 1) {
+                val order = data
                 var params: MutableMap<String, Any?> = mutableMapOf()
-                params.put("orderId", data.objectId)
+                params.put("orderId", order.objectId)
                 showDialog()
                 // Calls the cloud function "reciveOrder" with the order's objectId. hideDialog
                 // runs on both success and failure, so every showDialog is matched.
                 JBCloud.cloudInBackground("reciveOrder", params, null, object : JBCloudCallback() {
                     override fun done(success: Boolean, result: MutableMap<String, Any>?, e: JBException?) {
-                        LogUtils.d("接单" + success + "   " + data?.number)
+                        LogUtils.d("接单" + success + "   " + order?.number)
                         hideDialog()
                         if (success) {
                             ToastUtils.showShort("接单成功")
                             // On success the status is set to 2 locally and the row is rebound.
                             // That hides the buttons and countdown without reloading the list.
-                            data.status = 2
-                            setData(data)
+                            order.status = 2
+                            if (data === order) {
+                                setData(order)
+                            }
                         } else {
                             ToastUtils.showShort("接单失败 ${e?.message}")
                         }
