@@ -307,6 +307,7 @@ public class MyEvaluationActivity extends BaseSubscriberActivity<MyEvalListConta
         MotionEvent ev = MotionEvent.obtain(SystemClock.uptimeMillis(),
                 SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0);
         listView.dispatchTouchEvent(ev);
+        ev.recycle();
     }
 
 

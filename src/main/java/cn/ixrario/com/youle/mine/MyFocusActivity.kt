@@ -179,6 +179,7 @@ class MyFocusActivity : BaseSubscriberActivity<MyFocusContact.MyfocusView, Myfoc
         // Needs a non-null view group. It is called before each request so an ongoing touch scroll
         // stops before the rows change.
         viewGroup!!.dispatchTouchEvent(cancelEvent)
+        cancelEvent.recycle()
 
     }
 }

@@ -170,7 +170,9 @@ public class ViewPagerItemHolder extends BaseSubscriberHolder<TaleEmitOrderModel
      * Sends a synthetic ACTION_CANCEL so any gesture in progress on the list ends.
      */
     public void stopScrolly(ViewGroup parent) {
-        parent.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        MotionEvent cancelEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0);
+        parent.dispatchTouchEvent(cancelEvent);
+        cancelEvent.recycle();
     }
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {

@@ -226,6 +226,7 @@ public class ListViewHolder extends BaseSubscriberHolder<GiftCertificateModel> i
 		// is 0,0 with no meta state.
 		MotionEvent cancelEvent = MotionEvent.obtain(downTime, eventTime, action, 0f, 0f, 0);
 		viewGroup.dispatchTouchEvent(cancelEvent);
+		cancelEvent.recycle();
 	}
 
 	@Override

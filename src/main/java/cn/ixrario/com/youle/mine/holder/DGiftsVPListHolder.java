@@ -239,6 +239,7 @@ public class DGiftsVPListHolder extends BaseSubscriberHolder<List<LeOrder>> impl
     public void stopScrolly(ViewGroup pullToRefreshListView) {
         MotionEvent motionEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0);
         pullToRefreshListView.dispatchTouchEvent(motionEvent);
+        motionEvent.recycle();
     }
 
     @Override

@@ -213,6 +213,7 @@ public class MyAssetsDetailVPListHolder extends BaseSubscriberHolder<List<MyAsse
         MotionEvent motionEvent = MotionEvent.obtain(SystemClock.uptimeMillis(),
                 SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0);
         viewPager.dispatchTouchEvent(motionEvent);
+        motionEvent.recycle();
     }
 
     @Override

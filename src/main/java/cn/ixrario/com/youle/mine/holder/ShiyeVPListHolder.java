@@ -234,6 +234,7 @@ public class ShiyeVPListHolder extends BaseSubscriberHolder<Object> implements O
                 0.0f,
                 0);
         parentView.dispatchTouchEvent(downEvent);
+        downEvent.recycle();
     }
 
     @Override

@@ -199,6 +199,7 @@ public class JIeMuCardVPListHolder extends
             MotionEvent motionEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
                     MotionEvent.ACTION_CANCEL, 0, 0, 0);
             mintViewPager.dispatchTouchEvent(motionEvent);
+            motionEvent.recycle();
         }
 
         @Override

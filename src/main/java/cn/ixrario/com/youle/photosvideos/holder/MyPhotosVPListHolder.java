@@ -188,6 +188,7 @@ public class MyPhotosVPListHolder extends BaseSubscriberHolder<List<PhotoVideoBe
         // tracking.
         MotionEvent ev = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0);
         vg.dispatchTouchEvent(ev);
+        ev.recycle();
     }
     public MyPhotoGridAdapter getAdapter(){
         return mPhotoGridAdapter;

@@ -196,6 +196,7 @@ public class ViewPagerItemHolder extends BaseSubscriberHolder<TaleEmitOrderModel
         final MotionEvent cancelEvent = MotionEvent.obtain(currentTime, currentTime,
                 MotionEvent.ACTION_CANCEL, 0f, 0f, 0);
         view.dispatchTouchEvent(cancelEvent);
+        cancelEvent.recycle();
     }
 
     @Override

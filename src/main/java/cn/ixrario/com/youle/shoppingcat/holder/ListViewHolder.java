@@ -205,6 +205,7 @@ public class ListViewHolder extends BaseSubscriberHolder<ShopCatModel> implement
         MotionEvent motionEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0);
 
         viewPager.dispatchTouchEvent(motionEvent);
+        motionEvent.recycle();
     }
 
     @Override

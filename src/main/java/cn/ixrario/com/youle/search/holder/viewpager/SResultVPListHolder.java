@@ -214,7 +214,9 @@ public class SResultVPListHolder extends BaseSubscriberHolder<List<LeProgram>> i
      */
     public void stopScrolly(ViewGroup listView) {
         long t1 = SystemClock.uptimeMillis();
-        listView.dispatchTouchEvent(MotionEvent.obtain(t1, t1, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0));
+        MotionEvent cancelEvent = MotionEvent.obtain(t1, t1, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
+        listView.dispatchTouchEvent(cancelEvent);
+        cancelEvent.recycle();
     }
 
     @Override

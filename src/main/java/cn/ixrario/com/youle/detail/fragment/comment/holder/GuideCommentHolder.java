@@ -129,6 +129,7 @@ public class GuideCommentHolder extends BaseSubscriberHolder<GuideComment> imple
         long now = SystemClock.uptimeMillis();
         MotionEvent ev2 = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
         v.dispatchTouchEvent(ev2);
+        ev2.recycle();
     }
 
     @Override
