@@ -179,8 +179,10 @@ class GuideReceiveOrderPresenter : MvpBasePresenter<GuideReceiveOrderContact.Gui
                     // On success the local order is set to status 2, the same status as the third
                     // tab, so it matches that filter without a reload.
                     request.order.status = 2
+                    if (!isViewAttached) return
                     view.onTaleReceiveOrderSuccess()
                 } else {
+                    if (!isViewAttached) return
                     view.onTaleReceiveError("")
                 }
             }
