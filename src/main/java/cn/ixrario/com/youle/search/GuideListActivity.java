@@ -134,6 +134,10 @@ public class GuideListActivity extends BaseSubscriberActivity<SearchResultActivi
 
     @Override
     public void showError(String error) {
+        // A failed page load goes back one page, so loading again asks for the same page.
+        if (gsrRequest.page > 0) {
+            gsrRequest.page -= 1;
+        }
         // 11: load failed
         BaseEvent.builder(this)
                 .setFromClass(getClass())
