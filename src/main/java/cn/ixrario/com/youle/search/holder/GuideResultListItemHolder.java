@@ -91,10 +91,12 @@ public class GuideResultListItemHolder extends BaseHolder<LeProgram> {
             user_orderNumber.setText(user.getShowTimes() + "订单");
 
             LeGeoPointer leGeoPointer = user.getLocation();
-            // Without a location, the address text is not cleared.
+            // Without a location, the address text is cleared.
             if (leGeoPointer != null) {
                 user_address.setText(
                         DistanceUtils.INSTANCE.getDistanceWithMe(leGeoPointer.getLongitude(), leGeoPointer.getLatitude()));
+            } else {
+                user_address.setText("");
             }
 
         }
