@@ -68,7 +68,7 @@ public class GuideResultTabHolder extends BaseSubscriberHolder<SearchTabResultMo
                 int postion = baseEvent.getPosition();
                 // Set before selectTab so that a selection arriving in selected() from this scroll
                 // does not flip the direction.
-                isScroll = true;
+                isScroll = postion == 2;
                 mTagTabLayout.selectTab(postion);
             }
         } else if (baseEvent.getFromClass() == SResultVPListHolder.class) {
