@@ -67,7 +67,7 @@ public class GuideSearchContentHolder extends BaseSubscriberHolder<SearchHotList
         // Hot chips are removed first, so a null or empty result leaves no stale chips.
         mWrapHotSearchLayout.removeAllViews();
         if (data == null || data.hottab == null || data.hottab.size() <= 0) {
-            mHistoryLayout.setVisibility(View.GONE);
+            mHotSearchLayout.setVisibility(View.GONE);
             return;
         }
         mHotSearchLayout.setVisibility(View.VISIBLE);
