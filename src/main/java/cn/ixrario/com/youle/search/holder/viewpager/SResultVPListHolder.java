@@ -167,12 +167,14 @@ public class SResultVPListHolder extends BaseSubscriberHolder<List<LeProgram>> i
             // Resets a no-more-data state left by an earlier load, so load-more works again after
             // this refresh.
             mRefreshLayout.setNoMoreData(false);//恢复上拉状态
+            mRefreshLayout.setEnableLoadMore(true);
             mRefreshLayout.finishRefresh(true);
             mResultListApdapter.setData(data);
-            // With exactly one item, the divider height is set to 0. Nothing in this class sets it
-            // back to 30.
+            // With exactly one item, the divider height is set to 0; otherwise it is 30.
             if(mResultListApdapter.getData().size()==1){
                 mGridView.setDividerHeight(0);
+            } else {
+                mGridView.setDividerHeight(30);
             }
             //加载更多
         } else if (baseEvent.getEventType() == EVENT_LOAD_DATA_FINISH) {
@@ -183,6 +185,8 @@ public class SResultVPListHolder extends BaseSubscriberHolder<List<LeProgram>> i
             mResultListApdapter.addData(data);
             if(mResultListApdapter.getData().size()==1){
                 mGridView.setDividerHeight(0);
+            } else {
+                mGridView.setDividerHeight(30);
             }
             //加载完成没有更多数据
         } else if (baseEvent.getEventType() == EVENT_LOAD_DATA_OVER) {
@@ -192,6 +196,8 @@ public class SResultVPListHolder extends BaseSubscriberHolder<List<LeProgram>> i
             mRefreshLayout.finishLoadMoreWithNoMoreData();//设置没有数据
             if(mResultListApdapter.getData().size()==1){
                 mGridView.setDividerHeight(0);
+            } else {
+                mGridView.setDividerHeight(30);
             }
             //刷新完成没有更多数据
         } else if (baseEvent.getEventType() == EVENT_REFRESH_DATA_OVER) {
@@ -204,6 +210,8 @@ public class SResultVPListHolder extends BaseSubscriberHolder<List<LeProgram>> i
             mRefreshLayout.finishLoadMoreWithNoMoreData();//设置没有数据
             if(mResultListApdapter.getData().size()==1){
                 mGridView.setDividerHeight(0);
+            } else {
+                mGridView.setDividerHeight(30);
             }
         }
     }
