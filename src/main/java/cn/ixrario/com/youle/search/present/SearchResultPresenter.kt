@@ -50,7 +50,7 @@ class SearchResultPresenter(private val locationHelper: LocationHelper?) : MvpBa
     }
 
     override fun onStopLocation() {
-        locationHelper!!.stop()
+        locationHelper?.stop()
     }
 
     private fun callList(request: GuideSearchResultRequest, isRefresh: Boolean) {
@@ -67,6 +67,7 @@ class SearchResultPresenter(private val locationHelper: LocationHelper?) : MvpBa
                     // An empty reply is reported through the refresh-empty callback, whether this
                     // was a refresh or a load.
                     if (data == null || data.isEmpty()) {
+                        view.hideLoadingDialog()
                         view.onSearchRefreshListEmpty()
                         return
                     }
