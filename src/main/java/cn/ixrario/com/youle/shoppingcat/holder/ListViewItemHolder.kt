@@ -111,7 +111,7 @@ class ListViewItemHolder(contentView: View, listener: SlideLayout.OnStateChangeL
         GlideApp.with(context).load(data.program?.user?.avatar).into(mTaleImageView)
         setTextView(mTaleName,data.program?.user?.nickname)
         setTextView(mTaleShowText,data.program?.name)
-        setTextView(mTaleShowTimeText,data.program?.duration.toString()+"分钟")
+        setTextView(mTaleShowTimeText,data.program?.duration?.let { it.toString()+"分钟" })
         setTextView(mTaleShowPrice,data.program?.price?.toString())
         setTextView(mTaleCount,data.number.toString())
         changeImageStatus(data.isSelect)
