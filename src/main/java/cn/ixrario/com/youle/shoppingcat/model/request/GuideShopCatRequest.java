@@ -17,12 +17,14 @@ public class GuideShopCatRequest extends BaseRequest{
     public void onDeleteCartIds(String... cartIds){
         if(cartIds != null && cartIds.length > 0){
             StringBuffer buffer = new StringBuffer();
+            String separator = "";
             for(String id : cartIds){
                 // With exactly one id it is written without a comma.
                 if(cartIds.length - 1 == 0){
                     buffer.append(id);
                 }else{
-                    buffer.append(id + ",");
+                    buffer.append(separator + id);
+                    separator = ",";
                 }
                 cart_ids = buffer.toString();
             }
