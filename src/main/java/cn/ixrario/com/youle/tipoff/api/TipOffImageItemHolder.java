@@ -152,8 +152,9 @@ public class TipOffImageItemHolder extends RecyclerView.ViewHolder implements Vi
                         String path = photoList.get(i);
                         if (path != null) {
                             File file = new File(path);
-                            uploadPhoto(position, file, data);
-                            list.add(data);
+                            if (uploadPhoto(position, file, data)) {
+                                list.add(data);
+                            }
                         }
                     }
                     if (mSelectedCallBack != null) {
