@@ -68,7 +68,7 @@ class GuideTipOffPresenter : MvpBasePresenter<GuideTipOffView>(), GuideTipOffPre
 
 
         // 有图片的时候
-        if (request.photo != null) {
+        if (request.photo != null && request.photo!!.isNotEmpty()) {
             // 上传图片计数器
             var i = 0
             // Each upload callback counts once, whether it succeeds or fails. When the count
