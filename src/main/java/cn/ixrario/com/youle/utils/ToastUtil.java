@@ -53,18 +53,22 @@ public class ToastUtil {
                 if(liu1>liu2){
                     return true;
                 } else if(liu1==liu2){
-                    float old = 0.0F;
+                    int old = 0;
+                    int oldPatch = 0;
                     try {
-                         old=Float.parseFloat(oldSplit[1]+"."+oldSplit[2]);
+                         old=Integer.parseInt(oldSplit[1]);
+                         oldPatch=Integer.parseInt(oldSplit[2]);
                         } catch (Exception e) {
                     }
-                    float newA =0.0F;
+                    int newA =0;
+                    int newPatch = 0;
                     try {
-                         newA=Float.parseFloat(newSplit[1]+"."+newSplit[2]);
+                         newA=Integer.parseInt(newSplit[1]);
+                         newPatch=Integer.parseInt(newSplit[2]);
                         } catch (Exception e) {
                     }
 
-                    if(old>newA){
+                    if(old>newA||(old==newA&&oldPatch>newPatch)){
                         return true;
                     }
                 }
