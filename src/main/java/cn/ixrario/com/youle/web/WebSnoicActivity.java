@@ -87,7 +87,10 @@ public class WebSnoicActivity extends BaseSubscriberActivity<BaseMvpNormalView, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initWeb();
-        BarUtils.setStatusBarColor(this, 0x1D1D1D);
+        if (mData == null) {
+            return;
+        }
+        BarUtils.setStatusBarColor(this, 0xFF1D1D1D);
         mWeiXinManager = new WeiXinManager();
         mWeiXinManager.registerApp(this);
         View content = findViewById(R.id.web_content);
@@ -240,9 +243,6 @@ public class WebSnoicActivity extends BaseSubscriberActivity<BaseMvpNormalView, 
             }
             SonicSessionConfig.Builder sessionConfigBuilder =new SonicSessionConfig.Builder();
             sessionConfigBuilder.setSupportLocalServer(true);
-            // step 2: preload the session for the url
-            boolean canPreload = SonicEngine.getInstance().preCreateSession(mData.getLoadUrl(), sessionConfigBuilder.build());
-            Log.e("WebSnoic",canPreload ? "Preload start up success!" : "Preload start up fail!");
             WebLoadType type = mData.getWebLoadType();
             if(type==null){
                 type= WebLoadType.MODE_SONIC;
@@ -263,6 +263,10 @@ public class WebSnoicActivity extends BaseSubscriberActivity<BaseMvpNormalView, 
                     }
                 });
             }
+            // step 2: preload the session for the url
+            boolean canPreload = SonicEngine.getInstance().preCreateSession(mData.getLoadUrl(), sessionConfigBuilder.build());
+            Log.e("WebSnoic",canPreload ? "Preload start up success!" : "Preload start up fail!");
+            sonicSession = SonicEngine.getInstance().createSession(mData.getLoadUrl(), sessionConfigBuilder.build());
             // bind a client if a session exists
             if (null != sonicSession) {
                 sonicSession.bindClient(sonicSessionClient = new SonicSessionClientImpl());
@@ -411,6 +415,10 @@ public class WebSnoicActivity extends BaseSubscriberActivity<BaseMvpNormalView, 
                 }
                 break;
             default:
+                if (requestCode == 2001 && callback != null) {
+                    callback.onReceiveValue(null);
+                    callback = null;
+                }
                 break;
         }
     }
