@@ -59,6 +59,7 @@ public class TakePhotoManager implements Serializable {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(mActivity, "无法创建图片文件", Toast.LENGTH_LONG).show();
         }
         return this;
     }
