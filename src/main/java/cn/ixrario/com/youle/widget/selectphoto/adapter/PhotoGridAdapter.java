@@ -23,6 +23,7 @@ import cn.ixrario.com.youle.widget.selectphoto.utils.PickerHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.TimeZone;
 
 public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.PhotoViewHolder> {
 
@@ -66,6 +67,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
         mInflater = LayoutInflater.from(context);
         setColumnNumber(context);
         mFormat = new SimpleDateFormat("mm:ss");
+        mFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     /**
