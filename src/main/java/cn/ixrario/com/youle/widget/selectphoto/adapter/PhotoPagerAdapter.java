@@ -37,13 +37,11 @@ public class PhotoPagerAdapter extends PagerAdapter {
         ivPager.setVisibility(photo.isVedio()?View.GONE:View.VISIBLE);
         jzvd.setVisibility(photo.isVedio()?View.VISIBLE:View.GONE);
         // A video page hides its back button, loads its thumbnail from the same path and starts
-        // playback as soon as the page is created.
+        // playback once the page becomes the visible one.
         if (photo.isVedio()){
             jzvd.setUp(path,"",2);
             jzvd.findViewById(R.id.back).setVisibility(View.GONE);
             GlideApp.with(mContext).load(path).into(jzvd.thumbImageView);
-
-            jzvd.startVideo();
         }else {
             GlideApp.with(mContext).load(path).into(ivPager);
         }
@@ -56,9 +54,27 @@ public class PhotoPagerAdapter extends PagerAdapter {
         return paths.size();
     }
 
+    private Object mPrimaryItem;
+
+    @Override
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        super.setPrimaryItem(container, position, object);
+        if (object != mPrimaryItem) {
+            mPrimaryItem = object;
+            JzvdStd jzvd = (JzvdStd) ((View) object).findViewById(R.id.videoplayer);
+            if (jzvd.getVisibility() == View.VISIBLE) {
+                jzvd.startVideo();
+            }
+        }
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the page view added in instantiateItem.
+        JzvdStd jzvd = (JzvdStd) ((View) object).findViewById(R.id.videoplayer);
+        if (jzvd.getVisibility() == View.VISIBLE) {
+            jzvd.release();
+        }
         container.removeView((View)object);
     }
 
