@@ -224,7 +224,7 @@ class VideoPlayerActivity : BaseMvpNormalActivity<VideoPlayerContact.VideoPlayer
             commentLayout.callOnClick()
             return
         }
-        Jzvd.backPress()
+        if (Jzvd.backPress()) return
         super.onBackPressed()
         // The shared media manager's data source is cleared after the activity handles back.
         JZMediaManager.setDataSource(null)

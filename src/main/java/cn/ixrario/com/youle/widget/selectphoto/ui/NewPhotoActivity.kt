@@ -126,11 +126,11 @@ class NewPhotoActivity : BaseActivity() {
     }
 
     /**
-     * Player back handling runs before the activity finishes; the shared data source is cleared
-     * afterwards.
+     * Player back handling runs first and may consume the press; otherwise the activity finishes
+     * and the shared data source is cleared afterwards.
      */
     override fun onBackPressed() {
-        Jzvd.backPress()
+        if (Jzvd.backPress()) return
         super.onBackPressed()
         JZMediaManager.setDataSource(null)
     }

@@ -433,8 +433,10 @@ public class PhotoPagerActivity extends PickerBaseActivity implements View.OnCli
 
     @Override
     public void onBackPressed() {
-        // Lets the video player handle back before the result is built.
-        JzvdStd.backPress();
+        // Lets the video player handle back first; a press it takes only leaves fullscreen.
+        if (JzvdStd.backPress()) {
+            return;
+        }
         Intent data = new Intent();
         // The caller gets the video flag back, plus the original-picture choice when that option
         // is shown.
