@@ -79,8 +79,8 @@ public class PhotoPagerActivity extends PickerBaseActivity implements View.OnCli
     //预览详情
     public static void enterInto(Context context, List<NetUrlBean> netUrls, int pos) {
 
-        // Entries are split by type: videos go to one list (keyed by their video URL), images to
-        // the other (keyed by their image URL). Null entries are skipped.
+        // Every entry goes to the combined list in order; videos (keyed by their video URL) also go
+        // to the video list, images are keyed by their image URL. Null entries are skipped.
         List<Photo> pagerSelectedList = new ArrayList<>();
         List<Photo> mVedioPagePhotos = new ArrayList<>();
         for (NetUrlBean netUrlBean : netUrls) {
@@ -96,8 +96,9 @@ public class PhotoPagerActivity extends PickerBaseActivity implements View.OnCli
 
                 if (netUrlBean.isVideo()) {
                     //视频
-                    mVedioPagePhotos.add(new Photo(id, netUrlBean.getNetVideoUrl(), netUrlBean.isVideo()));
-
+                    Photo vedioPhoto = new Photo(id, netUrlBean.getNetVideoUrl(), netUrlBean.isVideo());
+                    mVedioPagePhotos.add(vedioPhoto);
+                    pagerSelectedList.add(vedioPhoto);
                 } else {
                     //图片
                     pagerSelectedList.add(new Photo(id, netUrlBean.getNetUrl(), netUrlBean.isVideo()));
@@ -127,8 +128,8 @@ public class PhotoPagerActivity extends PickerBaseActivity implements View.OnCli
         // when this is 0.
         intent.putExtra("directoryindex", pos);
         //是否是视频
-        if (!mVedioPagePhotos.isEmpty()) {
-            // Set only when at least one video is present; otherwise the receiver falls back to
+        if (pos >= 0 && pos < pagerSelectedList.size() && pagerSelectedList.get(pos).isVedio()) {
+            // Set only when the tapped entry is a video; otherwise the receiver falls back to
             // false.
             intent.putExtra("is_vedio", true);
         }
