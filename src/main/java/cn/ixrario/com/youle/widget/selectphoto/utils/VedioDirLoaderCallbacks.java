@@ -50,6 +50,7 @@ public class VedioDirLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cu
         PhotoDirectory videos = new PhotoDirectory();
         videos.setId("VIDEO_ALL");
         videos.setName(context.get().getString(R.string.se_picker_all_video));
+        data.moveToPosition(-1);
         while (data.moveToNext()) {
             Photo photo = new Photo(data.getInt(data.getColumnIndexOrThrow(MediaStore.Video.Media._ID)),
                     data.getString(data.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)), true);
