@@ -175,6 +175,27 @@ public class StartPiecesTest {
         assertEquals(1, clicks.get());
     }
 
+    @Test
+    public void floatingButtonDraggedThroughItsParentMovesAndClicks() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        FloatMovingLayoutView button = new FloatMovingLayoutView(activity);
+        parent.addView(button, new FrameLayout.LayoutParams(100, 100));
+        parent.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 400, 400);
+        AtomicInteger clicks = new AtomicInteger();
+        button.setOnClickListener(v -> clicks.incrementAndGet());
+
+        touch(parent, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(parent, MotionEvent.ACTION_UP, 50, 50);
+        assertEquals(1, clicks.get());
+
+        touch(parent, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(parent, MotionEvent.ACTION_MOVE, 150, 50);
+        assertEquals(100f, button.getTranslationX(), 0f);
+    }
+
     private static void touch(View view, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
         view.dispatchTouchEvent(event);
