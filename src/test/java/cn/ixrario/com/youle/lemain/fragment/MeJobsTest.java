@@ -46,10 +46,13 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import cn.ixrario.com.common.eventbus.Event;
+import cn.ixrario.com.common.eventbus.EventUtils;
 import cn.ixrario.com.youle.R;
 import cn.ixrario.com.youle.daren.ApplyDaRenActivity;
 import cn.ixrario.com.youle.emitorder.GuideEmitOrderActivity;
 import cn.ixrario.com.youle.lemain.MainActivity;
+import cn.ixrario.com.youle.login.LeUserUtils;
 import cn.ixrario.com.youle.milk.MilkActivity;
 import cn.ixrario.com.youle.mine.ModifyUserInfoActivity;
 import cn.ixrario.com.youle.mine.MyCardVersActivity;
@@ -190,6 +193,21 @@ public class MeJobsTest {
         MainActivity talentMain = meTab();
         assertEquals(8, ((RecyclerView) talentMain.findViewById(R.id.tabGv)).getAdapter().getItemCount());
         assertEquals("我的相册", ((TextView) talentMain.findViewById(R.id.myPicsTv)).getText().toString());
+    }
+
+    @Test
+    public void aTalentSigningInOrOutWhileTheMeTabIsOpenSeesTheRightRows() throws Exception {
+        LeUserUtils.INSTANCE.logout();
+        MainActivity main = meTab();
+        assertEquals(View.GONE, main.findViewById(R.id.mypiclayout).getVisibility());
+        signIn(true);
+        EventUtils.post(new Event<String>(1000));
+        until(() -> main.findViewById(R.id.mypiclayout).getVisibility() == View.VISIBLE);
+
+        LeUserUtils.INSTANCE.logout();
+        EventUtils.post(new Event<String>(1002));
+        until(() -> main.findViewById(R.id.mypiclayout).getVisibility() == View.GONE);
+        assertEquals(4, ((RecyclerView) main.findViewById(R.id.tabGv)).getAdapter().getItemCount());
     }
 
     @Test
