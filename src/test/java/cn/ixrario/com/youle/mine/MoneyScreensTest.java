@@ -65,6 +65,18 @@ public class MoneyScreensTest {
     }
 
     @Test
+    public void aTipRowsAvatarOpensTheTalentsPage() throws Exception {
+        StandIn.signIn("13800000001");
+        MyGiftsActivity.enterTo(host());
+        Activity tips = start();
+        ListView list = tips.findViewById(R.id.listview);
+        await(() -> list.getCount() > 0);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.user_img).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("user11", started.getStringExtra("did"));
+    }
+
+    @Test
     public void aTalentSeesTheTipsReceivedAndSent() throws Exception {
         StandIn.signIn("13900000011");
         DaRenGiftsActivity.enterInto(host());
