@@ -78,6 +78,18 @@ public class WithdrawTest {
         assertEquals(before, balance());
     }
 
+    @Test
+    public void anAmountWithADecimalPointIsRefusedWithAMessage() throws Exception {
+        StandIn.signIn("13900000012");
+        int before = balance();
+        ExtractMoneyActivity form = open(before);
+        fill(form, "周一鸣", "工商银行", "6222020000000012", "250.5");
+        form.findViewById(R.id.submit_btn).performClick();
+        assertEquals("提现金额不能小于200", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertEquals(before, balance());
+    }
+
     /** The withdraw form as the assets screen opens it, with the balance. */
     private ExtractMoneyActivity open(int balance) {
         ExtractMoneyActivity.Companion.enterTo(Robolectric.setupActivity(Activity.class), String.valueOf(balance));
