@@ -378,6 +378,24 @@ public class BuyAndPayTest {
     }
 
     @Test
+    public void aTalentsWeeklyScheduleOffersItsDaysAndTimes() throws Exception {
+        // user11 plays Mondays 19:00 and 20:00 and Saturdays 14:00 and 15:00
+        PlaceOrderActivity.Companion.enter("user11", 1);
+        Activity place = Robolectric.buildActivity(PlaceOrderActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        until(() -> {
+            place.findViewById(R.id.activity_order_timer_text).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.right_list) != null;
+        });
+        Dialog times = ShadowDialog.getLatestDialog();
+        until(() -> ((ViewGroup) times.findViewById(R.id.left_list)).getChildCount() == 2);
+        ((ViewGroup) times.findViewById(R.id.left_list)).getChildAt(0).findViewById(R.id.time).performClick();
+        until(() -> ((ViewGroup) times.findViewById(R.id.right_list)).getChildCount() == 2);
+        String first = shown(((ViewGroup) times.findViewById(R.id.right_list)).getChildAt(0).findViewById(R.id.time));
+        assertTrue(first, first.equals("19:00-19:30") || first.equals("14:00-14:30"));
+    }
+
+    @Test
     public void theLegacyOrderScreenShowsTheTalentProgrammePriceAndProgrammeVouchers() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuideOrderActivity.class).putExtra("did", "user11");
         Activity legacy = Robolectric.buildActivity(GuideOrderActivity.class, intent).setup().get();
