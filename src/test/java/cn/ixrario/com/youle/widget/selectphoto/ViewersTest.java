@@ -47,6 +47,19 @@ public class ViewersTest {
     }
 
     @Test
+    public void photoPagerOfImagesAndAVideoOpensAtTheTappedVideo() {
+        PickerHelper.getPickerHelper().destroy();
+        PhotoPagerActivity.enterInto(app, Arrays.asList(new NetUrlBean("1", "http://files.example/1.jpg", false),
+                new NetUrlBean("2", "http://files.example/2.jpg", "http://files.example/2.mp4", true),
+                new NetUrlBean("3", "http://files.example/3.jpg", false)), 1);
+        PhotoPagerActivity pager = Robolectric.buildActivity(PhotoPagerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewPager pages = pager.findViewById(R.id.vp_photos);
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals("2 / 3", ((TextView) pager.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void albumPagerShowsPhotosAndVideosFromTheTappedOne() {
         LeAlbum photo = new LeAlbum();
         photo.setType(1);
