@@ -73,6 +73,13 @@ public class WebSnoicActivityTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void closesWithoutItsLoadDataInsteadOfCrashing() {
+        WebSnoicActivity page = Robolectric.buildActivity(WebSnoicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebSnoicActivity.class)).setup().get();
+        assertTrue(page.isFinishing());
+    }
+
     /** What the page's file input asks for. */
     private static class ImageChooser extends WebChromeClient.FileChooserParams {
         @Override
