@@ -41,8 +41,7 @@ public class HotSpeedActivity extends BaseSubscriberActivity<HotContact.HotView,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// This passes the raw int 0x1d1d1d as the status bar colour.
-		BarUtils.setStatusBarColor(this, 0x1d1d1d);
+		BarUtils.setStatusBarColor(this, 0xFF1D1D1D);
 		mRequest = new HotSpeedRequest();
 		// The title holder gets the title text first, then a colour resource id under event type
 		// 0.
@@ -60,8 +59,8 @@ public class HotSpeedActivity extends BaseSubscriberActivity<HotContact.HotView,
 		// Type 1 from ListViewHolder means load the next page. Type 0 means reload from the start.
 		if (baseEvent.getFromClass() == ListViewHolder.class) {
 			if (baseEvent.getEventType() == 1) {
-				// startIndex goes up by 1 for each load-more request and is reset to 0 on every
-				// reload.
+				// startIndex goes up by 1 for each load-more request, goes back by 1 when that
+				// request fails, and is reset to 0 on every reload.
 				mRequest.setStartIndex(mRequest.getStartIndex() + 1);
 				getPresenter().onTaleHotLoadRequest(mRequest, false);
 			} else if (baseEvent.getEventType() == 0) {
@@ -177,12 +176,18 @@ public class HotSpeedActivity extends BaseSubscriberActivity<HotContact.HotView,
 
 	@Override
 	public void onTaleHotLoadFail(Throwable e) {
+		if (mRequest.getStartIndex() > 0) {
+			mRequest.setStartIndex(mRequest.getStartIndex() - 1);
+		}
 		// Load-more failure and load-more error both map to event 5.
 		BaseEvent.builder(this).setFromClass(getClass()).setEventType(5).sendEvent(this, ListViewHolder.class);
 	}
 
 	@Override
 	public void onTaleHotLoadError(String msg) {
+		if (mRequest.getStartIndex() > 0) {
+			mRequest.setStartIndex(mRequest.getStartIndex() - 1);
+		}
 		BaseEvent.builder(this).setFromClass(getClass()).setEventType(5).sendEvent(this, ListViewHolder.class);
 	}
 }

@@ -167,7 +167,7 @@ public class GuideOrderActivity extends BaseSubscriberActivity<GuideOrderContact
         // one reached during the base class's setup.
         mRequest = new GuideOrderRequest();
         super.onCreate(savedInstanceState);
-        BarUtils.setStatusBarColor(this, 0x1d1e1d);
+        BarUtils.setStatusBarColor(this, 0xFF1D1E1D);
         Intent intent = getIntent();
         if (intent != null) {
             Bundle bundle = intent.getExtras();
@@ -248,11 +248,13 @@ public class GuideOrderActivity extends BaseSubscriberActivity<GuideOrderContact
 
     @Override
     public void onTaleTimeFail(Throwable throwable) {
+        initRequest = false;
         ToastUtil.showShort(this, "获取达人时间失败 ");
     }
 
     @Override
     public void onTaleTimeError(String error) {
+        initRequest = false;
         ToastUtil.showShort(this, "获取达人时间错误");
     }
 

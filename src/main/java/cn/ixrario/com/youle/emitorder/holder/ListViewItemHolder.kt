@@ -89,13 +89,17 @@ class ListViewItemHolder(contentView: View, private val mTargetClass: Class<*>) 
         if (type == 1 || type == 2) {
             val payOrder = data.body as LeProgramOrder?
             setTextView(mTaleShowProgram, payOrder?.program?.name)
-            setTextView(mTaleShowTimeSize, payOrder?.program?.duration.toString() + "分钟")
+            setTextView(mTaleShowTimeSize, payOrder?.program?.duration?.let { d -> d.toString() + "分钟" })
             val format = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
             // For type 1 and 2, this throws if the body or its start is null.
             setTextView(mTaleShowTime, format.format(payOrder?.start!!))
             if (type == 2) {
                 setTextView(mTalePayMoney, payOrder?.firstPayment.toString())
             }
+        } else {
+            setTextView(mTaleShowProgram, null)
+            setTextView(mTaleShowTimeSize, null)
+            setTextView(mTaleShowTime, null)
         }
 
         // The time is cleared first, so a row rebound to an order without createdAt does not keep
@@ -366,16 +370,18 @@ class ListViewItemHolder(contentView: View, private val mTargetClass: Class<*>) 
                                 // callback calls hideDialog first, on success and on failure, so
                                 // the progress event is always closed.
                                 showDialog()
-                                JBCloud.cloudInBackground("cancelOrder", params, null, object : JBCloudCallback() {
+                                val order = data
+                                JBCloud.cloudInBackground("cancelOrder", linkedMapOf<String, Any?>("orderId" to data?.objectId), null, object : JBCloudCallback() {
                                     override fun done(success: Boolean, result: Map<String, Any>?, e: JBException?) {
                                         hideDialog()
                                         if (success) {
-                                            if (data != null)
+                                            if (order != null)
                                                 // The order is marked with status 4 locally and
                                                 // rebound, so the row shows the cancelled label
                                                 // without reloading the list.
-                                                data?.status = 4
-                                            setData(data)
+                                                order.status = 4
+                                            if (data === order)
+                                                setData(order)
                                             ToastUtils.showShort("取消订单成功")
                                         } else
                                             ToastUtils.showShort("取消订单失败 " + e?.message)
@@ -398,6 +404,7 @@ class ListViewItemHolder(contentView: View, private val mTargetClass: Class<*>) 
             }
             //完成订单
             if (data.status == 2) {
+                val order = data
                 val params1 = LinkedHashMap<String, Any?>()
                 params1.put("orderId", data?.objectId)
                 showDialog()
@@ -405,11 +412,12 @@ class ListViewItemHolder(contentView: View, private val mTargetClass: Class<*>) 
                     override fun done(success: Boolean, result: Map<String, Any>?, e: JBException?) {
                         hideDialog()
                         if (success) {
-                            if (data != null)
+                            if (order != null)
                                 // Status 3 makes the rebind take the "(已完成)" branch, which hides
                                 // both buttons.
-                                data.status = 3
-                            setData(data)
+                                order.status = 3
+                            if (data === order)
+                                setData(order)
                             ToastUtils.showShort("完成订单成功")
                         } else
                             ToastUtils.showShort("完成订单失败 " + e?.message)
