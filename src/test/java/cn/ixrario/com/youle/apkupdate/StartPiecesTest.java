@@ -45,7 +45,7 @@ import cn.ixrario.com.youle.web.WebSnoicActivity;
 import cn.ixrario.com.youle.web.data.WebLoadData;
 
 /**
- * The start (A14) as the launcher runs it against the stand-in server: intro pages at the first start, the
+ * The start as the launcher runs it against the stand-in server: intro pages at the first start, the
  * splash ad at a later one, the update check and the new-medal popup; and the floating button.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import cn.ixrario.com.youle.login.LeUserUtils;
 import cn.ixrario.com.youle.placeorder.model.TaleCityModel;
 
 /**
- * The city picker (B2): cities from the server, a city with talents is returned (201) and becomes the
+ * The city picker: cities from the server, a city with talents is returned (201) and becomes the
  * current city; a city without is refused ("城市未开通"); leaving without a choice keeps the current city.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import cn.ixrario.com.youle.net.StandIn;
 import standin.server.Store;
 
 /**
- * The video feed (B9) opened from the home feed: the talents' videos, a like and its undo moving the
+ * The video feed opened from the home feed: the talents' videos, a like and its undo moving the
  * album's count on the server and on screen; its comments.
  */
 @RunWith(RobolectricTestRunner.class)

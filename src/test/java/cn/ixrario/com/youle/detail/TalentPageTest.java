@@ -55,7 +55,7 @@ import cn.ixrario.com.youle.widget.selectphoto.utils.PickerHelper;
 import standin.server.Store;
 
 /**
- * The talent page (C1-C8) and the report screen (C9) against the stand-in server.
+ * The talent page and the report screen against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalentPageTest {

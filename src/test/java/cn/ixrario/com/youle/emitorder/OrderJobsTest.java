@@ -52,7 +52,7 @@ import cn.ixrario.com.youle.receiveorder.GuideReceiveOrderActivity;
 import cn.ixrario.com.youle.repellentorder.RepellentOrderActivity;
 import standin.server.Store;
 
-/** Jobs E1-E6 (sent and received orders, detail, reject, review, evaluations) and the orders' rules. */
+/** Sent and received orders, detail, reject, review, evaluations, and the orders' rules. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -274,7 +274,7 @@ public class OrderJobsTest {
         assertEquals(2, status(paid));
     }
 
-    /** The order's detail screen as E1/E2 open it, once it shows the order; the state shown after the number. */
+    /** The order's detail screen as the order lists open it, once it shows the order; the state shown after the number. */
     private Activity detail(JsonObject order, String side, String state) throws InterruptedException {
         Intent intent = new Intent().putExtra("orderNum", id(order)).putExtra("orderType", side);
         Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();

@@ -26,7 +26,7 @@ import cn.ixrario.com.youle.lemain.MainActivity;
 import cn.ixrario.com.youle.net.StandIn;
 
 /**
- * The Hot tab (B3) with its banners and tiles, the ranking boards (B4) and the show gallery (B6).
+ * The Hot tab with its banners and tiles, the ranking boards and the show gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotScreensTest {

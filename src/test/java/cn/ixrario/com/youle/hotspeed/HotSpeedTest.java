@@ -29,7 +29,7 @@ import cn.ixrario.com.youle.lemain.MainActivity;
 import cn.ixrario.com.youle.net.StandIn;
 
 /**
- * The speed-up talents (B5) from the Hot tab: the price tab sorts by the speed-up price, up and then down;
+ * The speed-up talents from the Hot tab: the price tab sorts by the speed-up price, up and then down;
  * programmes without a speed-up price are left out.
  */
 @RunWith(RobolectricTestRunner.class)

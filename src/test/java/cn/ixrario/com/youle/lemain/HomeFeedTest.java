@@ -35,7 +35,7 @@ import cn.ixrario.com.youle.login.LeUserUtils;
 import cn.ixrario.com.youle.net.StandIn;
 
 /**
- * The Home tab (B1): the talent feed by sort and scene tab, its paging, and the position report (A13).
+ * The Home tab: the talent feed by sort and scene tab, its paging, and the position report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {

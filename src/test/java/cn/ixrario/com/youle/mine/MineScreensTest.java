@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Me tab's own screens (jobs F12, F19-F23), opened as the Me tab opens them.
+ * The Me tab's own screens, opened as the Me tab opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {

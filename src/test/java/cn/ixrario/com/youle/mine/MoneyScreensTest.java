@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Me tab's money and schedule screens (jobs F13-F15, F17, F18), opened as the Me tab opens them.
+ * The Me tab's money and schedule screens, opened as the Me tab opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyScreensTest {

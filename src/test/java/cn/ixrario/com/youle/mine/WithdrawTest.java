@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Withdrawing money to a bank card (job F16): the form's checks, the cloud function withdraw and the
+ * Withdrawing money to a bank card: the form's checks, the cloud function withdraw and the
  * balance it leaves.
  */
 @RunWith(RobolectricTestRunner.class)

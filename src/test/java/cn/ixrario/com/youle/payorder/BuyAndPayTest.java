@@ -54,7 +54,7 @@ import cn.ixrario.com.youle.wxapi.WeChatCallbacksTest;
 import standin.server.Store;
 
 /**
- * Buying and paying (D1-D9) against the stand-in server; WeChat's pay answer comes from the test alone.
+ * Buying and paying against the stand-in server; WeChat's pay answer comes from the test alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyAndPayTest {

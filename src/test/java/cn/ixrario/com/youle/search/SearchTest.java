@@ -28,7 +28,7 @@ import cn.ixrario.com.youle.lemain.MainActivity;
 import cn.ixrario.com.youle.net.StandIn;
 
 /**
- * Search (B7, B8): the hot words and the history kept without repeats, and the programmes the search finds.
+ * Search: the hot words and the history kept without repeats, and the programmes the search finds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {

@@ -67,7 +67,7 @@ import cn.ixrario.com.youle.wxapi.WXEntryActivity1;
 import cn.ixrario.com.youle.wxapi.WeChatCallbacksTest;
 import standin.server.Store;
 
-/** Jobs F1-F11 of the Me tab and their rules. */
+/** The Me tab's screens and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 
