@@ -11,7 +11,6 @@ import android.os.Looper;
 import com.javabaas.javasdk.JBObject;
 import com.javabaas.javasdk.JBQuery;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -90,26 +88,20 @@ public class LeUploadManagerTest {
 
     /**
      * LeUploadManager.INSTANCE.uploadFile(file, callback), the callback setting {fileId, url} or
-     * {"error " + code, msg}. Called by reflection: LeUploadManager joins the build with utilcode's LogUtils
-     * (issue #4); until then the test is skipped.
+     * {"error " + code, msg}.
      */
-    private static boolean uploadFile(File file, AtomicReference<String[]> answer) throws Exception {
-        Class<?> manager;
-        Class<?> callback;
-        try {
-            manager = Class.forName("cn.ixrario.com.common.upload.LeUploadManager");
-            callback = Class.forName("cn.ixrario.com.common.upload.LeUploadManager$LeUploadCallback");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("LeUploadManager is not in the build yet", e);
-            return false;
-        }
-        Object listener = Proxy.newProxyInstance(callback.getClassLoader(), new Class<?>[]{callback}, (proxy, method, args) -> {
-            answer.set("uploadSuccess".equals(method.getName())
-                    ? new String[]{(String) args[0], (String) args[1]} : new String[]{"error " + args[0], (String) args[1]});
-            return null;
+    private static boolean uploadFile(File file, AtomicReference<String[]> answer) {
+        return LeUploadManager.INSTANCE.uploadFile(file, new LeUploadManager.LeUploadCallback() {
+            @Override
+            public void uploadError(int code, String msg) {
+                answer.set(new String[]{"error " + code, msg});
+            }
+
+            @Override
+            public void uploadSuccess(String fileId, String url) {
+                answer.set(new String[]{fileId, url});
+            }
         });
-        Object instance = manager.getField("INSTANCE").get(null);
-        return (Boolean) manager.getMethod("uploadFile", File.class, callback).invoke(instance, file, listener);
     }
 
     private static byte[] readAll(InputStream in) throws java.io.IOException {
