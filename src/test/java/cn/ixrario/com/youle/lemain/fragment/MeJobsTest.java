@@ -46,6 +46,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import cn.ixrario.com.common.eventbus.Event;
 import cn.ixrario.com.common.eventbus.EventUtils;
 import cn.ixrario.com.youle.R;
@@ -80,7 +82,7 @@ public class MeJobsTest {
         store = StandIn.server().store();
         app = RuntimeEnvironment.getApplication();
         // ButterKnife re-enables clicks by a post that an earlier test's looper may have dropped
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
     }
@@ -142,8 +144,7 @@ public class MeJobsTest {
     private static Activity started(Intent intent) {
         assertNotNull("nothing started", intent);
         try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(screen, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
