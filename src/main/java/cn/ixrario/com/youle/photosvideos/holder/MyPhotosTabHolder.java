@@ -60,19 +60,19 @@ public class MyPhotosTabHolder extends BaseSubscriberHolder<Object> {
                 // Here the position field carries a state code, not a tab index: 0 and 2 give a
                 // single title, and any other value gives three titles.
                 int publishstate = baseEvent.getPosition();
-                String[] str1111=null;
+                String[] tabTitles=null;
                 if(publishstate==0) {
-                    str1111 = new String[]{"全部"};
+                    tabTitles = new String[]{"全部"};
                 }else if(2==publishstate){
-                    str1111 = new String[]{"全部"};
+                    tabTitles = new String[]{"全部"};
                 }else{
-                    str1111 = new String[]{"全部", "图片", "视频"};
+                    tabTitles = new String[]{"全部", "图片", "视频"};
                 }
-                List<String> strings = Arrays.asList(str1111);
+                List<String> strings = Arrays.asList(tabTitles);
                 // Data must be a Boolean, the read-only flag for the grids. The unboxing cast
                 // fails on null or on any other type.
-                boolean b= (boolean) baseEvent.getData();
-                initMagicTaleTab(strings,b);
+                boolean onlyRead= (boolean) baseEvent.getData();
+                initMagicTaleTab(strings,onlyRead);
             }
         } else if (baseEvent.getFromClass() == MyPhotosVPHolder.class) {
             switch (baseEvent.getEventType()) {
@@ -91,7 +91,7 @@ public class MyPhotosTabHolder extends BaseSubscriberHolder<Object> {
 
     }
 
-    private void initMagicTaleTab(final List<String> mDataList,final boolean b) {
+    private void initMagicTaleTab(final List<String> mDataList,final boolean onlyRead) {
         // With no titles, no navigator is built and SEARCH_TAB_LAYOUT_TABLE_INIT is never sent, so
         // no pages get created.
         if (null == mDataList || mDataList.size() <= 0) {
@@ -150,7 +150,7 @@ public class MyPhotosTabHolder extends BaseSubscriberHolder<Object> {
         // Sent only after the navigator is attached. The tab count travels in the position field
         // and the read-only flag in data. MyPhotosVPHolder builds one page per tab, so tabs and
         // pages match one to one.
-        BaseEvent.builder(this.getContext()).setPosition(mDataList.size()).setData(b).setFromClass(this.getClass())
+        BaseEvent.builder(this.getContext()).setPosition(mDataList.size()).setData(onlyRead).setFromClass(this.getClass())
                 .setEventType(MyPhotosTabHolder.SEARCH_TAB_LAYOUT_TABLE_INIT).sendEvent(getContext(), MyPhotosVPHolder.class);
     }
 }

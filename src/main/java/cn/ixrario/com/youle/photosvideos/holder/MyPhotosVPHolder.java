@@ -50,7 +50,7 @@ public class MyPhotosVPHolder extends BaseSubscriberHolder<List<TaleItemPhotoDet
                     // size is the tab count. Page i gets position i, which MyPhotosVPListHolder
                     // compares against each event's position.
                     int size= (int) baseEvent.getPosition();
-                    boolean b= (boolean) baseEvent.getData();
+                    boolean onlyRead= (boolean) baseEvent.getData();
                     if (size <= 0) {
                         return;
                     }
@@ -59,7 +59,7 @@ public class MyPhotosVPHolder extends BaseSubscriberHolder<List<TaleItemPhotoDet
                         View view = LayoutInflater.from(MyPhotosVPHolder.this.getContext())
                                 .inflate(R.layout.myphotos_listview, null);
                         MyPhotosVPListHolder mStaggerHolder = new MyPhotosVPListHolder(view, mHolderManager,
-                                i,b);
+                                i,onlyRead);
                         mStaggerHolder.setPosition(i);
                         viewList.add(mStaggerHolder.getContentView());
                         mStaggerHolders.add(mStaggerHolder);
@@ -68,13 +68,13 @@ public class MyPhotosVPHolder extends BaseSubscriberHolder<List<TaleItemPhotoDet
                     mViewPager.setAdapter(mViewPaggerAdapter);
                     break;
                 case MyPhotosTabHolder.SEARCH_TAB_LAYOUT_TABLE_CHANGE:
-                    int position2 = baseEvent.getPosition();
+                    int tabPosition = baseEvent.getPosition();
                     // Moving the pager fires onPageSelected, which reports back to the tab strip;
                     // a click on the page already shown does not move it.
-                    if (position2 == mViewPager.getCurrentItem()) {
+                    if (tabPosition == mViewPager.getCurrentItem()) {
                         return;
                     }
-                    mViewPager.setCurrentItem(position2);
+                    mViewPager.setCurrentItem(tabPosition);
                     break;
             }
         } else if (baseEvent.getFromClass() == MyPhotosActivity.class) {

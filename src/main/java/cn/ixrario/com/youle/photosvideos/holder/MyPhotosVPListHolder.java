@@ -64,15 +64,15 @@ public class MyPhotosVPListHolder extends BaseSubscriberHolder<List<PhotoVideoBe
     private SmartRefreshLayout mRefreshLayout;
     private LinearLayout widgetlinearlayout;
 
-    public MyPhotosVPListHolder(View rootView, IHolderManager holderManager, int position, boolean b) {
+    public MyPhotosVPListHolder(View rootView, IHolderManager holderManager, int position, boolean onlyRead) {
         super(rootView, holderManager);
         this.mPositionInViewPagger = position;
 
         mRefreshLayout = rootView.findViewById(R.id.widget_refreshLayout_layout);
         widgetlinearlayout = rootView.findViewById(R.id.widgetlinearlayout);
         mRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_photos);
-        // b becomes the adapter's read-only flag; true hides the selection markers.
-        mPhotoGridAdapter = new MyPhotoGridAdapter(b);
+        // onlyRead becomes the adapter's read-only flag; true hides the selection markers.
+        mPhotoGridAdapter = new MyPhotoGridAdapter(onlyRead);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(3));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -117,8 +117,8 @@ public class MyPhotosVPListHolder extends BaseSubscriberHolder<List<PhotoVideoBe
         }
         // Data is the Boolean read-only flag. DELETESHOW matches no branch in the chains below.
         if (baseEvent.getEventType() == DELETESHOW) {
-            boolean b= (boolean) baseEvent.getData();
-            mPhotoGridAdapter.setOnlyRead(b);
+            boolean onlyRead= (boolean) baseEvent.getData();
+            mPhotoGridAdapter.setOnlyRead(onlyRead);
             mRefreshLayout.setNoMoreData(false);
             mRefreshLayout.finishRefresh(false);
             mPhotoGridAdapter.notifyDataSetChanged();
