@@ -4,7 +4,7 @@ package cn.ixrario.com.common.http;
  * Immutable timeout and retry settings. OkHttpClientFactory applies the timeouts in seconds.
  */
 public class HttpManagerConfig {
-    private static final long DEFAULT_TIMEOUT = 60;
+    private static final int DEFAULT_TIMEOUT = 60;
     private boolean retryOnConnectionFailure;
     private int connectTimeout;
     private int readTimeout;
@@ -43,9 +43,9 @@ public class HttpManagerConfig {
      */
     public final static class Builder {
         private boolean retryOnConnectionFailure = true;
-        private int connectTimeout = (int) DEFAULT_TIMEOUT;
-        private int readTimeout = (int) DEFAULT_TIMEOUT;
-        private int writeTimeout = (int) DEFAULT_TIMEOUT;
+        private int connectTimeout = DEFAULT_TIMEOUT;
+        private int readTimeout = DEFAULT_TIMEOUT;
+        private int writeTimeout = DEFAULT_TIMEOUT;
 
         private Builder() { }
 

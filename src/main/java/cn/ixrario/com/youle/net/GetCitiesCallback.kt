@@ -33,7 +33,7 @@ class GetCitiesCallback(private val callback: ObjectCallback<TaleDistrictModel>)
                         }
                         is TaleCityModel -> {
                             cityList[cityModel.code] = cityModel
-                            (provinceList[cityModel.parentId] as TaleProvinceModel?)?.city?.add(cityModel)
+                            provinceList[cityModel.parentId]?.city?.add(cityModel)
                         }
                         is TaleAreaModel -> {
                             (cityList[cityModel.parentId] as TaleCityModel?)?.area?.add(cityModel)

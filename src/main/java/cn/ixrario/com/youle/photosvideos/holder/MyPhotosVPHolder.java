@@ -49,7 +49,7 @@ public class MyPhotosVPHolder extends BaseSubscriberHolder<List<TaleItemPhotoDet
                 case MyPhotosTabHolder.SEARCH_TAB_LAYOUT_TABLE_INIT:
                     // size is the tab count. Page i gets position i, which MyPhotosVPListHolder
                     // compares against each event's position.
-                    int size= (int) baseEvent.getPosition();
+                    int size= baseEvent.getPosition();
                     boolean onlyRead= (boolean) baseEvent.getData();
                     if (size <= 0) {
                         return;
