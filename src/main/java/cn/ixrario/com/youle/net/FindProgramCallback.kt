@@ -35,17 +35,16 @@ class FindProgramCallback(private val result: MutableList<LeUser>, private val s
                                 break
                             }
                         }
-                        val tempFin = temp
                         // When only speedup programs are wanted, drop users without one
                         if (program.speedup == 0 && speed) {
                             // remove(null) does nothing when no user matched. The loop runs over
                             // programs, not result, so removing here is allowed.
-                            result.remove(tempFin)
+                            result.remove(temp)
                             continue
                         }
                         // Programs without a matching user are dropped.
-                        if (tempFin != null) {
-                            tempFin.program = program
+                        if (temp != null) {
+                            temp.program = program
                         }
                     }
                 }

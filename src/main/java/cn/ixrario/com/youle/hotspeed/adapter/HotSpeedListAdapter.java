@@ -26,9 +26,8 @@ public class HotSpeedListAdapter extends BaseListViewAdapter<LeUser, ListViewIte
     public ListViewItemHolder onCreateViewHolder(ViewGroup parent) {
         // Passing false for attachToRoot lets the list attach the row itself while the parent's
         // layout params still apply.
-        View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_hot_speed_list_item, parent, false);
-        ListViewItemHolder mHolder = new ListViewItemHolder(mView);
-        return mHolder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_hot_speed_list_item, parent, false);
+        return new ListViewItemHolder(view);
     }
 
     @Override

@@ -20,8 +20,7 @@ public class GuideDetailHonorAdapter extends BaseTabLayoutAdapter<TaleHonorItem,
         // Inflated with a null parent, so the item root's layout_width and layout_height are not
         // applied as layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_detail_detail_honor_item_layout, null);
-        GuideHonorHolderItem adapter = new GuideHonorHolderItem(view);
-        return adapter;
+        return new GuideHonorHolderItem(view);
     }
 
     @Override

@@ -20,8 +20,7 @@ public class GuideDetailRewardAdapter extends BaseTabLayoutAdapter<TaleRewardIte
         // Inflated with a null parent, so the item root's layout_width and layout_height are not
         // applied as layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_detail_detail_reward_item_layout, null);
-        GuideRewardHolderItem adapter = new GuideRewardHolderItem(view);
-        return adapter;
+        return new GuideRewardHolderItem(view);
     }
 
     @Override
