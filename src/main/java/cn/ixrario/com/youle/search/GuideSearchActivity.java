@@ -62,14 +62,14 @@ public class GuideSearchActivity extends BaseSubscriberActivity<SearchActivityCo
         String keyword = getIntent().getStringExtra("SEARCH_KEY_WORD");
         BaseEvent.builder(this).setData(keyword)
                 .setFromClass(getClass())
-                .setEventType(0)
+                .setEventType(SEARCH_KEY_WORD)
                 .sendEvent(GuideSearchActivity.this, GuideSearchHolder.class);
 
         // show the saved search history
         List<String> list = getHistoryList();
         BaseEvent.builder(this)
                 .setFromClass(getClass())
-                .setEventType(2)
+                .setEventType(SHOW_SEARCH_TAB_REFRUS_DATA)
                 .setData(list)
                 .sendEvent(GuideSearchActivity.this, GuideSearchContentHolder.class);
 
@@ -93,7 +93,7 @@ public class GuideSearchActivity extends BaseSubscriberActivity<SearchActivityCo
     public void onMessageEvent(BaseEvent event) {
         if (event.getFromClass() == GuideSearchHolder.class) {
 
-            if (event.getEventType() == 0) {
+            if (event.getEventType() == GuideSearchHolder.ACTIVITY_SEARCH_BUTTON_OK) {
                 // Null or empty input only shows a toast; nothing is saved and no search page
                 // opens.
                 if(event.getData() == null || TextUtils.isEmpty((String)event.getData())){
@@ -118,8 +118,8 @@ public class GuideSearchActivity extends BaseSubscriberActivity<SearchActivityCo
         }
 
         if (event.getFromClass() == GuideSearchContentHolder.class) {
-            if (event.getEventType() == 0
-                || event.getEventType() == 2) {
+            if (event.getEventType() == GuideSearchContentHolder.ACTIVITY_SEARCH_HISTORY_BUTTON
+                || event.getEventType() == GuideSearchContentHolder.ACTIVITY_SEARCH_HOT_BUTTON) {
                 // Events 0 and 2 from the content holder carry a GuideSearchRequest. Unlike typed
                 // input, its keyword is not checked for empty.
                 GuideSearchRequest request = (GuideSearchRequest)event.getData();

@@ -31,7 +31,7 @@ import retrofit2.Call;
 @Route(path = "/common/order/TipOffActivity")
 @IHolder(
         holders = @IHolderInfo(
-                holderClass = cn.ixrario.com.youle.tipoff.holder.TipOffHolder.class,
+                holderClass = TipOffHolder.class,
                 resId = R.id.activity_tip_off_content
         )
 )
@@ -77,7 +77,7 @@ public class TipOffActivity extends BaseSubscriberActivity<GuideTipOffContact.Gu
         Class fromClass = event.getFromClass();
         // Event type 4 from TipOffHolder carries the filled-in report. The reported user's id is
         // added here before it is submitted.
-        if(TipOffHolder.class == fromClass && event.getEventType() == 4){
+        if(TipOffHolder.class == fromClass && event.getEventType() == TipOffHolder.REPORT_BUTTON){
             TipOffRequest requestModel = (TipOffRequest) event.getData();
             requestModel.reference_id = mUid;
             getPresenter().onReportipOffRequest(requestModel,true);
@@ -142,7 +142,7 @@ public class TipOffActivity extends BaseSubscriberActivity<GuideTipOffContact.Gu
         if(ev.getAction() == MotionEvent.ACTION_DOWN){
             BaseEvent.builder(this)
                     .setFromClass(getClass())
-                    .setEventType(3)
+                    .setEventType(TipOffHolder.HIDE_SOFT_INPUT_FROM_WINDOW)
                     .setData(ev)
                     .sendEvent(this, TipOffHolder.class);
         }

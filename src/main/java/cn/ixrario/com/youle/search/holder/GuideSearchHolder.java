@@ -85,9 +85,9 @@ public class GuideSearchHolder extends BaseSubscriberHolder<String> implements V
         if(baseEvent.getFromClass() ==GuideSearchActivity.class) {
             // Type 1 asks for the keyboard. Type 3 must carry a MotionEvent; the keyboard is
             // hidden only when that touch lands outside the input field.
-            if (baseEvent.getEventType() == 1) {
+            if (baseEvent.getEventType() == GuideSearchActivity.SHOW_SOFT_INPUT_FROM_WINDOW) {
                 showSoftInputFromWindow((Activity) getContext());
-            } else if (baseEvent.getEventType() == 3) {
+            } else if (baseEvent.getEventType() == GuideSearchActivity.HIDE_SOFT_INPUT_FROM_WINDOW) {
                 MotionEvent event = (MotionEvent) baseEvent.getData();
                 if(isShouldHideKeyboard(mTempSearch.getEditText(),event)){
                     hideSoftKeyboard((Activity) getContext());

@@ -51,7 +51,7 @@ public class GuideResultViewPagerHolder extends BaseSubscriberHolder<List<LeProg
         super.onMessageEvent(baseEvent);
 
         if (baseEvent.getFromClass() == GuideResultTabHolder.class) {
-            if (baseEvent.getEventType() == 3) {
+            if (baseEvent.getEventType() == GuideResultTabHolder.SEARCH_TAB_LAYOUT_TABLE_INIT) {
                 //刷新tabs的时候，重新创建viewpager的页面
                 if (baseEvent.getPosition() > 0) {
                     List<View> viewList = new ArrayList<View>();
@@ -70,7 +70,7 @@ public class GuideResultViewPagerHolder extends BaseSubscriberHolder<List<LeProg
                     mViewPager.setAdapter(mViewPaggerAdapter);
                 }
                 //滑动切换tabs选项
-            }else if(baseEvent.getEventType() == 4){
+            }else if(baseEvent.getEventType() == GuideResultTabHolder.SEARCH_TAB_LAYOUT_TABLE_CHANGE){
                 int position=baseEvent.getPosition();
                 // Returns early when the requested page is already current, so nothing moves.
                 if (position == mViewPager.getCurrentItem()) return;
