@@ -28,10 +28,10 @@ class FindProgramCallback(private val result: MutableList<LeUser>, private val s
                         program.userId = jbUser?.objectId
                         // This is a linear search per program, and the first user with the same
                         // objectId wins. TextUtils.equals treats two nulls as equal.
-                        var temp: LeUser? = null
-                        for (tempItem in result) {
-                            if (TextUtils.equals(program.userId, tempItem.objectId)) {
-                                temp = tempItem
+                        var owner: LeUser? = null
+                        for (user in result) {
+                            if (TextUtils.equals(program.userId, user.objectId)) {
+                                owner = user
                                 break
                             }
                         }
@@ -39,12 +39,12 @@ class FindProgramCallback(private val result: MutableList<LeUser>, private val s
                         if (program.speedup == 0 && speed) {
                             // remove(null) does nothing when no user matched. The loop runs over
                             // programs, not result, so removing here is allowed.
-                            result.remove(temp)
+                            result.remove(owner)
                             continue
                         }
                         // Programs without a matching user are dropped.
-                        if (temp != null) {
-                            temp.program = program
+                        if (owner != null) {
+                            owner.program = program
                         }
                     }
                 }

@@ -203,16 +203,16 @@ class PlaceOrderActivity:BaseActivity(),PlaceOrderContact.PlaceOrderView{
         }
         mTabLayout.selectTab(0)
         mTabLayout.setOnSelectedCallBack(object:TabLayout.OnSelectedCallBack{
-            var tempP = 0
+            var lastAcceptedTab = 0
             override fun selected(tabLayout: TabLayout, p: Int) {
                 val value = blockPrice[p]
                 // A friend share may not exceed my own payment, so a refused value reselects the
                 // previous tab and leaves friendsPay unchanged.
                 if(value > myPay) {
                     ToastUtils.showShort("加速金额不能大于自付金额")
-                    tabLayout.selectTab(tempP)
+                    tabLayout.selectTab(lastAcceptedTab)
                 }else{
-                    tempP = p
+                    lastAcceptedTab = p
                     friendsPay = value
                     // Integer division gives the number of friend shares still needed after my own
                     // payment. For example, with a total of 168, my payment 58 and a share of 10,
@@ -248,17 +248,17 @@ class PlaceOrderActivity:BaseActivity(),PlaceOrderContact.PlaceOrderView{
 
         payTabLayout.selectTab(0)
         payTabLayout.setOnSelectedCallBack(object:TabLayout.OnSelectedCallBack{
-            var tempP = 0
+            var lastAcceptedTab = 0
             override fun selected(tabLayout: TabLayout, p: Int) {
                 val value = payPrice[p]
                 // At least 1 must remain for friends to pay. With a total of 168, picking 168 is
                 // refused and 58 is accepted. A refused pick snaps back to the last accepted tab,
-                // tempP.
+                // lastAcceptedTab.
                 if((value + 1) > mSpeedPrice) {
                     ToastUtils.showShort("支付金额不能超过总金额")
-                    tabLayout.selectTab(tempP)
+                    tabLayout.selectTab(lastAcceptedTab)
                 }else{
-                    tempP = p
+                    lastAcceptedTab = p
                     myPay = value
                     // A share above 1 would break the rule that a share never exceeds my payment,
                     // so the share tabs are put back on their first value, 1.

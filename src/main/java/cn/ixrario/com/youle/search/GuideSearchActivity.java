@@ -178,14 +178,14 @@ public class GuideSearchActivity extends BaseSubscriberActivity<SearchActivityCo
 
     @Override
     public List<String> getHistoryList() {
-        SharedPreferences sp2 = getSharedPreferences("GUIDE_SEARCH_HISTORY",MODE_PRIVATE);
-        String jsonStr = sp2.getString("HISTORY", "");
-        final Gson gson2 = new Gson();
+        SharedPreferences sp = getSharedPreferences("GUIDE_SEARCH_HISTORY",MODE_PRIVATE);
+        String jsonStr = sp.getString("HISTORY", "");
+        final Gson gson = new Gson();
         List<String> searchList;
         // A missing or empty entry yields a new empty list. Gson builds an ArrayList for the List
         // type, so callers can add and remove.
         if(!TextUtils.isEmpty(jsonStr)){
-            searchList = gson2.fromJson(jsonStr,new TypeToken<List<String>>() {
+            searchList = gson.fromJson(jsonStr,new TypeToken<List<String>>() {
             }.getType());
         }else{
             searchList = new ArrayList<>();

@@ -37,7 +37,7 @@ public interface OrderDetailContact {
     }
 
     interface OrderDetailPre extends MvpPresenter<OrderDetailView> {
-        void getDetail(String leUserId, String orderId);
+        void getDetail(String orderId, String type);
         void cancelOrder(String orderId);
         void getprivateNum(String orderId);
         void getUsedCoupon(String orderId);

@@ -17,32 +17,32 @@ import retrofit2.Response;
  */
 public class MyGiftsPresenter extends MvpBasePresenter<MyGiftsContact.MyGiftsView> implements MyGiftsContact.MyGiftsPre {
     @Override
-    public void loadMyGiftsList(GuideEmitOrderRequest modifyRequest, boolean isShowLoadingView) {
+    public void loadMyGiftsList(GuideEmitOrderRequest request, boolean isShowLoadingView) {
         // The dialog is shown only on request, but every callback hides it anyway, so hiding it
         // without a prior show must be harmless.
         if (isShowLoadingView){
             getView().showLoadingDialog();
         }
         // Passing false selects the load-more callbacks in getMyGiftsList.
-        getMyGiftsList(modifyRequest, false);
+        getMyGiftsList(request, false);
     }
 
     @Override
-    public void refreshMyGiftsList(GuideEmitOrderRequest modifyRequest, boolean isShowLoadingView) {
+    public void refreshMyGiftsList(GuideEmitOrderRequest request, boolean isShowLoadingView) {
         if (isShowLoadingView){
             getView().showLoadingDialog();
         }
         // Passing true selects the refresh callbacks.
-        getMyGiftsList(modifyRequest, true);
+        getMyGiftsList(request, true);
     }
 
     /**
      * isRefrushOrMore is true for refresh and false for load-more, and it picks which callback
      * family gets the outcome.
      */
-    public void getMyGiftsList(final GuideEmitOrderRequest modifyRequest, final boolean isRefrushOrMore) {
+    public void getMyGiftsList(final GuideEmitOrderRequest request, final boolean isRefrushOrMore) {
         HttpApi.instance().getServiceHttp(GuideEmitOrderService.class)
-                .getGuideEmitOrderResponse(modifyRequest)
+                .getGuideEmitOrderResponse(request)
                 .enqueue(new BaseCallBack<MResponse<TaleEmitOrderModel>>(){
                     @Override
                     protected void onSuccess(Response<MResponse<TaleEmitOrderModel>> response, Call<MResponse<TaleEmitOrderModel>> call) {
@@ -59,7 +59,7 @@ public class MyGiftsPresenter extends MvpBasePresenter<MyGiftsContact.MyGiftsVie
                             // When the total equals the request's start index, e.g. total 20 with
                             // start index 20, the load-finished callback is used. This check comes
                             // before the refresh/load-more choice.
-                            if(response.body().getData().getTotal() == modifyRequest.getStartIndex()){
+                            if(response.body().getData().getTotal() == request.getStartIndex()){
                                 getView().onTaleEmitOrderLoadFinishSuccess(response.body().getData());
                             }else {
                                 if(isRefrushOrMore){

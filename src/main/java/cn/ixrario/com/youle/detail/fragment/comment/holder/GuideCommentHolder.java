@@ -127,9 +127,9 @@ public class GuideCommentHolder extends BaseSubscriberHolder<GuideComment> imple
         // Sends a synthetic ACTION_CANCEL to the view. This ends the touch gesture it is tracking
         // before the list is moved or more data is requested.
         long now = SystemClock.uptimeMillis();
-        MotionEvent ev2 = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
-        v.dispatchTouchEvent(ev2);
-        ev2.recycle();
+        MotionEvent cancel = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
+        v.dispatchTouchEvent(cancel);
+        cancel.recycle();
     }
 
     @Override
