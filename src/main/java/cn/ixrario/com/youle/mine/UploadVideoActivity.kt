@@ -81,27 +81,27 @@ class UploadVideoActivity : BaseActivity(), View.OnClickListener {
     private fun initView() {
         // The video and cover slots use the same child ids, so each lookup is scoped to its
         // container (video_layout or video_pic_layout).
-        addtext =  findViewById<View>(R.id.video_layout)!!.findViewById(R.id.addtext) as TextView
+        addtext =  findViewById<View>(R.id.video_layout)!!.findViewById<TextView>(R.id.addtext)
         addtext.text="请选择30秒内视频"
         addtext.visibility=View.VISIBLE
-        addpictext=  findViewById<View>(R.id.video_pic_layout)!!.findViewById(R.id.addtext) as TextView
+        addpictext=  findViewById<View>(R.id.video_pic_layout)!!.findViewById<TextView>(R.id.addtext)
         addpictext.text="请选择竖版照片"
         addpictext.visibility=View.VISIBLE
-        addpicimg =  findViewById<View>(R.id.video_layout)!!.findViewById(R.id.addpicimg) as ImageButton
+        addpicimg =  findViewById<View>(R.id.video_layout)!!.findViewById<ImageButton>(R.id.addpicimg)
         // The Boolean tag records whether the slot holds a selection. clickVideo() casts it with
         // as Boolean, so it must be set before any tap.
         addpicimg.setTag(false)
-         picimg =  findViewById<View>(R.id.video_layout)!!.findViewById(R.id.picimg) as ImageView
-         iv_play=  findViewById<View>(R.id.video_layout)!!.findViewById(R.id.iv_play) as ImageView
+         picimg =  findViewById<View>(R.id.video_layout)!!.findViewById<ImageView>(R.id.picimg)
+         iv_play=  findViewById<View>(R.id.video_layout)!!.findViewById<ImageView>(R.id.iv_play)
 
-        addpicimg_pic =  findViewById<View>(R.id.video_pic_layout)!!.findViewById(R.id.addpicimg) as ImageButton
+        addpicimg_pic =  findViewById<View>(R.id.video_pic_layout)!!.findViewById<ImageButton>(R.id.addpicimg)
         addpicimg_pic.setTag(false)
-        picimg_pic =  findViewById<View>(R.id.video_pic_layout)!!.findViewById(R.id.picimg) as ImageView
-        iv_play_pic=  findViewById<View>(R.id.video_pic_layout)!!.findViewById(R.id.iv_play) as ImageView
+        picimg_pic =  findViewById<View>(R.id.video_pic_layout)!!.findViewById<ImageView>(R.id.picimg)
+        iv_play_pic=  findViewById<View>(R.id.video_pic_layout)!!.findViewById<ImageView>(R.id.iv_play)
         addpicimg.setOnClickListener(this)
         addpicimg_pic.setOnClickListener(this)
-        deleteimg =  findViewById<View>(R.id.video_layout)!!.findViewById(R.id.deleteimg) as ImageButton
-        deleteimg_pic =  findViewById<View>(R.id.video_pic_layout)!!.findViewById(R.id.deleteimg) as ImageButton
+        deleteimg =  findViewById<View>(R.id.video_layout)!!.findViewById<ImageButton>(R.id.deleteimg)
+        deleteimg_pic =  findViewById<View>(R.id.video_pic_layout)!!.findViewById<ImageButton>(R.id.deleteimg)
         deleteimg.setOnClickListener(this)
         deleteimg_pic.setOnClickListener(this)
         // A tap anywhere on the container goes through clickVideo(), which previews or picks

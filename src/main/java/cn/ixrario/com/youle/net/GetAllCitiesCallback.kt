@@ -44,7 +44,7 @@ class GetAllCitiesCallback(private val cities: MutableList<JBObject>, private va
                             }
                             is TaleCityModel -> {
                                 cityList[cityModel.code] = cityModel
-                                (provinceList[cityModel.parentId] as TaleProvinceModel?)?.city?.add(cityModel)
+                                provinceList[cityModel.parentId]?.city?.add(cityModel)
                             }
                             is TaleAreaModel -> {
                                 (cityList[cityModel.parentId] as TaleCityModel?)?.area?.add(cityModel)

@@ -29,12 +29,12 @@ class GuideTaleDetailHolder(contentView: View, manager: IHolderManager) : BaseSu
     private val mTaleImage: ImageView
 
     init {
-        mTaleName = contentView.findViewById<View>(R.id.activity_detail_item_tale_name) as TextView
-        mTaleInfo = contentView.findViewById<View>(R.id.activity_detail_item_tale_info) as TextView
-        mAgeTextView = contentView.findViewById<View>(R.id.activity_detail_item_tale_age) as TextView
-        mTaleSex = contentView.findViewById<View>(R.id.activity_detail_item_tale_sex) as ImageView
-        mTaleLv = contentView.findViewById<View>(R.id.activity_detail_item_tale_p) as TextView
-        mTaleImage = contentView.findViewById<View>(R.id.userAvatarIv) as ImageView
+        mTaleName = contentView.findViewById<TextView>(R.id.activity_detail_item_tale_name)
+        mTaleInfo = contentView.findViewById<TextView>(R.id.activity_detail_item_tale_info)
+        mAgeTextView = contentView.findViewById<TextView>(R.id.activity_detail_item_tale_age)
+        mTaleSex = contentView.findViewById<ImageView>(R.id.activity_detail_item_tale_sex)
+        mTaleLv = contentView.findViewById<TextView>(R.id.activity_detail_item_tale_p)
+        mTaleImage = contentView.findViewById<ImageView>(R.id.userAvatarIv)
     }
 
     /**
