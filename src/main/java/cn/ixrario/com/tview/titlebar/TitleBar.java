@@ -105,8 +105,7 @@ public class TitleBar extends FrameLayout {
         mRightViewVisiable = typedArray.getBoolean(R.styleable.TitleBar_title_rightViewVisiable, true) ? View.VISIBLE : View.INVISIBLE;
         mRightLableName = typedArray.getString(R.styleable.TitleBar_title_rightLableName);
         mRightLableNameSize = typedArray.getDimensionPixelSize(R.styleable.TitleBar_title_rightLableFontSize, (int) getResources().getDimension(R.dimen.title_bar_defaul_rightlabelsize));
-        int defaultColor2 = ContextCompat.getColor(getContext(), R.color.title_bar_default_color);
-        mRightLableNameColor = typedArray.getColor(R.styleable.TitleBar_title_rightlableFontColor, defaultColor2);
+        mRightLableNameColor = typedArray.getColor(R.styleable.TitleBar_title_rightlableFontColor, defaultColor);
         mRightCustomViewRes = typedArray.getResourceId(R.styleable.TitleBar_title_rightCustomView, -1);
         typedArray.recycle();
         init();

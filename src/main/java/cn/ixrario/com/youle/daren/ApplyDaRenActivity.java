@@ -422,8 +422,7 @@ public class ApplyDaRenActivity extends BaseMvpNormalActivity<ApplyDaRenContact.
         // The city tag holds the objectId picked in the city picker and is sent as a reference to
         // a "City" object.
         if (!TextUtils.isEmpty(city)) {
-            JBObject city1 = JBObject.createWithoutData("City", city);
-            talent.put("city", city1);
+            talent.put("city", JBObject.createWithoutData("City", city));
         }
         HashMap<String, Object> program = new HashMap<>();
         program.put("name", showname);

@@ -541,10 +541,9 @@ class LoginActivity : BaseBGVideoActivity() {
             mIsCountDown = true
             val requestVerCodeBtn = findViewById<Button>(R.id.requestVerCodeBtn)
             requestVerCodeBtn.setEnabled(false)
-            val requestVerCodeBtn1 = findViewById<Button>(R.id.requestVerCodeBtn)
             // For countDown = 60 the label reads "重发(60s)". The timer runs 60000 ms with one tick
             // per 1000 ms. Each tick lowers the shown number by one.
-            requestVerCodeBtn1.text = String.format(Locale.CHINA, "重发(%ds)", countDown)
+            requestVerCodeBtn.text = String.format(Locale.CHINA, "重发(%ds)", countDown)
             // The timer is kept in mTimer so onDestroy can cancel it.
             mTimer?.cancel()
             mTimer = object : CountDownTimer((countDown * 1000).toLong(), 1000) {

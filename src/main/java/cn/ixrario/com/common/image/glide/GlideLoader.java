@@ -389,8 +389,7 @@ public class GlideLoader implements ImageLoader {
         // cache folder name.
         File cacheDir = new File(ctx.getCacheDir() + "/image_manager_disk_cache");
         double folderSize = getFolderSize(cacheDir);
-        double firstChild = folderSize;
-        return getFormatSize(firstChild);
+        return getFormatSize(folderSize);
     }
 
     /**
@@ -430,24 +429,20 @@ public class GlideLoader implements ImageLoader {
         }
         double megaByte = kiloByte / 1024;
         if (megaByte < 1) {
-            BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-            return result1.setScale(2, BigDecimal.ROUND_HALF_UP)
+            return new BigDecimal(Double.toString(kiloByte)).setScale(2, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "KB";
         }
         double gigaByte = megaByte / 1024;
         if (gigaByte < 1) {
-            BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-            return result2.setScale(2, BigDecimal.ROUND_HALF_UP)
+            return new BigDecimal(Double.toString(megaByte)).setScale(2, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "MB";
         }
         double teraBytes = gigaByte / 1024;
         if (teraBytes < 1) {
-            BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
-            return result3.setScale(2, BigDecimal.ROUND_HALF_UP)
+            return new BigDecimal(Double.toString(gigaByte)).setScale(2, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "GB";
         }
-        BigDecimal result4 = new BigDecimal(teraBytes);
-        return result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
+        return new BigDecimal(teraBytes).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
                 + "TB";
     }
 
@@ -520,8 +515,7 @@ public class GlideLoader implements ImageLoader {
                 if (file.isDirectory()) {// 处理目录
                     File files[] = file.listFiles();
                     for (int i = 0; i < files.length; i++) {
-                        File file1 = files[i];
-                        deleteFolderFile(file1.getAbsolutePath(), true);
+                        deleteFolderFile(files[i].getAbsolutePath(), true);
                     }
                 }
                 if (deleteThisPath) {

@@ -313,8 +313,7 @@ class ListViewItemHolder(contentView: View, private val mTargetClass: Class<*>) 
         // The bottom bar and divider are dropped only when no button and no countdown is visible.
         // This is checked while the countdown still has the visibility set by the branch above.
         if (mTaleCancle.visibility != View.VISIBLE && mTaleCancle.visibility != View.VISIBLE && mCountTime.visibility != View.VISIBLE && mTalePayNow.visibility != View.VISIBLE) {
-            val tale_list_bottom1 = contentView.findViewById<View>(R.id.tale_list_bottom)
-            tale_list_bottom1.visibility = View.GONE
+            contentView.findViewById<View>(R.id.tale_list_bottom).visibility = View.GONE
             this.viewLine.visibility = View.GONE
         }
         // This runs after the bottom-bar check, so in every state the countdown and its flag end

@@ -177,8 +177,7 @@ public class GuideDetailHolder extends BaseSubscriberHolder<GuideDetailModel>  i
         if(program.getSpeedup() <= 0){
             layoutParams.rightMargin = 0;
         } else {
-            int mrg_22 = (int) getContext().getResources().getDimension(R.dimen.call_button_padding_vertical);
-            layoutParams.rightMargin = mrg_22;
+            layoutParams.rightMargin = (int) getContext().getResources().getDimension(R.dimen.call_button_padding_vertical);
         }
         mTaleYuYuePrice.setLayoutParams(layoutParams);
 
