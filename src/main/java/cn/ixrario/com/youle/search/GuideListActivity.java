@@ -108,10 +108,10 @@ public class GuideListActivity extends BaseSubscriberActivity<SearchResultActivi
         // From the list holder, type 1 fetches the next page (page advances before the request)
         // and type 0 is a refresh that restarts at page 0.
         if (event.getFromClass() == SResultVPListHolder.class) {
-            if (event.getEventType() == 1) {
+            if (event.getEventType() == SResultVPListHolder.EVENT_LOAD_DATA) {
                 gsrRequest.page += 1;
                 onGuideListLoad(false);
-            } else if (event.getEventType() == 0) {
+            } else if (event.getEventType() == SResultVPListHolder.EVENT_REFRESH_DATA) {
                 gsrRequest.page = 0;
                 onRefreshList(false);
             }
@@ -141,13 +141,13 @@ public class GuideListActivity extends BaseSubscriberActivity<SearchResultActivi
         // 11: load failed
         BaseEvent.builder(this)
                 .setFromClass(getClass())
-                .setEventType(11)
+                .setEventType(SResultVPListHolder.EVENT_REFRESH_DATA_FAIL)
                 .sendEvent(GuideListActivity.this, GuideResultViewPagerHolder.class);
 
         // Two events go to the pager holder: 11 marks the load as failed, then 5 follows.
         BaseEvent.builder(this)
                 .setFromClass(getClass())
-                .setEventType(5)
+                .setEventType(SResultVPListHolder.EVENT_LOAD_DATA_FAIL)
                 .sendEvent(GuideListActivity.this, GuideResultViewPagerHolder.class);
 
     }
@@ -169,7 +169,7 @@ public class GuideListActivity extends BaseSubscriberActivity<SearchResultActivi
         BaseEvent.builder(this)
                 .setData(data)
                 .setFromClass(getClass())
-                .setEventType(3)
+                .setEventType(SResultVPListHolder.EVENT_LOAD_DATA_FINISH)
                 .sendEvent(GuideListActivity.this, GuideResultViewPagerHolder.class);
     }
 
@@ -181,7 +181,7 @@ public class GuideListActivity extends BaseSubscriberActivity<SearchResultActivi
 
         BaseEvent.builder(this)
                 .setFromClass(getClass())
-                .setEventType(11)
+                .setEventType(SResultVPListHolder.EVENT_REFRESH_DATA_FAIL)
                 .sendEvent(GuideListActivity.this, GuideResultViewPagerHolder.class);
     }
 
@@ -191,7 +191,7 @@ public class GuideListActivity extends BaseSubscriberActivity<SearchResultActivi
         // Type 13 reports an empty next page; an empty refresh uses 12.
         BaseEvent.builder(this)
                 .setFromClass(getClass())
-                .setEventType(13)
+                .setEventType(SResultVPListHolder.EVENT_LOAD_DATA_EMPTY)
                 .sendEvent(GuideListActivity.this, GuideResultViewPagerHolder.class);
     }
 
@@ -203,7 +203,7 @@ public class GuideListActivity extends BaseSubscriberActivity<SearchResultActivi
         BaseEvent.builder(this)
                 .setData(data)
                 .setFromClass(getClass())
-                .setEventType(2)
+                .setEventType(SResultVPListHolder.EVENT_REFRESH_DATA_FINISH)
                 .sendEvent(GuideListActivity.this, GuideResultViewPagerHolder.class);
     }
 
@@ -212,7 +212,7 @@ public class GuideListActivity extends BaseSubscriberActivity<SearchResultActivi
 
         BaseEvent.builder(this)
                 .setFromClass(getClass())
-                .setEventType(11)
+                .setEventType(SResultVPListHolder.EVENT_REFRESH_DATA_FAIL)
                 .sendEvent(GuideListActivity.this, GuideResultViewPagerHolder.class);
 
     }
@@ -222,7 +222,7 @@ public class GuideListActivity extends BaseSubscriberActivity<SearchResultActivi
 
         BaseEvent.builder(this)
                 .setFromClass(getClass())
-                .setEventType(12)
+                .setEventType(SResultVPListHolder.EVENT_REFRESH_DATA_EMPTY)
                 .sendEvent(GuideListActivity.this, GuideResultViewPagerHolder.class);
     }
 

@@ -73,9 +73,9 @@ public class GuideResultTabHolder extends BaseSubscriberHolder<SearchTabResultMo
             }
         } else if (baseEvent.getFromClass() == SResultVPListHolder.class) {
             // Event 18 from the list holder hides the tab bar and event 19 shows it again.
-            if (baseEvent.getEventType() == 18) {
+            if (baseEvent.getEventType() == SResultVPListHolder.SEARCH_TAB_LAYOUT_TABLE_HIDDEN) {
                 mTagTabLayout.setVisibility(View.GONE);
-            } else if (baseEvent.getEventType() == 19) {
+            } else if (baseEvent.getEventType() == SResultVPListHolder.SEARCH_TAB_LAYOUT_TABLE_SHOW) {
                 if (!mTagTabLayout.isShown()) {
                     mTagTabLayout.setVisibility(View.VISIBLE);
                 }

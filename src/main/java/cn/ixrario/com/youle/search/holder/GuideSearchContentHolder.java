@@ -138,7 +138,7 @@ public class GuideSearchContentHolder extends BaseSubscriberHolder<SearchHotList
         super.onMessageEvent(baseEvent);
 
         if (baseEvent.getFromClass() == GuideSearchActivity.class) {
-            if (baseEvent.getEventType() == 2) {
+            if (baseEvent.getEventType() == GuideSearchActivity.SHOW_SEARCH_TAB_REFRUS_DATA) {
                 // Unchecked cast: the type-2 event from GuideSearchActivity must carry a List of
                 // Strings.
                 refreshData((List)baseEvent.getData());
