@@ -36,6 +36,10 @@ import cn.ixrario.com.youle.lemain.adapter.UsersCourseAdapter;
 import cn.ixrario.com.youle.lemain.api.ScreenAdvService;
 import cn.ixrario.com.youle.lemain.bean.ScreenAdv;
 import cn.ixrario.com.youle.lemain.bean.ScreenAdvWeb;
+import cn.ixrario.com.youle.lemain.fragment.HomePageFragment;
+import cn.ixrario.com.youle.lemain.fragment.HotFragment;
+import cn.ixrario.com.youle.lemain.fragment.MessageFragment;
+import cn.ixrario.com.youle.lemain.fragment.MyFragment;
 import cn.ixrario.com.youle.updatelibrary.common.CommonCons;
 import cn.ixrario.com.youle.utils.LaunchTextCacheManager;
 import retrofit2.Call;
@@ -194,12 +198,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    /** The page of a tab, or null while that page is not part of the program. */
+    /** The page of a tab. */
     private Fragment createTab(int index) {
-        if (index == 0) return cn.ixrario.com.youle.lemain.fragment.HomePageFragment.newInstance();
-        if (index == 1) return cn.ixrario.com.youle.lemain.fragment.HotFragment.newInstance();
-        if (index == 2) return cn.ixrario.com.youle.lemain.fragment.MessageFragment.newInstance();
-        if (index == 3) return cn.ixrario.com.youle.lemain.fragment.MyFragment.Companion.newInstance();
+        if (index == 0) return HomePageFragment.newInstance();
+        if (index == 1) return HotFragment.newInstance();
+        if (index == 2) return MessageFragment.newInstance();
+        if (index == 3) return MyFragment.Companion.newInstance();
         return null;
     }
 

@@ -213,7 +213,7 @@ public class GuideOrderSpeedHolder extends BaseSubscriberHolder<TaleSpeedPayMode
 
         // Events are matched by exact sender class, so subclasses of the pay-way holder do not
         // match.
-        if (event.getFromClass() == cn.ixrario.com.youle.placeorder.holder.GuideOrderPayWayHolder.class) {
+        if (event.getFromClass() == GuideOrderPayWayHolder.class) {
             // Type 0 hides the speed section and tells the target holder the order is normal.
             if (event.getEventType() == 0) {
 
