@@ -40,9 +40,9 @@ public interface MyEvalListContact {
      * displayed. loadData fetches info for one teacher id.
      */
     interface MyEvalListPre extends MvpPresenter<MyEvalListView> {
-        void onMyEvalListRefresh(MyEvalListRequest mLiveSearchMoreRequest, boolean show);
+        void onMyEvalListRefresh(MyEvalListRequest request, boolean show);
 
-        void onMyEvalListLoad(MyEvalListRequest mLiveSearchMoreRequest, boolean show);
+        void onMyEvalListLoad(MyEvalListRequest request, boolean show);
 
         void loadData(String teacherId);
     }

@@ -26,26 +26,26 @@ public class MyEvalListPresenter extends MvpBasePresenter<MyEvalListContact.MyEv
      * Refresh and load share getMyEvalList and differ only in the isRefresh flag.
      */
     @Override
-    public void onMyEvalListRefresh(MyEvalListRequest mLiveSearchMoreRequest, boolean show) {
-        getMyEvalList(mLiveSearchMoreRequest, true, show);
+    public void onMyEvalListRefresh(MyEvalListRequest request, boolean show) {
+        getMyEvalList(request, true, show);
     }
 
     @Override
-    public void onMyEvalListLoad(MyEvalListRequest mLiveSearchMoreRequest, boolean show) {
-        getMyEvalList(mLiveSearchMoreRequest, false, show);
+    public void onMyEvalListLoad(MyEvalListRequest request, boolean show) {
+        getMyEvalList(request, false, show);
     }
 
 
     /**
      * show controls only whether the dialog is opened. Every response path hides it again.
      */
-    public void getMyEvalList(MyEvalListRequest mLiveSearchMoreRequest, boolean isRefresh, boolean show) {
+    public void getMyEvalList(MyEvalListRequest request, boolean isRefresh, boolean show) {
         if (show) {
             getView().showLoadingDialog();
         }
 
         HttpApi.instance().getServiceHttp(EvalTegService.class).
-                getcommentlist(mLiveSearchMoreRequest).
+                getcommentlist(request).
                 enqueue(new BaseCallBack<MResponse<MyEvalResponse>>() {
                     // Transport failures pick the refresh or load fail callback by isRefresh.
                     @Override

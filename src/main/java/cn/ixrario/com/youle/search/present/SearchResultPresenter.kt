@@ -16,8 +16,8 @@ class SearchResultPresenter(private val locationHelper: LocationHelper?) : MvpBa
 
     override fun onGuideTabRequest() {
         // The sort tabs are fixed here, and their array order is the order passed to the view.
-        val ss = arrayOf("距离最近", "成交最多", "价格排序")
-        view.onSearchResultTabSuccess(ss)
+        val sortTabs = arrayOf("距离最近", "成交最多", "价格排序")
+        view.onSearchResultTabSuccess(sortTabs)
     }
 
     override fun onGuideListRefresh(request: GuideSearchResultRequest, isshowDialog: Boolean) {

@@ -221,8 +221,8 @@ public class SResultVPListHolder extends BaseSubscriberHolder<List<LeProgram>> i
      * gesture or scroll the list is tracking.
      */
     public void stopScrolly(ViewGroup listView) {
-        long t1 = SystemClock.uptimeMillis();
-        MotionEvent cancelEvent = MotionEvent.obtain(t1, t1, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent cancelEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
         listView.dispatchTouchEvent(cancelEvent);
         cancelEvent.recycle();
     }
