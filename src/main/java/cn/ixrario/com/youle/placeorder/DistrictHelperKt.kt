@@ -27,19 +27,19 @@ fun initJsonData(model: TaleDistrictModel?) {
     options3Items.clear()
     /*创建选项2数组*/
     for (i in model.districts.indices) {
-        val list: MutableList<TaleCityModel> = ArrayList()
-        val list2: MutableList<List<TaleAreaModel>> = ArrayList()
+        val cities: MutableList<TaleCityModel> = ArrayList()
+        val areasByCity: MutableList<List<TaleAreaModel>> = ArrayList()
         for (i2 in model.districts[i].city.indices) {
-            list.add(model.districts[i].city[i2])
-            val list4: MutableList<TaleAreaModel> = ArrayList()
+            cities.add(model.districts[i].city[i2])
+            val areas: MutableList<TaleAreaModel> = ArrayList()
             // A city with null or empty areas still gets an empty list, keeping the third level
             // aligned with the second.
             if (model.districts[i].city[i2].area != null && model.districts[i].city[i2].area.size != 0) {
-                list4.addAll(model.districts[i].city[i2].area)
+                areas.addAll(model.districts[i].city[i2].area)
             }
-            list2.add(list4)
+            areasByCity.add(areas)
         }
-        options2Items.add(list)
-        options3Items.add(list2)
+        options2Items.add(cities)
+        options3Items.add(areasByCity)
     }
 }

@@ -104,7 +104,7 @@ public class GuideOrderSpeedHolder extends BaseSubscriberHolder<TaleSpeedPayMode
 
         mTabLayout.setOnSelectedCallBack(new TabLayout.OnSelectedCallBack() {
 
-            int tempP = 0;
+            int lastAcceptedTab = 0;
 
             @Override
             public void selected(TabLayout child, int position) {
@@ -113,10 +113,10 @@ public class GuideOrderSpeedHolder extends BaseSubscriberHolder<TaleSpeedPayMode
                 // the 1.00 tab is accepted.
                 if (targetP > myPay) {
                     ToastUtils.showShort("加速金额不能大于自付金额");
-                    // Reverts to the last accepted tab, which the listener tracks in tempP.
-                    child.selectTab(tempP);
+                    // Reverts to the last accepted tab, which the listener tracks in lastAcceptedTab.
+                    child.selectTab(lastAcceptedTab);
                 } else {
-                    tempP = position;
+                    lastAcceptedTab = position;
                     friendsPay = targetP;
                     // Integer division truncates. For example, a speed price of 100, myPay 58 and
                     // friendsPay 10 give (100 - 58) / 10 = 4 friends.
@@ -156,7 +156,7 @@ public class GuideOrderSpeedHolder extends BaseSubscriberHolder<TaleSpeedPayMode
 
         payTabLayout.setOnSelectedCallBack(new TabLayout.OnSelectedCallBack() {
 
-            int tempP = 0;
+            int lastAcceptedTab = 0;
 
             @Override
             public void selected(TabLayout child, int position) {
@@ -168,9 +168,9 @@ public class GuideOrderSpeedHolder extends BaseSubscriberHolder<TaleSpeedPayMode
 
                     ToastUtils.showShort("支付金额不能超过总金额");
 
-                    child.selectTab(tempP);
+                    child.selectTab(lastAcceptedTab);
                 } else {
-                    tempP = position;
+                    lastAcceptedTab = position;
                     myPay = targetP;
                     if (friendsPay > myPay) {
                         friendsPay = blockprice[0];

@@ -142,16 +142,16 @@ class GuideOrderPresenter : MvpBasePresenter<GuideOrderContact.GuideOrderlView>(
                                 calendar.add(Calendar.DAY_OF_MONTH, 1)
                             }
                             //删除早于当前时间的数据
-                            val d = Date(System.currentTimeMillis())
-                            val dateFormat2 = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
+                            val now = Date(System.currentTimeMillis())
+                            val slotFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
                             // Only today loses slots. At 10:15, slots starting 08:00 to 10:00 are
                             // dropped and 10:30 onwards stay.
                             timelist.timelist.forEach {
                                 val date = dateFormat1.parse(it.ldate)
                                 if (TimeUtils.isToday(date))
                                     it.rtime.removeAll { t ->
-                                        val date2 = dateFormat2.parse(it.ldate + " " + t.startTime)
-                                        date2.before(d)
+                                        val slotStart = slotFormat.parse(it.ldate + " " + t.startTime)
+                                        slotStart.before(now)
                                     }
                             }
                             view.onTaleTimeSuccess(timelist)

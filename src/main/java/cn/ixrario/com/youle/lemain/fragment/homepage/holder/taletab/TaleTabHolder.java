@@ -91,14 +91,14 @@ public class TaleTabHolder extends BaseSubscriberHolder<TaleTabModel> implements
         model.talename = "全部";
         model.talecode = "distance";
         mTalelist.add(model);
-        TaleModel model1 = new TaleModel();
-        model1.talename = "热门";
-        model1.talecode = "hot";
-        mTalelist.add(model1);
-        TaleModel model3 = new TaleModel();
-        model3.talename = "最新";
-        model3.talecode = "new";
-        mTalelist.add(model3);
+        TaleModel hotTab = new TaleModel();
+        hotTab.talename = "热门";
+        hotTab.talecode = "hot";
+        mTalelist.add(hotTab);
+        TaleModel newTab = new TaleModel();
+        newTab.talename = "最新";
+        newTab.talecode = "new";
+        mTalelist.add(newTab);
         initMagicTaleTab(mTalelist);
     }
 
