@@ -138,13 +138,12 @@ public class GuideListActivity extends BaseSubscriberActivity<SearchResultActivi
         if (gsrRequest.page > 0) {
             gsrRequest.page -= 1;
         }
-        // 11: load failed
+        // Two events go to the pager holder: a refresh failure, then a load failure.
         BaseEvent.builder(this)
                 .setFromClass(getClass())
                 .setEventType(SResultVPListHolder.EVENT_REFRESH_DATA_FAIL)
                 .sendEvent(GuideListActivity.this, GuideResultViewPagerHolder.class);
 
-        // Two events go to the pager holder: 11 marks the load as failed, then 5 follows.
         BaseEvent.builder(this)
                 .setFromClass(getClass())
                 .setEventType(SResultVPListHolder.EVENT_LOAD_DATA_FAIL)
