@@ -88,17 +88,19 @@ public class MyGiftsActivity extends BaseSubscriberActivity<MyGiftsContact.MyGif
 
     private void initData(){
         //送礼列表
-        GuideEmitOrderRequest guideEmitOrderRequest = new GuideEmitOrderRequest();
-
-        // Asks for page 1 of items in the "sent" direction, filtered by order type "3" and status
-        // "5".
-        guideEmitOrderRequest.pageIndex = 1;
-        guideEmitOrderRequest.direction = "sent";
-        guideEmitOrderRequest.order_type = "3";
-        guideEmitOrderRequest.status = "5";
-        getPresenter().refreshMyGiftsList(guideEmitOrderRequest, true);
+        getPresenter().refreshMyGiftsList(sentGiftsRequest(1), true);
 
 
+    }
+
+    /** A page of the gifts sent: the "sent" direction, filtered by order type "3" and status "5". */
+    private static GuideEmitOrderRequest sentGiftsRequest(int pageIndex) {
+        GuideEmitOrderRequest request = new GuideEmitOrderRequest();
+        request.pageIndex = pageIndex;
+        request.direction = "sent";
+        request.order_type = "3";
+        request.status = "5";
+        return request;
     }
 
     @Override
@@ -201,23 +203,13 @@ public class MyGiftsActivity extends BaseSubscriberActivity<MyGiftsContact.MyGif
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        GuideEmitOrderRequest guideEmitOrderRequest1 = new GuideEmitOrderRequest();
-        guideEmitOrderRequest1.pageIndex = mPageIndex + 1;
-        guideEmitOrderRequest1.direction = "sent";
-        guideEmitOrderRequest1.order_type = "3";
-        guideEmitOrderRequest1.status = "5";
-        getPresenter().loadMyGiftsList(guideEmitOrderRequest1, false);
+        getPresenter().loadMyGiftsList(sentGiftsRequest(mPageIndex + 1), false);
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        GuideEmitOrderRequest mAllguideEmitOrderRequest = new GuideEmitOrderRequest();
         // Refresh always restarts from the first page.
-        mAllguideEmitOrderRequest.pageIndex = 1;
-        mAllguideEmitOrderRequest.direction = "sent";
-        mAllguideEmitOrderRequest.order_type = "3";
-        mAllguideEmitOrderRequest.status = "5";
-        getPresenter().refreshMyGiftsList(mAllguideEmitOrderRequest, false);
+        getPresenter().refreshMyGiftsList(sentGiftsRequest(1), false);
     }
 
     @Override

@@ -353,8 +353,6 @@ class ListViewItemHolder(contentView: View, private val mTargetClass: Class<*>) 
         // Cancelling depends on the button text, not just the id. When setData labels it "打赏", a
         // click does nothing here.
         if (view.id == R.id.tale_program_cacle_pay && TextUtils.equals(mTaleCancle.text, "取消订单")) {
-            val params = LinkedHashMap<String, Any?>()
-            params.put("orderId", data?.objectId)
             // The dialog is built on the first cancel click and reused for later clicks on this
             // holder.
             if (mCancleDialog == null)
@@ -370,7 +368,7 @@ class ListViewItemHolder(contentView: View, private val mTargetClass: Class<*>) 
                                 // the progress event is always closed.
                                 showDialog()
                                 val order = data
-                                JBCloud.cloudInBackground("cancelOrder", linkedMapOf<String, Any?>("orderId" to data?.objectId), null, object : JBCloudCallback() {
+                                JBCloud.cloudInBackground("cancelOrder", linkedMapOf<String, Any?>("orderId" to order?.objectId), null, object : JBCloudCallback() {
                                     override fun done(success: Boolean, result: Map<String, Any>?, e: JBException?) {
                                         hideDialog()
                                         if (success) {
