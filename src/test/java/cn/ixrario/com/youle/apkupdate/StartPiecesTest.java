@@ -149,15 +149,8 @@ public class StartPiecesTest {
 
     @Test
     public void floatingButtonStaysInItsParentAndOnlyAShortPressClicks() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout parent = new FrameLayout(activity);
-        FloatMovingLayoutView button = new FloatMovingLayoutView(activity);
-        parent.addView(button, new FrameLayout.LayoutParams(100, 100));
-        parent.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        parent.layout(0, 0, 400, 400);
         AtomicInteger clicks = new AtomicInteger();
-        button.setOnClickListener(v -> clicks.incrementAndGet());
+        FloatMovingLayoutView button = floatingButton(clicks);
 
         touch(button, MotionEvent.ACTION_DOWN, 50, 50);
         touch(button, MotionEvent.ACTION_UP, 50, 50);
@@ -177,15 +170,9 @@ public class StartPiecesTest {
 
     @Test
     public void floatingButtonDraggedThroughItsParentMovesAndClicks() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout parent = new FrameLayout(activity);
-        FloatMovingLayoutView button = new FloatMovingLayoutView(activity);
-        parent.addView(button, new FrameLayout.LayoutParams(100, 100));
-        parent.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        parent.layout(0, 0, 400, 400);
         AtomicInteger clicks = new AtomicInteger();
-        button.setOnClickListener(v -> clicks.incrementAndGet());
+        FloatMovingLayoutView button = floatingButton(clicks);
+        View parent = (View) button.getParent();
 
         touch(parent, MotionEvent.ACTION_DOWN, 50, 50);
         touch(parent, MotionEvent.ACTION_UP, 50, 50);
@@ -194,6 +181,19 @@ public class StartPiecesTest {
         touch(parent, MotionEvent.ACTION_DOWN, 50, 50);
         touch(parent, MotionEvent.ACTION_MOVE, 150, 50);
         assertEquals(100f, button.getTranslationX(), 0f);
+    }
+
+    /** A 100 x 100 floating button laid out in a 400 x 400 parent, counting its clicks. */
+    private static FloatMovingLayoutView floatingButton(AtomicInteger clicks) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        FloatMovingLayoutView button = new FloatMovingLayoutView(activity);
+        parent.addView(button, new FrameLayout.LayoutParams(100, 100));
+        parent.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 400, 400);
+        button.setOnClickListener(v -> clicks.incrementAndGet());
+        return button;
     }
 
     private static void touch(View view, int action, float x, float y) {

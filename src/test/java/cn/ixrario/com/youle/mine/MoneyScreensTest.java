@@ -52,7 +52,7 @@ public class MoneyScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void myTipsListTheTipsISentWithTheTalentAndTheGift() throws Exception {
+    public void myTipsListTheTipsISentWithTheTalentAndTheGiftWhoseAvatarOpensTheTalentsPage() throws Exception {
         StandIn.signIn("13800000001");
         MyGiftsActivity.enterTo(host());
         Activity tips = start();
@@ -62,16 +62,8 @@ public class MoneyScreensTest {
         assertEquals("林小柒", text(row, R.id.dnametxt));
         assertEquals("¥10", text(row, R.id.giftspricetxt));
         assertEquals(1, list.getCount());
-    }
 
-    @Test
-    public void aTipRowsAvatarOpensTheTalentsPage() throws Exception {
-        StandIn.signIn("13800000001");
-        MyGiftsActivity.enterTo(host());
-        Activity tips = start();
-        ListView list = tips.findViewById(R.id.listview);
-        await(() -> list.getCount() > 0);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.user_img).performClick();
+        row.findViewById(R.id.user_img).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("user11", started.getStringExtra("did"));
     }

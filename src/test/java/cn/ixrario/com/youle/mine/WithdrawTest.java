@@ -55,7 +55,7 @@ public class WithdrawTest {
     }
 
     @Test
-    public void theFormRefusesEmptyFieldsAnAmountUpTo200AndMoreThanTheBalance() throws Exception {
+    public void theFormRefusesEmptyFieldsAnAmountUpTo200ADecimalAmountAndMoreThanTheBalance() throws Exception {
         StandIn.signIn("13900000012");
         int before = balance();
         ExtractMoneyActivity form = open(before);
@@ -70,22 +70,14 @@ public class WithdrawTest {
             form.findViewById(R.id.submit_btn).performClick();
             assertEquals(refusals[filled], ShadowToast.getTextOfLatestToast());
         }
+        fill(form, "周一鸣", "工商银行", "6222020000000012", "250.5");
+        form.findViewById(R.id.submit_btn).performClick();
+        assertEquals("提现金额不能小于200", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
         ShadowToast.reset();
         fill(form, "周一鸣", "工商银行", "6222020000000012", String.valueOf(before + 1));
         form.findViewById(R.id.submit_btn).performClick();
         assertEquals("申请失败 提现金额超出可提现余额", awaitToast());
-        assertFalse(form.isFinishing());
-        assertEquals(before, balance());
-    }
-
-    @Test
-    public void anAmountWithADecimalPointIsRefusedWithAMessage() throws Exception {
-        StandIn.signIn("13900000012");
-        int before = balance();
-        ExtractMoneyActivity form = open(before);
-        fill(form, "周一鸣", "工商银行", "6222020000000012", "250.5");
-        form.findViewById(R.id.submit_btn).performClick();
-        assertEquals("提现金额不能小于200", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertEquals(before, balance());
     }

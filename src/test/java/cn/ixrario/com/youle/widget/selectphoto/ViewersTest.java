@@ -35,10 +35,8 @@ public class ViewersTest {
 
     @Test
     public void photoPagerOpensTheNetImagesAtTheTappedOne() {
-        PickerHelper.getPickerHelper().destroy();
-        PhotoPagerActivity.enterInto(app, Arrays.asList(new NetUrlBean("1", "http://files.example/1.jpg", false),
-                new NetUrlBean("2", "http://files.example/2.jpg", false)), 1);
-        PhotoPagerActivity pager = Robolectric.buildActivity(PhotoPagerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        PhotoPagerActivity pager = openPager(new NetUrlBean("1", "http://files.example/1.jpg", false),
+                new NetUrlBean("2", "http://files.example/2.jpg", false));
         ViewPager pages = pager.findViewById(R.id.vp_photos);
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals(1, pages.getCurrentItem());
@@ -48,11 +46,9 @@ public class ViewersTest {
 
     @Test
     public void photoPagerOfImagesAndAVideoOpensAtTheTappedVideo() {
-        PickerHelper.getPickerHelper().destroy();
-        PhotoPagerActivity.enterInto(app, Arrays.asList(new NetUrlBean("1", "http://files.example/1.jpg", false),
+        PhotoPagerActivity pager = openPager(new NetUrlBean("1", "http://files.example/1.jpg", false),
                 new NetUrlBean("2", "http://files.example/2.jpg", "http://files.example/2.mp4", true),
-                new NetUrlBean("3", "http://files.example/3.jpg", false)), 1);
-        PhotoPagerActivity pager = Robolectric.buildActivity(PhotoPagerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+                new NetUrlBean("3", "http://files.example/3.jpg", false));
         ViewPager pages = pager.findViewById(R.id.vp_photos);
         assertEquals(3, pages.getAdapter().getCount());
         assertEquals(1, pages.getCurrentItem());
@@ -77,5 +73,12 @@ public class ViewersTest {
         JzvdStd player = pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.videoplayer);
         assertEquals(View.VISIBLE, player.getVisibility());
         assertTrue(player.jzDataSource.containsTheUrl("http://files.example/v.mp4"));
+    }
+
+    /** The photo pager as a viewer, opened at the second of the given entries. */
+    private PhotoPagerActivity openPager(NetUrlBean... photos) {
+        PickerHelper.getPickerHelper().destroy();
+        PhotoPagerActivity.enterInto(app, Arrays.asList(photos), 1);
+        return Robolectric.buildActivity(PhotoPagerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 }
