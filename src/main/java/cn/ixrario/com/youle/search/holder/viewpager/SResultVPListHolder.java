@@ -170,12 +170,7 @@ public class SResultVPListHolder extends BaseSubscriberHolder<List<LeProgram>> i
             mRefreshLayout.setEnableLoadMore(true);
             mRefreshLayout.finishRefresh(true);
             mResultListApdapter.setData(data);
-            // With exactly one item, the divider height is set to 0; otherwise it is 30.
-            if(mResultListApdapter.getData().size()==1){
-                mGridView.setDividerHeight(0);
-            } else {
-                mGridView.setDividerHeight(30);
-            }
+            updateDivider();
             //加载更多
         } else if (baseEvent.getEventType() == EVENT_LOAD_DATA_FINISH) {
             showTabs();
@@ -183,22 +178,14 @@ public class SResultVPListHolder extends BaseSubscriberHolder<List<LeProgram>> i
             mRefreshLayout.finishLoadMore(true);
             // Appends to the existing rows, unlike the refresh branches, which replace them.
             mResultListApdapter.addData(data);
-            if(mResultListApdapter.getData().size()==1){
-                mGridView.setDividerHeight(0);
-            } else {
-                mGridView.setDividerHeight(30);
-            }
+            updateDivider();
             //加载完成没有更多数据
         } else if (baseEvent.getEventType() == EVENT_LOAD_DATA_OVER) {
             showTabs();
             List<LeProgram> data = (List<LeProgram>) baseEvent.getData();
             mResultListApdapter.addData(data);
             mRefreshLayout.finishLoadMoreWithNoMoreData();//设置没有数据
-            if(mResultListApdapter.getData().size()==1){
-                mGridView.setDividerHeight(0);
-            } else {
-                mGridView.setDividerHeight(30);
-            }
+            updateDivider();
             //刷新完成没有更多数据
         } else if (baseEvent.getEventType() == EVENT_REFRESH_DATA_OVER) {
             showTabs();
@@ -208,11 +195,7 @@ public class SResultVPListHolder extends BaseSubscriberHolder<List<LeProgram>> i
             mRefreshLayout.finishRefresh(true);
             mResultListApdapter.setData(data);
             mRefreshLayout.finishLoadMoreWithNoMoreData();//设置没有数据
-            if(mResultListApdapter.getData().size()==1){
-                mGridView.setDividerHeight(0);
-            } else {
-                mGridView.setDividerHeight(30);
-            }
+            updateDivider();
         }
     }
 
@@ -278,5 +261,14 @@ public class SResultVPListHolder extends BaseSubscriberHolder<List<LeProgram>> i
     }
     public GuideResultListAdapter getAdapter() {
         return mResultListApdapter;
+    }
+
+    /** With exactly one item, the divider height is set to 0; otherwise it is 30. */
+    private void updateDivider() {
+        if(mResultListApdapter.getData().size()==1){
+            mGridView.setDividerHeight(0);
+        } else {
+            mGridView.setDividerHeight(30);
+        }
     }
 }
