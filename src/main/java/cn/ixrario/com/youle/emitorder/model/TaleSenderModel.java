@@ -1,10 +1,12 @@
 package cn.ixrario.com.youle.emitorder.model;
 
+import java.io.Serializable;
+
 /**
  * Sender of an order. Only age and level are int; avatar is Object and every other field is a
  * String.
  */
-public class TaleSenderModel {
+public class TaleSenderModel implements Serializable {
     public String uid;
     public int age;
     public String enabled;

@@ -55,7 +55,7 @@ class LeUser : Serializable {
         return easemobType == 1
     }
 
-    class LeUserBalance {
+    class LeUserBalance : Serializable {
         var objectId: String? = ""
         var income: Int? = 0
         var totalIncome: Int? = 0
