@@ -262,6 +262,7 @@ class VideoPlayerActivity : BaseMvpNormalActivity<VideoPlayerContact.VideoPlayer
         }
         Collections.shuffle(data);
         this.data.addAll(data)
+        adapter.notifyDataSetChanged()
     }
 
     inner class PlayerAdapter(playList: MutableList<LeUser>?) : BaseQuickAdapter<LeUser, BaseViewHolder>(R.layout.player_item_layout, playList) {
@@ -333,7 +334,8 @@ class VideoPlayerActivity : BaseMvpNormalActivity<VideoPlayerContact.VideoPlayer
                 }
             }
             // Follow state is queried only while unknown. The result is cached on the item, so
-            // later binds of the same item skip the query.
+            // later binds of the same item show it without a query.
+            focusIv.setImageResource(if (item?.isFollow == true) R.drawable.followed else R.drawable.follow)
             if (item?.isFollow == null && LeUserUtils.isLogin) {
                 NetworkHelper.queryIsFollow(LeUserUtils.getCurrentUser()!!.objectId, item?.objectId!!, object : ObjectCallback<String> {
                     override fun onResponse(result: Boolean, obj: String?) {
