@@ -75,7 +75,7 @@ public class Honours implements Extension {
             JsonObject answer = describe(call, medal);
             List<JsonObject> mine = got(call, user(call, "did"), medal);
             answer.addProperty("acquired", mine.size() > 0);
-            answer.addProperty("acquired_at", mine.size() > 0 ? mine.get(0).get("createdAt").getAsLong() / 1000 : 0);
+            answer.addProperty("acquired_at", mine.size() > 0 ? mine.get(0).get("createdAt").getAsLong() : 0);
             answer.addProperty("peoples", got(call, null, medal).size());
             return answer;
         });

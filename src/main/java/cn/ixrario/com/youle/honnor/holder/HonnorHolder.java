@@ -85,15 +85,15 @@ public class HonnorHolder extends BaseSubscriberHolder<GuideHonorListModel> {
         }
     }
 
-    private String transferLongToDate(Long seconds){
-        return transferLongToDate("yyyy-MM-dd", seconds);
+    private String transferLongToDate(Long millis){
+        return transferLongToDate("yyyy-MM-dd", millis);
     }
 
-    private String transferLongToDate(String pattern, Long seconds){
+    private String transferLongToDate(String pattern, Long millis){
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-        // acquired_at is in seconds, while Date takes milliseconds: 1500000000 becomes
-        // 1500000000000. The result is formatted in the device's default time zone.
-        Date date = new Date(seconds * 1000);
+        // acquired_at is in milliseconds, as Date takes them. The result is formatted in the
+        // device's default time zone.
+        Date date = new Date(millis);
         return sdf.format(date);
     }
 }
