@@ -63,6 +63,7 @@ public class MyEvalListItemHolder extends BaseHolder<MyEvalResponse.CommentlistB
         // The grid shows only when there is at least one image. A null list counts as none.
         if (data.getComntimg() != null && data.getComntimg().size() > 0) {
             mGridView.setVisibility(View.VISIBLE);
+            mAdapter.setData(data.getComntimg());
         } else {
             mGridView.setVisibility(View.GONE);
         }
