@@ -176,7 +176,17 @@ class ShiyePresenter : MvpBasePresenter<ShiyeContact.ShiyeView>(), ShiyeContact.
                                     }
                                 }
                             }
-                            view?.teamRankingLoadSuccess(list)
+                            if (!isRefresh) {
+                                view?.teamRankingLoadSuccess(list)
+                            } else if (list.isEmpty()) {
+                                view?.teamRankingRefreshEmpty()
+                            } else {
+                                view?.teamRankingRefreshSuccess(list)
+                            }
+                        } else if (isRefresh) {
+                            view?.teamRankingRefreshFail(e)
+                        } else {
+                            view?.teamRankingLoadFail(e)
                         }
                     }
                 })
