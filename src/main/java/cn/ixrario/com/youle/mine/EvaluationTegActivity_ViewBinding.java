@@ -15,13 +15,13 @@ public final class EvaluationTegActivity_ViewBinding implements Unbinder {
   private View view2131296984;
 
   /**
-   * The back image is required. Without back_imgview in source the constructor throws.
+   * The back button is required. Without go_back in source the constructor throws.
    */
   @UiThread
   public EvaluationTegActivity_ViewBinding(final EvaluationTegActivity target, View source) {
     this.target = target;
 
-    view2131296984 = Utils.findRequiredView(source, R.id.back_imgview, "method 'onBackPressed'");
+    view2131296984 = Utils.findRequiredView(source, R.id.go_back, "method 'onBackPressed'");
     view2131296984.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
