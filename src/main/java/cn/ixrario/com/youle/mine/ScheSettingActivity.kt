@@ -256,6 +256,11 @@ class ScheSettingActivity : BaseActivity(), CompoundButton.OnCheckedChangeListen
     private var flag = false
     // 保存档期数据
     private fun saveScheSetting() {
+        // Until the stored schedule has loaded, a save would write it over with nothing.
+        if (leOnline == null) {
+            ToastUtils.showShort("获取档期失败")
+            return
+        }
         showLoadingDialog()
         // Writes the whole "info" map onto the record found in initTime, replacing both the "all"
         // flag and the day times; without one, the first save makes the user's record.
