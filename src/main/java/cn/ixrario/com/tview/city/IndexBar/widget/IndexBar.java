@@ -101,6 +101,7 @@ public class IndexBar extends View {
             mIndexDatas = new ArrayList<>(ALL_INDEX);
         }
         requestLayout();
+        invalidate();
     }
 
     private float getGapHeight() {
