@@ -209,7 +209,7 @@ public class GuideEmitOrderActivity extends BaseSubscriberActivity<GuideEmitOrde
     @Override
     public void onTaleCancleOrderSuccess() {
         ToastUtil.showShort(this, "取消订单成功");
-        // Refreshes with the current mResult, keeping both status and start index.
+        // Refreshes the current tab of mResult, which starts again at the first page.
         getPresenter().onEmitOrderRefrushRequest(mResult, true);
     }
 

@@ -228,7 +228,7 @@ public class GuideReceiveOrderActivity extends BaseSubscriberActivity<GuideRecei
     @Override
     public void onTaleCancleOrderSuccess() {
         ToastUtil.showShort(this, "拒绝订单成功");
-        // After a rejection the current tab reloads with the same status and start index.
+        // After a rejection the current tab reloads from its first page.
         getPresenter().onEmitOrderRefrushRequest(mResult, true);
     }
 
