@@ -324,6 +324,7 @@ public class ApplyDaRenActivity extends BaseMvpNormalActivity<ApplyDaRenContact.
         showtype();
         programmemins();
         programmeprice();
+        getPresenter().getNations();
 
         initPic();
         initVideo();
@@ -593,6 +594,30 @@ public class ApplyDaRenActivity extends BaseMvpNormalActivity<ApplyDaRenContact.
             }
         });
 
+    }
+
+    @Override
+    public void showNations(HashMap<String, String> data) {
+        final List<PopupModel> nations = new ArrayList<>();
+        for (Map.Entry<String, String> entry : data.entrySet()) {
+            PopupModel model = new PopupModel();
+            model.title = entry.getValue();
+            model.id = entry.getKey();
+            nations.add(model);
+        }
+        this.nationalMap = data;
+        setnationa();
+        mingzhuPWindow = new CommonPopupWindow(this, nations);
+        mingzhuPWindow.setBackgroundResource(R.drawable.common_bg_cricle);
+        mingzhuPWindow.setItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                mingzhuPWindow.dismiss();
+                PopupModel nation = nations.get(i);
+                nationaledit.setText(nation.title);
+                nationaledit.setTag(nation.id);
+            }
+        });
     }
 
     @Override

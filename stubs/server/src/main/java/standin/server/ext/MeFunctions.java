@@ -21,8 +21,8 @@ import standin.server.Store;
  * user/getdinfo (a user's card), user/unfocus (stop following), cloud addUserTags (the user's labels, in order),
  * cloud packageCoupon (usable vouchers of one type into a Package a friend can receive), REST coupon/getpkg (a
  * package's vouchers by programme) and share/getInfo (what a shared package shows); for the native apply form
- * setting/programmeTypes (the talent categories of Tag), setting/programmemins (the programmes' durations) and
- * talent/edit (a talent's own edit).
+ * setting/programmeTypes (the talent categories of Tag), setting/programmemins (the programmes' durations),
+ * setting/nations (the rows of Nation) and talent/edit (a talent's own edit).
  */
 public class MeFunctions implements Extension {
 
@@ -65,6 +65,13 @@ public class MeFunctions implements Extension {
                 }
             }
             return types;
+        });
+        server.rest("setting/nations", call -> {
+            JsonObject nations = new JsonObject();
+            for (JsonObject nation : call.store().rows("Nation")) {
+                nations.add(Store.string(nation, "_id"), nation.get("name"));
+            }
+            return nations;
         });
         server.rest("setting/programmemins", call -> {
             JsonObject mins = new JsonObject();

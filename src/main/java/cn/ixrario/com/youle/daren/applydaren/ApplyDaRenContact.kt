@@ -28,6 +28,7 @@ interface ApplyDaRenContact{
         fun showScenar(tablist: List<TableModel>?)
         fun showPGTypes(dataMap: HashMap<String, String>)
         fun showsPGPrice(dataMap: HashMap<String, String>)
+        fun showNations(dataMap: HashMap<String, String>)
         fun showErrorIdCard(code: Int, message: String?)
         fun showFailIdCard(message: String?)
         fun showSuccessIdCard(fileId: String?)
@@ -47,6 +48,7 @@ interface ApplyDaRenContact{
         fun getProgrammeTypes()
         fun programmemins()
         fun programmeprice()
+        fun getNations()
         /**
          * talentId and programId are nullable and go to the request unchanged.
          */

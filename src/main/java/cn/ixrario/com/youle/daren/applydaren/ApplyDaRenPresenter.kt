@@ -56,6 +56,25 @@ class ApplyDaRenPresenter : MvpBasePresenter<ApplayTeglView>(),
         })
     }
 
+    override fun getNations() {
+        val service = HttpApi.instance().getServiceHttp(DarenService::class.java)
+        service.nations.enqueue(object : BaseCallBack<MResponse<HashMap<String, String>>>() {
+            override fun onSuccess(response: Response<MResponse<HashMap<String, String>>>, call: Call<MResponse<HashMap<String, String>>>) {
+                response.body()?.run {
+                    if(data != null){
+                        view.showNations(data!!)
+                    }
+                }
+            }
+
+            override fun onError(code: Int, message: String, response: Response<MResponse<HashMap<String, String>>>, call: Call<MResponse<HashMap<String, String>>>) {
+            }
+
+            override fun onFailure(call: Call<MResponse<HashMap<String, String>>>, throwable: Throwable) {
+            }
+        })
+    }
+
     override fun uploadIDcardPhoto(file: File?): Boolean {
         // Returns whatever uploadFile returns. The file id or error code reaches the view later
         // through the callback.
