@@ -36,7 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -190,6 +192,16 @@ public class TalentPageTest {
             titles.add(((TextView) title).getText().toString());
         }
         assertTrue(titles.toString(), titles.contains("人气之星") && titles.contains("好评达人"));
+
+        // a medal's detail tells the day the talent got it (the seed's UserMedal row)
+        for (View medal : BuyAndPayTest.all(root, R.id.tale_layout)) {
+            if ("人气之星".equals(((TextView) medal.findViewById(R.id.tale_honnor_text)).getText().toString())) {
+                medal.performClick();
+            }
+        }
+        Dialog detail = StandIn.shownDialog(R.id.honor_get_time);
+        String got = new SimpleDateFormat("yyyy-MM-dd").format(new Date(1704067200000L)) + "获得";
+        assertEquals(got, ((TextView) detail.findViewById(R.id.honor_get_time)).getText().toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -389,6 +390,12 @@ public class OrderJobsTest {
         assertEquals("准时到场，唱得很好", saved.get("content").getAsString());
         assertEquals(1, store.get("Order", id(finished)).get("commentCount").getAsInt());
         assertNotNull(cloud("addOrderComments", orderId(finished)));
+
+        // the title bar's back arrow leaves the screen
+        Activity again = Robolectric.buildActivity(EvaluationTegActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        again.findViewById(R.id.go_back).performClick();
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -398,7 +405,7 @@ public class OrderJobsTest {
         Map<String, Object> review = orderId(finished);
         review.put("star", 5);
         review.put("content", "全场都在跟着唱");
-        review.put("images", "");
+        review.put("images", StandIn.server().url() + "files/a1.png");
         assertNull(cloud("addOrderComments", review));
 
         Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
@@ -407,6 +414,10 @@ public class OrderJobsTest {
         Activity list = Robolectric.buildActivity(MyEvaluationActivity.class, started).setup().get();
         waitFor(list, "全场都在跟着唱");
         waitFor(list, store.get("_User", talent).get("nickname").getAsString());
+        // the comment's picture shows in its grid
+        RecyclerView pictures = list.findViewById(R.id.activity_comment_item_tale_gridview);
+        assertEquals(View.VISIBLE, pictures.getVisibility());
+        assertEquals(1, pictures.getAdapter().getItemCount());
     }
 
     @Test

@@ -444,6 +444,38 @@ public class MeJobsTest {
     }
 
     @Test
+    public void anApprovedTalentPicksANationalityAndSavesTheEdit() throws Exception {
+        String me = signIn(true);
+        AtomicReference<Object> cities = new AtomicReference<>();
+        NetworkHelper.INSTANCE.getAllCities((ok, tree) -> cities.set(ok));
+        StandIn.await(cities);
+        ARouter.getInstance().build("/daren/ApplyDaRenActivity").navigation();
+        ApplyDaRenActivity form = (ApplyDaRenActivity) started(shadowOf(app).getNextStartedActivity());
+        until(() -> form.ageedit.getText().length() > 0);
+        form.mobileedit.setText("13916008888");
+        form.weixinedit.setText("wx_edit");
+        form.drxqedit.setText("近景魔术");
+        form.cityedit.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit).performClick();
+        until(() -> {
+            form.showtypeedit.performClick();
+            return shadowOf(app).getLatestPopupWindow().isShowing();
+        });
+        ((ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.vi_common_pop_list)).performItemClick(null, 0, 0);
+        // 民族 lists the nations the server sends
+        until(() -> {
+            form.nationaledit.performClick();
+            return shadowOf(app).getLatestPopupWindow().isShowing();
+        });
+        ((ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.vi_common_pop_list)).performItemClick(null, 0, 0);
+        assertEquals(store.get("Nation", form.nationaledit.getTag().toString()).get("name").getAsString(), form.nationaledit.getText().toString());
+
+        form.submit_btn.performClick();
+        until(() -> store.get("_User", me).has("specialty"));
+        assertEquals("近景魔术", store.get("_User", me).get("specialty").getAsString());
+    }
+
+    @Test
     public void voucherShareHandsWeChatTheLinkAndItsAnswerRefreshes() throws Exception {
         String me = signIn(false);
         coupon(me, 1);
