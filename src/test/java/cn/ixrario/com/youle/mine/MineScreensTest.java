@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -50,6 +51,7 @@ import cn.ixrario.com.youle.mine.bean.SheYeWebLoad;
 import cn.ixrario.com.youle.net.StandIn;
 import cn.ixrario.com.youle.web.WebSnoicActivity;
 import cn.ixrario.com.youle.web.data.WebLoadData;
+import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,7 +133,7 @@ public class MineScreensTest {
     }
 
     @Test
-    public void withoutAPartnerRecordThePartnerPageShowsNoFigures() throws Exception {
+    public void withoutAPartnerRecordThePartnerPageShowsNoFiguresAndAnEmptyRankingSaysSo() throws Exception {
         StandIn.signIn("13900000012");
         ShiyeActivity.enterInto(host());
         Activity page = start();
@@ -147,6 +149,25 @@ public class MineScreensTest {
         for (int id : new int[]{R.id.teampersions, R.id.teamtotal, R.id.teampoints}) {
             assertEquals("0", ((TextView) team.findViewById(id)).getText().toString());
         }
+
+        // with no partner at all, the opening refresh of the ranking comes back empty: its page says so
+        Store store = StandIn.server().store();
+        List<JsonObject> partners = store.rows("Partner");
+        partners.forEach(partner -> store.delete("Partner", partner.get("_id").getAsString()));
+        try {
+            ShiyeActivity.enterInto(host());
+            Activity empty = start();
+            StandIn.until(() -> StandIn.texts(rankingPage(empty)).contains("暂无数据"));
+        } finally {
+            partners.forEach(partner -> store.create("Partner", partner));
+        }
+    }
+
+    /** The partner screen's ranking page: the pager page without the team figures. */
+    private static View rankingPage(Activity page) {
+        ViewGroup pager = page.findViewById(R.id.search_result_view_pager_model);
+        View first = pager.getChildAt(0);
+        return first.findViewById(R.id.teamlinearlayout).getVisibility() == View.VISIBLE ? pager.getChildAt(1) : first;
     }
 
     @Test

@@ -37,6 +37,7 @@ import cn.ixrario.com.youle.R;
 import cn.ixrario.com.youle.login.LeUserUtils;
 import cn.ixrario.com.youle.net.StandIn;
 import cn.ixrario.com.youle.placeorder.model.TaleItemTimeModel;
+import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -172,6 +173,29 @@ public class MoneyScreensTest {
             }
         }
         assertEquals(Arrays.asList("10:00-10:30", "10:30-11:00"), focused);
+
+        // opened while the server is down, the stored schedule fails to load; a flip then must not write over it
+        StandInServer server = StandIn.server();
+        int port = server.port();
+        server.stop();
+        Activity unloaded;
+        try {
+            ShadowToast.reset();
+            ScheSettingActivity.Companion.enternTo(host());
+            unloaded = start();
+            assertEquals("获取档期失败", awaitToast());
+        } finally {
+            server.start(port);
+        }
+        ShadowToast.reset();
+        Switch flipped = unloaded.findViewById(R.id.switchbtn);
+        flipped.setPressed(true);
+        flipped.performClick();
+        awaitToast();
+        rows = StandIn.find(JBQuery.getQuery("Online")
+                .whereEqualTo("user", JBObject.createWithoutData("_User", LeUserUtils.INSTANCE.getUserId())));
+        assertEquals(1, rows.size());
+        assertEquals(info, rows.get(0).get("info"));
     }
 
     private static void clickSlot(ListView slots, String time) {
