@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZMediaSystem;
 import cn.ixrario.com.common.business.bean.response.home.LeAlbumComment;
 import cn.ixrario.com.common.business.bean.response.home.LeUser;
 import cn.ixrario.com.youle.R;
@@ -110,6 +114,72 @@ public class VideoFeedTest {
             }
         });
         assertEquals(0, likeRows(album));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theLoadedPlayListIsSwipedThroughEachVideoShowingItsTalentsFollowState() throws Exception {
+        // a fifth talent in the city, so that on swiping to the last video and back a page that showed one talent
+        // shows another (the swipe is checked here, not after the likes above: a like's new count lays the list out anew)
+        Store store = StandIn.server().store();
+        JsonObject cover = new JsonObject();
+        cover.addProperty("type", 1);
+        cover.add("file", store.get("Album", "al131").get("file"));
+        cover.addProperty("status", 1);
+        cover = store.create("Album", cover);
+        JsonObject talent = new JsonObject();
+        talent.addProperty("nickname", "第五位达人");
+        talent.addProperty("checkStatus", 1);
+        talent.add("city", Store.pointer("City", "478a9bb036d34bc094865a65bf2f8330"));
+        talent.add("cover", Store.pointer("Album", Store.string(cover, "_id")));
+        talent = store.create("_User", talent);
+        // a user who follows no one
+        JsonObject fan = new JsonObject();
+        fan.addProperty("username", "13817000001");
+        fan.addProperty("phone", "13817000001");
+        fan = store.create("_User", fan);
+        try {
+            LeUserUtils.INSTANCE.updateUser(StandIn.signIn("13817000001"));
+            VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, firstTalentTapped()).setup().get();
+            RecyclerView videos = player.findViewById(R.id.contentRv);
+            List<LeUser> list = ((BaseQuickAdapter<LeUser, ?>) videos.getAdapter()).getData();
+            until(() -> {
+                layout(videos);
+                return list.size() == 5 && list.get(0).isFollow() != null;
+            });
+            // the renderer hands the playing video its surface (Robolectric draws none), so its player is prepared
+            JZMediaManager.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+            until(() -> ((JZMediaSystem) JZMediaManager.instance().jzMediaInterface).mediaPlayer != null);
+
+            // the loaded play list is a swipe away: the next video shows
+            videos.scrollBy(0, 1280);
+            assertEquals(1, videos.getChildAdapterPosition(videos.findChildViewUnder(360, 640)));
+            videos.scrollBy(0, -1280);
+
+            // the first video's talent is followed, the others not; swiped to the last video and back, each
+            // video shows its talent's follow state
+            videos.findChildViewUnder(360, 640).findViewById(R.id.focusIv).performClick();
+            until(() -> Boolean.TRUE.equals(list.get(0).isFollow()));
+            for (int i = 1; i < list.size(); i++) {
+                videos.scrollBy(0, 1280);
+                LeUser shown = list.get(i);
+                until(() -> shown.isFollow() != null);
+            }
+            for (int i = list.size() - 1; i >= 0; i--) {
+                ImageView icon = videos.findChildViewUnder(360, 640).findViewById(R.id.focusIv);
+                int expected = list.get(i).isFollow() ? R.drawable.followed : R.drawable.follow;
+                assertEquals(list.get(i).getNickname(), expected, shadowOf(icon.getDrawable()).getCreatedFromResId());
+                videos.scrollBy(0, -1280);
+            }
+        } finally {
+            JsonObject follows = new JsonObject();
+            follows.add("followee", Store.pointer("_User", Store.string(fan, "_id")));
+            for (JsonObject row : store.find("Followee", follows)) {
+                store.delete("Followee", Store.string(row, "_id"));
+            }
+            store.delete("_User", Store.string(talent, "_id"));
+            store.delete("Album", Store.string(cover, "_id"));
+        }
     }
 
     @Test
