@@ -261,8 +261,10 @@ class VideoPlayerActivity : BaseMvpNormalActivity<VideoPlayerContact.VideoPlayer
             }
         }
         Collections.shuffle(data);
+        val start = this.data.size
         this.data.addAll(data)
-        adapter.notifyDataSetChanged()
+        // Only the appended rows are new, so the playing video is not bound again.
+        adapter.notifyItemRangeInserted(start, data.size)
     }
 
     inner class PlayerAdapter(playList: MutableList<LeUser>?) : BaseQuickAdapter<LeUser, BaseViewHolder>(R.layout.player_item_layout, playList) {
