@@ -568,81 +568,52 @@ public class ApplyDaRenActivity extends BaseMvpNormalActivity<ApplyDaRenContact.
 
     @Override
     public void showPGTypes(HashMap<String, String> data) {
-        final List<PopupModel> showTypes = new ArrayList<>();
-        // Items follow HashMap iteration order, so the popup order is not fixed.
-        for (Map.Entry<String, String> entry : data.entrySet()) {
-            PopupModel model = new PopupModel();
-            model.title = entry.getValue();
-            model.id = entry.getKey();
-            showTypes.add(model);
-        }
         // Saved before setShowType so an id loaded earlier by showQueryApplyInfo can be turned
         // into its label.
         this.showTypeMap = data;
         setShowType();
-        showTypePWindow = new CommonPopupWindow(this, showTypes);
-        showTypePWindow.setBackgroundResource(R.drawable.common_bg_cricle);
-        showTypePWindow.setItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                showTypePWindow.dismiss();
-                PopupModel showType = showTypes.get(i);
-                showtypeedit.setText(showType.title);
-                // The key goes into the tag and the value into the text, matching what submittegle
-                // reads.
-                showtypeedit.setTag(showType.id);
-            }
-        });
-
+        showTypePWindow = choicePopup(data, showtypeedit);
     }
 
     @Override
     public void showNations(HashMap<String, String> data) {
-        final List<PopupModel> nations = new ArrayList<>();
-        for (Map.Entry<String, String> entry : data.entrySet()) {
-            PopupModel model = new PopupModel();
-            model.title = entry.getValue();
-            model.id = entry.getKey();
-            nations.add(model);
-        }
         this.nationalMap = data;
         setnationa();
-        mingzhuPWindow = new CommonPopupWindow(this, nations);
-        mingzhuPWindow.setBackgroundResource(R.drawable.common_bg_cricle);
-        mingzhuPWindow.setItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                mingzhuPWindow.dismiss();
-                PopupModel nation = nations.get(i);
-                nationaledit.setText(nation.title);
-                nationaledit.setTag(nation.id);
-            }
-        });
+        mingzhuPWindow = choicePopup(data, nationaledit);
     }
 
     @Override
     public void showsPGPrice(HashMap<String, String> data) {
-        final List<PopupModel> showTypes = new ArrayList<>();
+        this.showPirceMap = data;
+        setShowPrice();
+        showpriceWindow = choicePopup(data, showpriceedit);
+    }
+
+    /**
+     * A popup of the map's values. A picked item's value goes into the field's text and its key
+     * into the tag, matching what submittegle reads. Items follow HashMap iteration order, so the
+     * popup order is not fixed.
+     */
+    private CommonPopupWindow choicePopup(HashMap<String, String> data, final TextView field) {
+        final List<PopupModel> choices = new ArrayList<>();
         for (Map.Entry<String, String> entry : data.entrySet()) {
             PopupModel model = new PopupModel();
             model.title = entry.getValue();
             model.id = entry.getKey();
-            showTypes.add(model);
+            choices.add(model);
         }
-        this.showPirceMap = data;
-        setShowPrice();
-        showpriceWindow = new CommonPopupWindow(this, showTypes);
-        showpriceWindow.setBackgroundResource(R.drawable.common_bg_cricle);
-        showpriceWindow.setItemClickListener(new AdapterView.OnItemClickListener() {
+        final CommonPopupWindow window = new CommonPopupWindow(this, choices);
+        window.setBackgroundResource(R.drawable.common_bg_cricle);
+        window.setItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                showpriceWindow.dismiss();
-                PopupModel showType = showTypes.get(i);
-                showpriceedit.setText(showType.title);
-                showpriceedit.setTag(showType.id);
+                window.dismiss();
+                PopupModel choice = choices.get(i);
+                field.setText(choice.title);
+                field.setTag(choice.id);
             }
         });
-
+        return window;
     }
 
     @Override

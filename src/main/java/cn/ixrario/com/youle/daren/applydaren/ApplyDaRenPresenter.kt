@@ -36,43 +36,11 @@ class ApplyDaRenPresenter : MvpBasePresenter<ApplayTeglView>(),
     }
 
     override fun getProgrammeTypes() {
-        val service = HttpApi.instance().getServiceHttp(DarenService::class.java)
-        service.programmeTypes.enqueue(object : BaseCallBack<MResponse<HashMap<String, String>>>() {
-            override fun onSuccess(response: Response<MResponse<HashMap<String, String>>>, call: Call<MResponse<HashMap<String, String>>>) {
-                // Errors and failures are dropped without any message. The view is updated only
-                // when both the body and its data are non-null.
-                response.body()?.run {
-                    if(data != null){
-                        view.showPGTypes(data!!)
-                    }
-                }
-            }
-
-            override fun onError(code: Int, message: String, response: Response<MResponse<HashMap<String, String>>>, call: Call<MResponse<HashMap<String, String>>>) {
-            }
-
-            override fun onFailure(call: Call<MResponse<HashMap<String, String>>>, throwable: Throwable) {
-            }
-        })
+        showChoices(HttpApi.instance().getServiceHttp(DarenService::class.java).programmeTypes) { view.showPGTypes(it) }
     }
 
     override fun getNations() {
-        val service = HttpApi.instance().getServiceHttp(DarenService::class.java)
-        service.nations.enqueue(object : BaseCallBack<MResponse<HashMap<String, String>>>() {
-            override fun onSuccess(response: Response<MResponse<HashMap<String, String>>>, call: Call<MResponse<HashMap<String, String>>>) {
-                response.body()?.run {
-                    if(data != null){
-                        view.showNations(data!!)
-                    }
-                }
-            }
-
-            override fun onError(code: Int, message: String, response: Response<MResponse<HashMap<String, String>>>, call: Call<MResponse<HashMap<String, String>>>) {
-            }
-
-            override fun onFailure(call: Call<MResponse<HashMap<String, String>>>, throwable: Throwable) {
-            }
-        })
+        showChoices(HttpApi.instance().getServiceHttp(DarenService::class.java).nations) { view.showNations(it) }
     }
 
     override fun uploadIDcardPhoto(file: File?): Boolean {
@@ -230,12 +198,19 @@ class ApplyDaRenPresenter : MvpBasePresenter<ApplayTeglView>(),
     }
 
     override fun programmeprice() {
-        val service = HttpApi.instance().getServiceHttp(DarenService::class.java)
-        service.programmeTypes.enqueue(object : BaseCallBack<MResponse<HashMap<String, String>>>() {
+        showChoices(HttpApi.instance().getServiceHttp(DarenService::class.java).programmeTypes) { view.showsPGPrice(it) }
+    }
+
+    /**
+     * Hands the map that the call answers to show. Errors and failures are dropped without any
+     * message. The view is updated only when both the body and its data are non-null.
+     */
+    private fun showChoices(choices: Call<MResponse<HashMap<String, String>>>, show: (HashMap<String, String>) -> Unit) {
+        choices.enqueue(object : BaseCallBack<MResponse<HashMap<String, String>>>() {
             override fun onSuccess(response: Response<MResponse<HashMap<String, String>>>, call: Call<MResponse<HashMap<String, String>>>) {
                 response.body()?.run {
                     if(data != null){
-                        view.showsPGPrice(data!!)
+                        show(data!!)
                     }
                 }
             }
