@@ -137,6 +137,26 @@ public class MeJobsTest {
 
 
     /** The screen the host started, set up. */
+    /** The apply form, opened by its route once the cities are cached, showing the user's data. */
+    private ApplyDaRenActivity applyForm() throws InterruptedException {
+        AtomicReference<Object> cities = new AtomicReference<>();
+        NetworkHelper.INSTANCE.getAllCities((ok, tree) -> cities.set(ok));
+        StandIn.await(cities);
+        ARouter.getInstance().build("/daren/ApplyDaRenActivity").navigation();
+        ApplyDaRenActivity form = (ApplyDaRenActivity) started(shadowOf(app).getNextStartedActivity());
+        until(() -> form.ageedit.getText().length() > 0);
+        return form;
+    }
+
+    /** Taps the form's field until its list pops up (once the list has come); the list. */
+    private ListView popUp(View field) throws InterruptedException {
+        until(() -> {
+            field.performClick();
+            return shadowOf(app).getLatestPopupWindow().isShowing();
+        });
+        return shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.vi_common_pop_list);
+    }
+
     private static Activity started(Activity host) {
         return started(shadowOf(host).getNextStartedActivity());
     }
@@ -395,12 +415,7 @@ public class MeJobsTest {
     @Test
     public void applyFormSavesTheTalentAndTheProgramme() throws Exception {
         String me = signIn(false);
-        AtomicReference<Object> cities = new AtomicReference<>();
-        NetworkHelper.INSTANCE.getAllCities((ok, tree) -> cities.set(ok));
-        StandIn.await(cities);
-        ARouter.getInstance().build("/daren/ApplyDaRenActivity").navigation();
-        ApplyDaRenActivity form = (ApplyDaRenActivity) started(shadowOf(app).getNextStartedActivity());
-        until(() -> form.ageedit.getText().length() > 0);
+        ApplyDaRenActivity form = applyForm();
         form.nameedit.setText("张小艺");
         form.findViewById(R.id.rb_sex_man).performClick();
         form.mobileedit.setText("13916009999");
@@ -413,17 +428,9 @@ public class MeJobsTest {
         ListView times = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.vi_common_pop_list);
         times.performItemClick(null, 1, 1);
         // 节目类型 lists the talent categories the server sends; 节目价格 opens its list too
-        until(() -> {
-            form.showtypeedit.performClick();
-            return shadowOf(app).getLatestPopupWindow().isShowing();
-        });
-        ListView types = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.vi_common_pop_list);
-        types.performItemClick(null, 0, 0);
+        popUp(form.showtypeedit).performItemClick(null, 0, 0);
         assertEquals(store.get("Tag", form.showtypeedit.getTag().toString()).get("name").getAsString(), form.showtypeedit.getText().toString());
-        until(() -> {
-            form.showpriceedit.performClick();
-            return shadowOf(app).getLatestPopupWindow().isShowing();
-        });
+        popUp(form.showpriceedit);
         // the applicant's albums have loaded: each grid still ends in its add slot
         assertEquals(1, form.pic_gridview.getAdapter().getItemCount());
         assertEquals(1, form.video_gridview.getAdapter().getItemCount());
@@ -446,28 +453,15 @@ public class MeJobsTest {
     @Test
     public void anApprovedTalentPicksANationalityAndSavesTheEdit() throws Exception {
         String me = signIn(true);
-        AtomicReference<Object> cities = new AtomicReference<>();
-        NetworkHelper.INSTANCE.getAllCities((ok, tree) -> cities.set(ok));
-        StandIn.await(cities);
-        ARouter.getInstance().build("/daren/ApplyDaRenActivity").navigation();
-        ApplyDaRenActivity form = (ApplyDaRenActivity) started(shadowOf(app).getNextStartedActivity());
-        until(() -> form.ageedit.getText().length() > 0);
+        ApplyDaRenActivity form = applyForm();
         form.mobileedit.setText("13916008888");
         form.weixinedit.setText("wx_edit");
         form.drxqedit.setText("近景魔术");
         form.cityedit.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit).performClick();
-        until(() -> {
-            form.showtypeedit.performClick();
-            return shadowOf(app).getLatestPopupWindow().isShowing();
-        });
-        ((ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.vi_common_pop_list)).performItemClick(null, 0, 0);
+        popUp(form.showtypeedit).performItemClick(null, 0, 0);
         // 民族 lists the nations the server sends
-        until(() -> {
-            form.nationaledit.performClick();
-            return shadowOf(app).getLatestPopupWindow().isShowing();
-        });
-        ((ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.vi_common_pop_list)).performItemClick(null, 0, 0);
+        popUp(form.nationaledit).performItemClick(null, 0, 0);
         assertEquals(store.get("Nation", form.nationaledit.getTag().toString()).get("name").getAsString(), form.nationaledit.getText().toString());
 
         form.submit_btn.performClick();
