@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,12 +30,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.ixrario.com.common.business.bean.response.home.LeUser;
 import cn.ixrario.com.youle.R;
 import cn.ixrario.com.youle.im.activity.ChatActivity;
+import cn.ixrario.com.youle.im.ui.EaseChatFragment;
 import cn.ixrario.com.youle.lemain.MainActivity;
 import cn.ixrario.com.youle.login.LeUserUtils;
 import cn.ixrario.com.youle.login.LocalSPUserInfoManager;
@@ -145,8 +148,12 @@ public class ChatTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("¥10", ((TextView) dialog.findViewById(R.id.giftsprice)).getText().toString());
         int orders = StandIn.server().store().rows("Order").size();
+        // the chat holds the gift once the order's answer has come, and then waits for WeChat's payment
+        Field paying = EaseChatFragment.class.getDeclaredField("payingGift");
+        paying.setAccessible(true);
+        Fragment fragment = ((ChatActivity) chat).getSupportFragmentManager().findFragmentById(R.id.container);
         dialog.findViewById(R.id.giftstbn).performClick();
-        for (int i = 0; i < 200 && StandIn.server().store().rows("Order").size() == orders; i++) {
+        for (int i = 0; i < 200 && (StandIn.server().store().rows("Order").size() == orders || paying.get(fragment) == null); i++) {
             idle();
         }
         List<com.google.gson.JsonObject> all = StandIn.server().store().rows("Order");
